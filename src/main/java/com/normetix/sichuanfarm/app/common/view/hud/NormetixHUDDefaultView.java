@@ -1,0 +1,85 @@
+package com.normetix.sichuanfarm.app.common.view.hud;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator;
+import com.normetix.sichuanfarm.app.R;
+import com.normetix.sichuanfarm.app.common.utils.UIUtil;
+
+/**
+ * Icon, message and extra line. show and dismiss move only the icon and the extra line vertically,
+ * and the message stays put.
+ */
+public class NormetixHUDDefaultView extends LinearLayout {
+
+    /**
+     * Length of the exit slide. NormetixInfoHUD waits this long before starting its own out
+     * animation.
+     */
+    public static final long outAnimationDuraion = 150;
+
+    private ImageView iconView;
+    private TextView txtMessage;
+    private TextView txtExtendInfo;
+
+    public NormetixHUDDefaultView(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public void dismiss() {
+        ObjectAnimator iconViewAnimator = ViewPropertyObjectAnimator.animate(iconView)
+                .translationY(-UIUtil.dip2pixel(getContext(), 44)).get();
+        AnimatorSet animatorSet1 = new AnimatorSet();
+        animatorSet1.playTogether(iconViewAnimator);
+        animatorSet1.setDuration(outAnimationDuraion);
+        animatorSet1.start();
+
+        ObjectAnimator textViewAnimator = ViewPropertyObjectAnimator.animate(txtExtendInfo)
+                .translationY(-UIUtil.dip2pixel(getContext(), 44)).get();
+        AnimatorSet animatorSet2 = new AnimatorSet();
+        animatorSet2.playTogether(textViewAnimator);
+        animatorSet2.setDuration(outAnimationDuraion);
+        animatorSet2.start();
+    }
+
+    protected void initViews() {
+        LayoutInflater.from(getContext()).inflate(R.layout.info_hud_defaultview, this, true);
+        iconView = (ImageView) findViewById(R.id.img_icon);
+        txtMessage = (TextView) findViewById(R.id.txt_message);
+        txtExtendInfo = (TextView) findViewById(R.id.txt_extend_info);
+    }
+
+    public void setHUDInfo(NormetixHUDInfoViewModel model) {
+        txtMessage.setText(model.message);
+        txtExtendInfo.setText(model.extendInfo);
+    }
+
+    /**
+     * Springs the icon and extra line back to translationY 0. Stiffness 200 with damping ratio 0.2
+     * (below 1) overshoots and oscillates before settling.
+     */
+    public void show() {
+        SpringAnimation springAnim1 = new SpringAnimation
+                (iconView, DynamicAnimation.TRANSLATION_Y, 0f);
+        springAnim1.getSpring().setStiffness(200f);
+        springAnim1.getSpring().setDampingRatio(0.2f);
+
+        SpringAnimation springAnim2 = new SpringAnimation
+                (txtExtendInfo, DynamicAnimation.TRANSLATION_Y, 0f);
+        springAnim2.getSpring().setStiffness(200f);
+        springAnim2.getSpring().setDampingRatio(0.2f);
+
+        springAnim1.start();
+        springAnim2.start();
+    }
+}

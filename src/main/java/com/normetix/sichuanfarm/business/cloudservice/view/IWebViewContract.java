@@ -1,0 +1,14 @@
+package com.normetix.sichuanfarm.business.cloudservice.view;
+
+import com.normetix.sichuanfarm.cloudservice2.BaseView2;
+
+/**
+ * Receives a user ticket request's outcome through a success or error callback.
+ */
+public interface IWebViewContract extends BaseView2 {
+
+    void getUserTicketResult(String result);
+
+    void getUserTicketError(String msg);
+
+}

@@ -1,0 +1,25 @@
+package com.normetix.sichuanfarm.business.main.view.adapter;
+
+import com.baidu.ocr.ui.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.normetix.sichuanfarm.app.common.adapter.RecyclerViewBaseViewHolder;
+import com.normetix.sichuanfarm.business.main.model.PicVideoItemViewModel;
+
+public class FarmPicVideoItemAdapter extends BaseQuickAdapter<PicVideoItemViewModel, RecyclerViewBaseViewHolder> {
+
+    public FarmPicVideoItemAdapter() {
+        super(com.normetix.sichuanfarm.R.layout.item_farm_pic_video);
+    }
+
+    @Override
+    protected void convert(RecyclerViewBaseViewHolder viewHolder, PicVideoItemViewModel model) {
+        if(model.type==1){
+            viewHolder.setText(com.normetix.sichuanfarm.R.id.btn_text, "已添加图片");
+        } else {
+            viewHolder.setText(com.normetix.sichuanfarm.R.id.btn_text, "已添加视频");
+        }
+        viewHolder.setUrlImage(R.id.image, model.path);
+        viewHolder.addOnClickListener(com.normetix.sichuanfarm.R.id.delete_btn);
+    }
+
+}

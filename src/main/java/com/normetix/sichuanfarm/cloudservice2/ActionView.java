@@ -1,0 +1,9 @@
+package com.normetix.sichuanfarm.cloudservice2;
+
+/**
+ * onFailure gets either the server's message or a thrown error's message.
+ */
+public interface ActionView extends BaseView2 {
+    void onSuccess();
+    void onFailure(String message);
+}

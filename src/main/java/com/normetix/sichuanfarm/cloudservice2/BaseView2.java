@@ -1,0 +1,7 @@
+package com.normetix.sichuanfarm.cloudservice2;
+
+/**
+ * Common parent of the view interfaces here. It declares no methods.
+ */
+public interface BaseView2 {
+}

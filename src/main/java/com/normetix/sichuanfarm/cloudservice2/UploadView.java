@@ -1,0 +1,11 @@
+package com.normetix.sichuanfarm.cloudservice2;
+
+import com.normetix.sichuanfarm.business.cloudservice.model.UploadParamsViewModel;
+
+/**
+ * Receives upload parameters, or a failure message that may be null.
+ */
+public interface UploadView extends BaseView2 {
+    void onUploadParamsReady(UploadParamsViewModel response);
+    void onUploadParamsFailed(String message);
+}

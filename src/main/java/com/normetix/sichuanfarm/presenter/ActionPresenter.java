@@ -1,0 +1,48 @@
+package com.normetix.sichuanfarm.presenter;
+
+import com.normetix.sichuanfarm.app.base.model.SimpleViewModel;
+import com.normetix.sichuanfarm.cloudservice.CloudService;
+import com.normetix.sichuanfarm.cloudservice2.ActionView;
+
+import k.a.a_2;
+
+public class ActionPresenter {
+
+    private CloudService repository;
+    private ActionView view;
+
+    public ActionPresenter(CloudService repository, ActionView view) {
+        this.repository = repository;
+        this.view = view;
+    }
+
+    /**
+     * A server-side rejection passes response.message to onFailure.
+     */
+    private void onActionResult(SimpleViewModel response) throws Exception {
+        if (response.isSuccess) {
+            view.onSuccess();
+        } else {
+            view.onFailure(response.message);
+        }
+    }
+
+    private void onActionError(Throwable throwable) throws Exception {
+        a_2.c(throwable);
+        view.onFailure(throwable.getMessage());
+    }
+
+    /**
+     * Forwards the four strings to sendAuthCode unchanged. A thrown error passes its message,
+     * possibly null, to onFailure.
+     */
+    public void submitAction(String consigneeName, String consigneePhone, String consigneeAddress,
+                             String additionalInfo) {
+        repository.sendAuthCode(consigneeName, consigneePhone, consigneeAddress, additionalInfo)
+                .C(
+                        result -> onActionResult(result),
+                        throwable -> onActionError(throwable)
+                );
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.normetix.sichuanfarm.presenter2;
+
+import com.normetix.sichuanfarm.business.main.model.ConstantValueModel;
+import com.normetix.sichuanfarm.farm.remote.FarmRemoteService;
+import com.normetix.sichuanfarm.selector.ConstantValueCallback;
+
+import java.util.List;
+
+/**
+ * Loads option lists and flags the entries the caller already picked. Results go to a
+ * ConstantValueCallback rather than to a view.
+ */
+public class ConstantValuePresenter  {
+    private FarmRemoteService service;
+
+    public ConstantValuePresenter(FarmRemoteService service) {
+        this.service = service;
+    }
+
+    /**
+     * Both loaders mark the returned list in place and pass that same list on. On error the
+     * callback gets the throwable's localized message, which may be null.
+     */
+    public void loadSelectedItems(final ConstantValueCallback callback, final List<ConstantValueModel> selectedStatus) {
+        service.getProductCategories().C(models -> deliverSelected(callback, selectedStatus, models), e -> {
+            k.a.a_2.c(e);
+            callback.onError(e.getLocalizedMessage());
+        });
+    }
+
+    public void loadAvailableItems(final List<ConstantValueModel> selectedStatus, final ConstantValueCallback callback) {
+        service.getIndustryTypes().C(models -> deliverAvailable(callback, selectedStatus, models), e -> {
+            k.a.a_2.c(e);
+            callback.onError(e.getLocalizedMessage());
+        });
+    }
+
+    private void deliverSelected(ConstantValueCallback callback, List<ConstantValueModel> selectedStatus, List<ConstantValueModel> models) throws Exception {
+        markSelected(selectedStatus, models);
+        callback.onSelectedLoaded(models);
+    }
+
+    private void deliverAvailable(ConstantValueCallback callback, List<ConstantValueModel> selectedStatus, List<ConstantValueModel> models) throws Exception {
+        markSelected(selectedStatus, models);
+        callback.onAvailableLoaded(models);
+    }
+
+    /**
+     * Entries are matched by status using equals, so every entry in selected needs a non-null
+     * status. Flags are only ever set to true, never cleared. An empty selected list leaves every
+     * entry as delivered. The cost is selected size times source size comparisons.
+     */
+    private List<ConstantValueModel> markSelected(List<ConstantValueModel> selected, List<ConstantValueModel> source) {
+        for(ConstantValueModel selectedStatusItem : selected) {
+            for(ConstantValueModel statusItem : source) {
+                if(selectedStatusItem.status.equals(statusItem.status)) {
+                    statusItem.isSelected = true;
+                }
+            }
+        }
+        return source;
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.normetix.sichuanfarm.presenter2;
+
+import com.normetix.sichuanfarm.R;
+import com.normetix.sichuanfarm.app.presenter.BasePresenter;
+import com.normetix.sichuanfarm.business.main.model.FarmDetailViewModel;
+import com.normetix.sichuanfarm.business.main.model.GoodsItemViewModel;
+import com.normetix.sichuanfarm.business.main.view.FarmDetailView;
+import com.normetix.sichuanfarm.farm.remote.FarmRemoteService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FarmDetailPresenter extends BasePresenter<FarmRemoteService, FarmDetailView> {
+
+    public void loadFarmDetail(int farmId) {
+        interactor.getFarmDetail(farmId).C(farmDetailViewModel -> handleFarmDetail(farmDetailViewModel), e -> handleFarmDetailError(e));
+    }
+
+    public void loadGoodsPage(int pageNum, int farmId, boolean isRefresh) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("pageNum", pageNum);
+        // The page size of 10 must match the < 10 check in handleGoodsPage.
+        map.put("pageSize", 10);
+        map.put("farmId", farmId);
+        interactor.getGoodsList(map).C(list -> handleGoodsPage(isRefresh, pageNum, farmId, list), throwable -> k.a.a_2.c(throwable));
+    }
+
+    /**
+     * A farmId of 0 is treated as "no farm" and shown as the same load error as a thrown error.
+     */
+    private void handleFarmDetail(FarmDetailViewModel farmDetailViewModel) throws Exception {
+        if (farmDetailViewModel.farmId != 0) {
+            view.loadFarmDetailSuccess(farmDetailViewModel);
+        } else {
+            view.loadFailed(getContext().getString(R.string.farm_error_loading));
+        }
+    }
+
+    private void handleFarmDetailError(Throwable e) throws Exception {
+        k.a.a_2.c(e);
+        view.loadFailed(getContext().getString(R.string.farm_error_loading));
+    }
+
+    private void handleGoodsPage(boolean isRefresh, int pageNum, int farmId, List list) throws Exception {
+        // On a refresh of page 1, a type-2 row carrying the farmId is put first. This changes the
+        // returned list, so that list must be mutable. The size check below runs after this
+        // insertion.
+        if (isRefresh && pageNum == 1) {
+            GoodsItemViewModel itemType = new GoodsItemViewModel();
+            itemType.type = 2;
+            itemType.farmId = farmId;
+            list.add(0, itemType);
+        }
+        view.receiveData(list);
+        // A short page is taken as the last one. For example, 7 items ends paging, while exactly
+        // 10 allows another request.
+        if (list.size() < 10) {
+            view.noMoreData();
+        }
+    }
+}
