@@ -7,7 +7,7 @@ import com.normetix.sichuanfarm.business.cloudservice.model.TicketForCookieRespM
 import com.normetix.sichuanfarm.business.cloudservice.model.UploadParamsResponseModel;
 import com.normetix.sichuanfarm.business.cloudservice.model.UserCreditAccountLogRespModel;
 
-import e.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("{api_content}")
-    i_2<TicketForCookieRespModel> getTicketByUserId(
+    Observable<TicketForCookieRespModel> getTicketByUserId(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Field("userId") int userId);
 
@@ -37,43 +37,43 @@ public interface CloudApi {
      * whatever the caller puts in the map.
      */
     @POST("{api_content}")
-    i_2<BaseRespModel> sendAuthCode(
+    Observable<BaseRespModel> sendAuthCode(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
 
     @POST("{api_content}")
-    i_2<TicketForCookieRespModel> getEduTicket(
+    Observable<TicketForCookieRespModel> getEduTicket(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
 
     @POST("{api_content}")
-    i_2<StringContentRespModel> getUserTicket(
+    Observable<StringContentRespModel> getUserTicket(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
 
     @POST("{api_content}")
-    i_2<UserCreditAccountLogRespModel> pushCreditAccountLog(
+    Observable<UserCreditAccountLogRespModel> pushCreditAccountLog(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
 
     @POST("{api_content}")
-    i_2<ErrorMessageResponseModel> getPromptMessages(
+    Observable<ErrorMessageResponseModel> getPromptMessages(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
 
     @POST("{api_content}")
-    i_2<UploadParamsResponseModel> getUploadParams(
+    Observable<UploadParamsResponseModel> getUploadParams(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
 
     @POST("{api_content}")
-    i_2<BaseRespModel> pushCreditEvent(
+    Observable<BaseRespModel> pushCreditEvent(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );

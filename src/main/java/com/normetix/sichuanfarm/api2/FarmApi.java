@@ -9,7 +9,7 @@ import com.normetix.sichuanfarm.business.main.model.response.IndustryTypeRespMod
 import com.normetix.sichuanfarm.business.main.model.response.NearbyFarmsRespModel;
 import com.normetix.sichuanfarm.business.main.model.response.UserAuthorizationRespModel;
 
-import e.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -29,12 +29,12 @@ public interface FarmApi {
      * apiContent.
      */
     @GET("{api_content}")
-    i_2<IndustryTypeRespModel> listIndustryTypes(
+    Observable<IndustryTypeRespModel> listIndustryTypes(
             @Path(value = "api_content", encoded = true) String apiContent
     );
 
     @GET("{api_content}")
-    i_2<IndustryTypeRespModel> getIndustryTypes(
+    Observable<IndustryTypeRespModel> getIndustryTypes(
             @Path(value = "api_content", encoded = true) String apiContent
     );
 
@@ -43,13 +43,13 @@ public interface FarmApi {
      * same holds for getFarmDetail.
      */
     @POST("{api_content}")
-    i_2<UserAuthorizationRespModel> getUserAuthorization(
+    Observable<UserAuthorizationRespModel> getUserAuthorization(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Integer> params
     );
 
     @POST("{api_content}")
-    i_2<BannerResponseModel> getBanners(
+    Observable<BannerResponseModel> getBanners(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
@@ -59,19 +59,19 @@ public interface FarmApi {
      * They differ only in the endpoint and the body keys the caller supplies.
      */
     @POST("{api_content}")
-    i_2<NearbyFarmsRespModel> getNearbyFarms(
+    Observable<NearbyFarmsRespModel> getNearbyFarms(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
 
     @POST("{api_content}")
-    i_2<NearbyFarmsRespModel> getFarmsByRegion(
+    Observable<NearbyFarmsRespModel> getFarmsByRegion(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
 
     @POST("{api_content}")
-    i_2<NearbyFarmsRespModel> getFarmsByLocation(
+    Observable<NearbyFarmsRespModel> getFarmsByLocation(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
@@ -80,23 +80,23 @@ public interface FarmApi {
      * saveFarm returns FarmSaveRespModel, while updateFarm returns only the base response.
      */
     @POST("{api_content}")
-    i_2<FarmSaveRespModel> saveFarm(
+    Observable<FarmSaveRespModel> saveFarm(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params);
 
 
     @POST("{api_content}")
-    i_2<BaseRespModel> updateFarm(
+    Observable<BaseRespModel> updateFarm(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params);
 
     @POST("{api_content}")
-    i_2<FarmDetailRespModel> getFarmDetail(
+    Observable<FarmDetailRespModel> getFarmDetail(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Integer> hashMap);
 
     @POST("{api_content}")
-    i_2<FarmGoodsRespModel> getFarmGoods(
+    Observable<FarmGoodsRespModel> getFarmGoods(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );

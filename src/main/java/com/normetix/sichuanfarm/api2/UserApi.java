@@ -5,7 +5,7 @@ import com.normetix.sichuanfarm.business.user.model.response.LoginRespModel;
 import com.normetix.sichuanfarm.business.user.model.response.OneKeyAuthMobileRespModel;
 import com.normetix.sichuanfarm.business.user.model.response.UserInfoQueryVer2ResponseModel;
 
-import e.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,17 +20,17 @@ import retrofit2.http.Path;
 public interface UserApi {
 
     @POST("{api_content}")
-    i_2<LoginRespModel> login(
+    Observable<LoginRespModel> login(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params);
 
     @POST("{api_content}")
-    i_2<UserInfoQueryVer2ResponseModel> queryUserInfo(
+    Observable<UserInfoQueryVer2ResponseModel> queryUserInfo(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params);
 
     @POST("{api_content}")
-    i_2<BaseRespModel> submitUserAction(
+    Observable<BaseRespModel> submitUserAction(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params);
 
@@ -38,13 +38,13 @@ public interface UserApi {
      * The one-key auth calls accept any Map, not only a HashMap like the other calls here.
      */
     @POST("{api_content}")
-    i_2<OneKeyAuthMobileRespModel> oneKeyAuthBind(
+    Observable<OneKeyAuthMobileRespModel> oneKeyAuthBind(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body Map<String, Object> params
     );
 
     @POST("{api_content}")
-    i_2<OneKeyAuthMobileRespModel> oneKeyAuthLogin(
+    Observable<OneKeyAuthMobileRespModel> oneKeyAuthLogin(
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body Map<String, Object> params
     );

@@ -8,7 +8,7 @@ import com.normetix.sichuanfarm.business.cloudservice.model.UploadParamsViewMode
 import com.normetix.sichuanfarm.business.cloudservice.model.UserCreditEventPushRequestModel;
 import com.normetix.sichuanfarm.business.cloudservice.model.UserTicketViewModel;
 
-import e.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,24 +22,24 @@ public interface CloudService extends Interactor {
     /**
      * 申报
      */
-    i_2<SimpleViewModel> declareTicket(int userId);
+    Observable<SimpleViewModel> declareTicket(int userId);
 
 
-    i_2<SimpleViewModel> requestEduTicket(HashMap<String, Object> params);
+    Observable<SimpleViewModel> requestEduTicket(HashMap<String, Object> params);
 
-    i_2<SimpleViewModel> sendAuthCode(String appCode, String signCode, String mobile, String authType);
+    Observable<SimpleViewModel> sendAuthCode(String appCode, String signCode, String mobile, String authType);
 
-    i_2<UserTicketViewModel> getUserTicket(int userId, String appCode);
+    Observable<UserTicketViewModel> getUserTicket(int userId, String appCode);
 
-    i_2<UploadParamsViewModel> getUploadParams(UploadParamsRequestModel requestModel);
+    Observable<UploadParamsViewModel> getUploadParams(UploadParamsRequestModel requestModel);
 
-    i_2<SimpleViewModel> pushCreditAccountLog(UserCreditEventPushRequestModel params);
+    Observable<SimpleViewModel> pushCreditAccountLog(UserCreditEventPushRequestModel params);
 
     /**
      * messageType is sent to the server under the "language" key.
      */
-    i_2<List<ServiceMessageModel>> getPromptMessages(String appCode, String messageType);
+    Observable<List<ServiceMessageModel>> getPromptMessages(String appCode, String messageType);
 
-    i_2<SimpleViewModel> pushCreditEvent(UserCreditEventPushRequestModel params);
+    Observable<SimpleViewModel> pushCreditEvent(UserCreditEventPushRequestModel params);
 
 }

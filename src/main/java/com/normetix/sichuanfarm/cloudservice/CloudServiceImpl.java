@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.cloudservice;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 
 import com.normetix.sichuanfarm.api.ApiConfig;
@@ -18,8 +20,8 @@ import com.normetix.sichuanfarm.business.cloudservice.model.UserTicketViewModel;
 import com.normetix.sichuanfarm.api2.CloudApi;
 import com.normetix.sichuanfarm.cloudservice2.ServiceMessageManager;
 
-import e.a.i_2;
-import e.a.t.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,12 +54,12 @@ public class CloudServiceImpl implements CloudService {
     }
 
     @Override
-    public i_2<SimpleViewModel> requestEduTicket(HashMap<String, Object> params) {
+    public Observable<SimpleViewModel> requestEduTicket(HashMap<String, Object> params) {
         // Code 1 counts as success. On success the message carries the response content; otherwise
         // it carries the server's message. A null response yields a default view model.
-        return api.getEduTicket(ApiConfig.buildPostUrl("edu.user.ticket.get", "1.1"), params).v(new d_2<TicketForCookieRespModel, SimpleViewModel>() {
+        return api.getEduTicket(ApiConfig.buildPostUrl("edu.user.ticket.get", "1.1"), params).map(new Function<TicketForCookieRespModel, SimpleViewModel>() {
             @Override
-            public SimpleViewModel a(TicketForCookieRespModel response) throws Exception {
+            public SimpleViewModel apply(TicketForCookieRespModel response) throws Exception {
                 SimpleViewModel viewModel = new SimpleViewModel();
                 if (response != null) {
                     viewModel.isSuccess = response.getCode() == 1;
@@ -65,16 +67,16 @@ public class CloudServiceImpl implements CloudService {
                 }
                 return viewModel;
             }
-        }).x(e.a.q.b.a_2.b()).F(e.a.x.a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i_2<SimpleViewModel> declareTicket(int userId) {
+    public Observable<SimpleViewModel> declareTicket(int userId) {
         // The mapping is the same as in requestEduTicket, but userId is sent as a form field to a
         // different endpoint.
-        return api.getTicketByUserId(ApiConfig.buildPostUrl("declare.user.ticket.maker", "1.1"), userId).v(new d_2<TicketForCookieRespModel, SimpleViewModel>() {
+        return api.getTicketByUserId(ApiConfig.buildPostUrl("declare.user.ticket.maker", "1.1"), userId).map(new Function<TicketForCookieRespModel, SimpleViewModel>() {
             @Override
-            public SimpleViewModel a(TicketForCookieRespModel response) throws Exception {
+            public SimpleViewModel apply(TicketForCookieRespModel response) throws Exception {
                 SimpleViewModel viewModel = new SimpleViewModel();
                 if (response != null) {
                     viewModel.isSuccess = response.getCode() == 1;
@@ -82,19 +84,19 @@ public class CloudServiceImpl implements CloudService {
                 }
                 return viewModel;
             }
-        }).x(e.a.q.b.a_2.b()).F(e.a.x.a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i_2<SimpleViewModel> sendAuthCode(String appCode, String signCode, String mobile, String authType) {
+    public Observable<SimpleViewModel> sendAuthCode(String appCode, String signCode, String mobile, String authType) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("appCode", appCode);
         params.put("mobile", mobile);
         params.put("authType", authType);
         params.put("signCode", ApiConfig.getCustomData());
-        return api.sendAuthCode(ApiConfig.buildPostUrl("user2.auth.code.send", "1.1"), params).v(new d_2<BaseRespModel, SimpleViewModel>() {
+        return api.sendAuthCode(ApiConfig.buildPostUrl("user2.auth.code.send", "1.1"), params).map(new Function<BaseRespModel, SimpleViewModel>() {
             @Override
-            public SimpleViewModel a(BaseRespModel response) throws Exception {
+            public SimpleViewModel apply(BaseRespModel response) throws Exception {
                 SimpleViewModel viewModel = new SimpleViewModel();
                 // The message is looked up from the response code in ServiceMessageManager, for
                 // both success and failure, instead of using the server's text.
@@ -102,18 +104,18 @@ public class CloudServiceImpl implements CloudService {
                 viewModel.message = ServiceMessageManager.getInstance().getMessage(response.getCode());
                 return viewModel;
             }
-        }).x(e.a.q.b.a_2.b()).F(e.a.x.a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i_2<UserTicketViewModel> getUserTicket(int userId, String appCode) {
+    public Observable<UserTicketViewModel> getUserTicket(int userId, String appCode) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         // The server's target field receives appCode.
         params.put("target", appCode);
-        return api.getUserTicket(ApiConfig.buildPostUrl("user2.ticket.get", "1.1"), params).v(new d_2<StringContentRespModel, UserTicketViewModel>() {
+        return api.getUserTicket(ApiConfig.buildPostUrl("user2.ticket.get", "1.1"), params).map(new Function<StringContentRespModel, UserTicketViewModel>() {
             @Override
-            public UserTicketViewModel a(StringContentRespModel response) throws Exception {
+            public UserTicketViewModel apply(StringContentRespModel response) throws Exception {
                 UserTicketViewModel viewModel = new UserTicketViewModel();
                 // ticketUrl is taken from content whatever the code. The code only selects
                 // errorMessage.
@@ -121,11 +123,11 @@ public class CloudServiceImpl implements CloudService {
                 viewModel.errorMessage = ServiceMessageManager.getInstance().getMessage(response.getCode());
                 return viewModel;
             }
-        }).x(e.a.q.b.a_2.b()).F(e.a.x.a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i_2<UploadParamsViewModel> getUploadParams(UploadParamsRequestModel requestModel) {
+    public Observable<UploadParamsViewModel> getUploadParams(UploadParamsRequestModel requestModel) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("appCode", requestModel.appCode);
         params.put("userId", requestModel.userId);
@@ -136,9 +138,9 @@ public class CloudServiceImpl implements CloudService {
         params.put("publicStatus", requestModel.publicStatus);
         params.put("expire", requestModel.expire);
         params.put("ipAddress", requestModel.ipAddress);
-        return api.getUploadParams(ApiConfig.buildPostUrl("gallery.upload.token.get", "1.1"), params).v(new d_2<UploadParamsResponseModel, UploadParamsViewModel>() {
+        return api.getUploadParams(ApiConfig.buildPostUrl("gallery.upload.token.get", "1.1"), params).map(new Function<UploadParamsResponseModel, UploadParamsViewModel>() {
             @Override
-            public UploadParamsViewModel a(UploadParamsResponseModel response) throws Exception {
+            public UploadParamsViewModel apply(UploadParamsResponseModel response) throws Exception {
                 // A view model is built only when the access key id, the secret and the host are
                 // all non-empty. The security token, callback, bucket, file name and expiration
                 // may still be null or empty. In every other case this returns null.
@@ -163,11 +165,11 @@ public class CloudServiceImpl implements CloudService {
                 }
                 return null;
             }
-        }).x(e.a.q.b.a_2.b()).F(e.a.x.a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i_2<SimpleViewModel> pushCreditAccountLog(UserCreditEventPushRequestModel params) {
+    public Observable<SimpleViewModel> pushCreditAccountLog(UserCreditEventPushRequestModel params) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", params.userId);
         map.put("appCode", params.appCode);
@@ -177,9 +179,9 @@ public class CloudServiceImpl implements CloudService {
         map.put("roleCode", params.roleCode);
         // Unlike the plain post URLs above, this URL is built as signed, with the POST method and
         // version 1.1.
-        return api.pushCreditAccountLog(ApiConfig.buildSignedUrl("coin.user.account.log", "POST", "1.1"), map).v(new d_2<UserCreditAccountLogRespModel, SimpleViewModel>() {
+        return api.pushCreditAccountLog(ApiConfig.buildSignedUrl("coin.user.account.log", "POST", "1.1"), map).map(new Function<UserCreditAccountLogRespModel, SimpleViewModel>() {
             @Override
-            public SimpleViewModel a(UserCreditAccountLogRespModel response) throws Exception {
+            public SimpleViewModel apply(UserCreditAccountLogRespModel response) throws Exception {
                 SimpleViewModel simpleModel = new SimpleViewModel();
                 // Success needs both code 1 and positive content. Zero or negative content leaves
                 // isSuccess false and the message null.
@@ -197,24 +199,24 @@ public class CloudServiceImpl implements CloudService {
                 }
                 return simpleModel;
             }
-        }).x(e.a.q.b.a_2.b()).F(e.a.x.a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i_2<List<ServiceMessageModel>> getPromptMessages(String appCode, String messageType) {
+    public Observable<List<ServiceMessageModel>> getPromptMessages(String appCode, String messageType) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("appCode", appCode);
         map.put("language", messageType);
-        return api.getPromptMessages(ApiConfig.buildPostUrl("prompt.message.list", "1.1"), map).v(new d_2<ErrorMessageResponseModel, List<ServiceMessageModel>>() {
+        return api.getPromptMessages(ApiConfig.buildPostUrl("prompt.message.list", "1.1"), map).map(new Function<ErrorMessageResponseModel, List<ServiceMessageModel>>() {
             @Override
             public List<ServiceMessageModel> a(ErrorMessageResponseModel response) throws Exception {
                 return toServiceMessages(response.getContent());
             }
-        }).x(e.a.q.b.a_2.b()).F(e.a.x.a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i_2<SimpleViewModel> pushCreditEvent(UserCreditEventPushRequestModel params) {
+    public Observable<SimpleViewModel> pushCreditEvent(UserCreditEventPushRequestModel params) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", params.userId);
         map.put("eventCode", params.eventCode);
@@ -229,9 +231,9 @@ public class CloudServiceImpl implements CloudService {
         map.put("ipAddress", params.ipAddress);
         map.put("roleCode", params.roleCode);
         // This URL is signed for POST, as in pushCreditAccountLog.
-        return api.pushCreditEvent(ApiConfig.buildSignedUrl("coin.user.event.push", "POST", "1.1"), map).v(new d_2<BaseRespModel, SimpleViewModel>() {
+        return api.pushCreditEvent(ApiConfig.buildSignedUrl("coin.user.event.push", "POST", "1.1"), map).map(new Function<BaseRespModel, SimpleViewModel>() {
             @Override
-            public SimpleViewModel a(BaseRespModel response) throws Exception {
+            public SimpleViewModel apply(BaseRespModel response) throws Exception {
                 SimpleViewModel simpleModel = new SimpleViewModel();
                 if (response != null) {
                     // The message is the server's own text, not a ServiceMessageManager lookup. A
@@ -241,7 +243,7 @@ public class CloudServiceImpl implements CloudService {
                 }
                 return simpleModel;
             }
-        }).x(e.a.q.b.a_2.b()).F(e.a.x.a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
 }

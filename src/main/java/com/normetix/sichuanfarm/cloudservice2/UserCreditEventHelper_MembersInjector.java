@@ -2,9 +2,9 @@ package com.normetix.sichuanfarm.cloudservice2;
 
 import com.normetix.sichuanfarm.presenter.CreditEventPresenter;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

@@ -3,9 +3,9 @@ package com.normetix.sichuanfarm.cloudservice2;
 import com.normetix.sichuanfarm.app.base.model.UserInfoModel;
 import com.normetix.sichuanfarm.presenter.ActionPresenter;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

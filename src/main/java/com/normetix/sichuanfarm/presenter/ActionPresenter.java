@@ -4,7 +4,7 @@ import com.normetix.sichuanfarm.app.base.model.SimpleViewModel;
 import com.normetix.sichuanfarm.cloudservice.CloudService;
 import com.normetix.sichuanfarm.cloudservice2.ActionView;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class ActionPresenter {
 
@@ -28,7 +28,7 @@ public class ActionPresenter {
     }
 
     private void onActionError(Throwable throwable) throws Exception {
-        a_2.c(throwable);
+        Timber.e(throwable);
         view.onFailure(throwable.getMessage());
     }
 
@@ -39,7 +39,7 @@ public class ActionPresenter {
     public void submitAction(String consigneeName, String consigneePhone, String consigneeAddress,
                              String additionalInfo) {
         repository.sendAuthCode(consigneeName, consigneePhone, consigneeAddress, additionalInfo)
-                .C(
+                .subscribe(
                         result -> onActionResult(result),
                         throwable -> onActionError(throwable)
                 );

@@ -8,7 +8,7 @@ import com.normetix.sichuanfarm.business.cloudservice.model.UserCreditEventPushR
 import com.normetix.sichuanfarm.cloudservice.CloudService;
 import com.normetix.sichuanfarm.cloudservice2.CreditEventView;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class CreditEventPresenter {
 
@@ -79,9 +79,9 @@ public class CreditEventPresenter {
     private void queryUserCredit(UserCreditEventPushRequestModel request) {
         repository
                 .pushCreditAccountLog(request)
-                .C(
+                .subscribe(
                         result -> showCreditResult(request, result),
-                        throwable -> a_2.c(throwable)
+                        throwable -> Timber.e(throwable)
                 );
     }
 
@@ -96,7 +96,7 @@ public class CreditEventPresenter {
             String message = response.message;
             HudManagementTool.getInstance().addElementForCredit(eventDescription, message);
         } else {
-            a_2.b("查询用户事件失败");
+            Timber.e("查询用户事件失败");
         }
     }
 
@@ -107,7 +107,7 @@ public class CreditEventPresenter {
     private void onAddCreditEventResult(final UserCreditEventPushRequestModel request, SimpleViewModel response)
             throws Exception {
         if (response.isSuccess) {
-            a_2.e("新增用户积分触发事件成功");
+            Timber.i("新增用户积分触发事件成功");
             // The credit log is pushed one second (1000 ms) after the event is accepted.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -116,7 +116,7 @@ public class CreditEventPresenter {
                 }
             }, 1000);
         } else {
-            a_2.b("新增用户积分触发事件失败:" + response.message);
+            Timber.e("新增用户积分触发事件失败:" + response.message);
         }
     }
 
@@ -129,9 +129,9 @@ public class CreditEventPresenter {
             return;
         }
         repository.pushCreditEvent(request)
-                .C(
+                .subscribe(
                         callbackValue -> onAddCreditEventResult(request, callbackValue),
-                        throwable -> a_2.b("新增用户积分触发事件失败:" + throwable.getMessage())
+                        throwable -> Timber.e("新增用户积分触发事件失败:" + throwable.getMessage())
                 );
     }
 }

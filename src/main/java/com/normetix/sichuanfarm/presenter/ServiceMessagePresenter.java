@@ -5,7 +5,7 @@ import com.normetix.sichuanfarm.cloudservice2.ServiceMessageView;
 
 import java.util.List;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class ServiceMessagePresenter {
     private CloudService repository;
@@ -24,7 +24,7 @@ public class ServiceMessagePresenter {
     }
 
     private void onMessagesError(Throwable throwable) throws Exception {
-        a_2.c(throwable);
+        Timber.e(throwable);
         view.onMessagesError(throwable.getMessage());
     }
 
@@ -34,7 +34,7 @@ public class ServiceMessagePresenter {
      */
     public void loadServiceMessages(String localeCode) {
         repository.getPromptMessages("", localeCode)
-                .C(
+                .subscribe(
                         response -> onMessagesLoaded(response),
                         throwable -> onMessagesError(throwable)
                 );

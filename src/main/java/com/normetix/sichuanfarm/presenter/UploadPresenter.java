@@ -7,7 +7,7 @@ import com.normetix.sichuanfarm.business.cloudservice.model.UploadParamsViewMode
 import com.normetix.sichuanfarm.cloudservice.CloudService;
 import com.normetix.sichuanfarm.cloudservice2.UploadView;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class UploadPresenter {
     private CloudService repository;
@@ -26,7 +26,7 @@ public class UploadPresenter {
      * throwable.getMessage() can be null, so the view may receive a null message.
      */
     private void onUploadError(Throwable throwable) throws Exception {
-        a_2.c(throwable);
+        Timber.e(throwable);
         view.onUploadParamsFailed(throwable.getMessage());
     }
 
@@ -42,7 +42,7 @@ public class UploadPresenter {
         request.ipAddress = IpHelper.getIp(AppManager.getTopActivity());
         // isPublic true sends 2 and false sends 1.
         request.publicStatus = isPublic ? 2 : 1;
-        repository.getUploadParams(request).C(
+        repository.getUploadParams(request).subscribe(
                 response -> onUploadParamsReady(response),
                 throwable -> onUploadError(throwable)
         );

@@ -9,7 +9,7 @@ import com.normetix.sichuanfarm.cloudservice.CloudService;
 
 import java.util.HashMap;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class WebViewTicketPresenter {
 
@@ -41,7 +41,7 @@ public class WebViewTicketPresenter {
     }
 
     private void onTicketError(Throwable throwable) throws Exception {
-        a_2.c(throwable);
+        Timber.e(throwable);
         view.getUserTicketError(throwable.getMessage());
     }
 
@@ -61,7 +61,7 @@ public class WebViewTicketPresenter {
     }
 
     private void onTicketFetchError(Throwable throwable) throws Exception {
-        a_2.c(throwable);
+        Timber.e(throwable);
         view.getUserTicketError(throwable.getMessage());
     }
 
@@ -78,13 +78,13 @@ public class WebViewTicketPresenter {
     }
 
     private void onUserTicketFetchError(Throwable throwable) throws Exception {
-        a_2.c(throwable);
+        Timber.e(throwable);
         view.getUserTicketError(throwable.getMessage());
     }
 
     private void fetchTicketByCourse(int targetId, String target) {
         repository.getUserTicket(targetId, target)
-                .C(
+                .subscribe(
                         result -> onUserTicketFetched(result),
                         throwable -> onUserTicketFetchError(throwable)
                 );
@@ -101,7 +101,7 @@ public class WebViewTicketPresenter {
         parameters.put("courseId", courseId);
         parameters.put("target", linkUrl);
         repository.getClassroomTicket(parameters)
-                .C(
+                .subscribe(
                         result -> onTicketWithLink(shareUrl, linkUrl, result),
                         throwable -> onTicketError(throwable)
                 );
@@ -109,7 +109,7 @@ public class WebViewTicketPresenter {
 
     public void fetchTicketById(int targetId, String target) {
         repository.declareTicket(targetId)
-                .C(
+                .subscribe(
                         result -> onTicketFetched(target, result),
                         throwable -> onTicketFetchError(throwable)
                 );

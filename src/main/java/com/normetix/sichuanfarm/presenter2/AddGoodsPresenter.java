@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.presenter2;
 
+import timber.log.Timber;
+
 import com.normetix.sichuanfarm.app.base.model.SimpleViewModel;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
 import com.normetix.sichuanfarm.business.main.view.AddGoodsView;
@@ -24,7 +26,7 @@ public class AddGoodsPresenter extends BasePresenter<FarmRemoteService, AddGoods
         map.put("productName", productName);
         map.put("price", price);
         map.put("productCover", productCover);
-        interactor.saveGoods(map).C(model -> handleAddGoodsResult(model), e -> handleAddGoodsError(e));
+        interactor.saveGoods(map).subscribe(model -> handleAddGoodsResult(model), e -> handleAddGoodsError(e));
     }
 
     /**
@@ -43,7 +45,7 @@ public class AddGoodsPresenter extends BasePresenter<FarmRemoteService, AddGoods
      * A thrown error gets a fixed message instead, so the view never sees the throwable itself.
      */
     private void handleAddGoodsError(Throwable e) throws Exception {
-        k.a.a_2.c(e);
+        Timber.e(e);
         this.view.failed("添加商品失败");
     }
 

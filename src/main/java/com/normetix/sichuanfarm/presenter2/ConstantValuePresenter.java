@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.presenter2;
 
+import timber.log.Timber;
+
 import com.normetix.sichuanfarm.business.main.model.ConstantValueModel;
 import com.normetix.sichuanfarm.farm.remote.FarmRemoteService;
 import com.normetix.sichuanfarm.selector.ConstantValueCallback;
@@ -22,15 +24,15 @@ public class ConstantValuePresenter  {
      * callback gets the throwable's localized message, which may be null.
      */
     public void loadSelectedItems(final ConstantValueCallback callback, final List<ConstantValueModel> selectedStatus) {
-        service.getProductCategories().C(models -> deliverSelected(callback, selectedStatus, models), e -> {
-            k.a.a_2.c(e);
+        service.getProductCategories().subscribe(models -> deliverSelected(callback, selectedStatus, models), e -> {
+            Timber.e(e);
             callback.onError(e.getLocalizedMessage());
         });
     }
 
     public void loadAvailableItems(final List<ConstantValueModel> selectedStatus, final ConstantValueCallback callback) {
-        service.getIndustryTypes().C(models -> deliverAvailable(callback, selectedStatus, models), e -> {
-            k.a.a_2.c(e);
+        service.getIndustryTypes().subscribe(models -> deliverAvailable(callback, selectedStatus, models), e -> {
+            Timber.e(e);
             callback.onError(e.getLocalizedMessage());
         });
     }

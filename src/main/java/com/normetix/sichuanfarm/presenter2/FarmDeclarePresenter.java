@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.presenter2;
 
+import timber.log.Timber;
+
 import com.normetix.sichuanfarm.app.base.model.SimpleViewModel;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
 import com.normetix.sichuanfarm.business.main.model.FarmDeclareViewModel;
@@ -14,7 +16,7 @@ public class FarmDeclarePresenter extends BasePresenter<FarmRemoteService, FarmD
      */
     public void saveFarm(FarmDeclareViewModel farm) {
         farm.userId = userInfo.getUserId();
-        interactor.declareFarm(farm).C(model -> handleSaveResult(model), e -> handleSaveError(e));
+        interactor.declareFarm(farm).subscribe(model -> handleSaveResult(model), e -> handleSaveError(e));
     }
 
     /**
@@ -29,7 +31,7 @@ public class FarmDeclarePresenter extends BasePresenter<FarmRemoteService, FarmD
     }
 
     private void handleSaveError(Throwable e) throws Exception {
-        k.a.a_2.c(e);
+        Timber.e(e);
         view.failed("保存农场信息失败");
     }
 

@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.presenter2;
 
+import timber.log.Timber;
+
 import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
 import com.normetix.sichuanfarm.business.main.model.FarmDetailViewModel;
@@ -14,7 +16,7 @@ import java.util.Map;
 public class FarmDetailPresenter extends BasePresenter<FarmRemoteService, FarmDetailView> {
 
     public void loadFarmDetail(int farmId) {
-        interactor.getFarmDetail(farmId).C(farmDetailViewModel -> handleFarmDetail(farmDetailViewModel), e -> handleFarmDetailError(e));
+        interactor.getFarmDetail(farmId).subscribe(farmDetailViewModel -> handleFarmDetail(farmDetailViewModel), e -> handleFarmDetailError(e));
     }
 
     public void loadGoodsPage(int pageNum, int farmId, boolean isRefresh) {
@@ -23,7 +25,7 @@ public class FarmDetailPresenter extends BasePresenter<FarmRemoteService, FarmDe
         // The page size of 10 must match the < 10 check in handleGoodsPage.
         map.put("pageSize", 10);
         map.put("farmId", farmId);
-        interactor.getGoodsList(map).C(list -> handleGoodsPage(isRefresh, pageNum, farmId, list), throwable -> k.a.a_2.c(throwable));
+        interactor.getGoodsList(map).subscribe(list -> handleGoodsPage(isRefresh, pageNum, farmId, list), throwable -> Timber.e(throwable));
     }
 
     /**
@@ -38,7 +40,7 @@ public class FarmDetailPresenter extends BasePresenter<FarmRemoteService, FarmDe
     }
 
     private void handleFarmDetailError(Throwable e) throws Exception {
-        k.a.a_2.c(e);
+        Timber.e(e);
         view.loadFailed(getContext().getString(R.string.farm_error_loading));
     }
 

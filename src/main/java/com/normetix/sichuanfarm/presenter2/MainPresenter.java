@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.presenter2;
 
+import timber.log.Timber;
+
 import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.api.ApiConfig;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
@@ -22,7 +24,7 @@ public class MainPresenter extends BasePresenter<FarmRemoteService, MainView> {
         map.put("appCode", ApiConfig.tenantCode);
         // Banners are requested for position 1 under the tenant's app code.
         map.put("position", 1);
-        interactor.getBannerList(map).C(list -> handleBanners(list), e -> k.a.a_2.c(e));
+        interactor.getBannerList(map).subscribe(list -> handleBanners(list), e -> Timber.e(e));
     }
 
     public void loadNearbyFarms(double latitude, double longitude, String orderBy) {
@@ -34,7 +36,7 @@ public class MainPresenter extends BasePresenter<FarmRemoteService, MainView> {
         map.put("longitude", longitude);
         map.put("latitude", latitude);
         map.put("orderBy", orderBy);
-        interactor.getNearbyFarms(map).C(list -> handleNearbyFarms(list), e -> handleNearbyError(e));
+        interactor.getNearbyFarms(map).subscribe(list -> handleNearbyFarms(list), e -> handleNearbyError(e));
     }
 
     /**
@@ -52,7 +54,7 @@ public class MainPresenter extends BasePresenter<FarmRemoteService, MainView> {
         map.put("distanceMax", latitudeRange * 4);
         map.put("orderBy", "distance asc");
         interactor.getNearbyFarms(map)
-                .C(list -> handleMapMarkers(list), e -> handleMapError(e));
+                .subscribe(list -> handleMapMarkers(list), e -> handleMapError(e));
     }
 
     /**
@@ -60,7 +62,7 @@ public class MainPresenter extends BasePresenter<FarmRemoteService, MainView> {
      * the view knows which action asked.
      */
     public void loadUserAuthorization(final String type, final boolean isAuthorized) {
-        interactor.getCertifyInfo().C(model -> handleAuthorization(type, isAuthorized, model), e -> handleAuthorizationError(e));
+        interactor.getCertifyInfo().subscribe(model -> handleAuthorization(type, isAuthorized, model), e -> handleAuthorizationError(e));
     }
 
     private void handleBanners(List list) throws Exception {
@@ -76,7 +78,7 @@ public class MainPresenter extends BasePresenter<FarmRemoteService, MainView> {
      * This path and handleMapError log only the message text, then show the generic loading error.
      */
     private void handleNearbyError(Throwable e) throws Exception {
-        k.a.a_2.b(e.getLocalizedMessage());
+        Timber.e(e.getLocalizedMessage());
         this.view.failed(getContext().getString(R.string.farm_error_loading));
     }
 
@@ -85,7 +87,7 @@ public class MainPresenter extends BasePresenter<FarmRemoteService, MainView> {
     }
 
     private void handleMapError(Throwable e) throws Exception {
-        k.a.a_2.b(e.getLocalizedMessage());
+        Timber.e(e.getLocalizedMessage());
         this.view.failed(getContext().getString(R.string.farm_error_loading));
     }
 
@@ -94,7 +96,7 @@ public class MainPresenter extends BasePresenter<FarmRemoteService, MainView> {
     }
 
     private void handleAuthorizationError(Throwable e) throws Exception {
-        k.a.a_2.c(e);
+        Timber.e(e);
         view.failed("获取认证信息失败");
     }
 }

@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.presenter2;
 
+import timber.log.Timber;
+
 import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
 import com.normetix.sichuanfarm.business.main.view.MyFarmListView;
@@ -20,7 +22,7 @@ public class MyFarmListPresenter extends BasePresenter<FarmRemoteService, MyFarm
         map.put("pageNum", 1);
         map.put("pageSize", 999);
         map.put("userId", userInfo.getUserId());
-        interactor.getMyFarms(map).C(list -> handleMyFarms(list), e -> handleMyFarmsError(e));
+        interactor.getMyFarms(map).subscribe(list -> handleMyFarms(list), e -> handleMyFarmsError(e));
     }
 
     private void handleMyFarms(List list) throws Exception {
@@ -31,7 +33,7 @@ public class MyFarmListPresenter extends BasePresenter<FarmRemoteService, MyFarm
      * Failures go to receiveDataError rather than failed, using the shared loading-error string.
      */
     private void handleMyFarmsError(Throwable throwable) throws Exception {
-        k.a.a_2.c(throwable);
+        Timber.e(throwable);
         view.receiveDataError(getContext().getString(R.string.farm_error_loading));
     }
 }

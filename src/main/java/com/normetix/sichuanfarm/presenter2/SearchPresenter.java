@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.presenter2;
 
+import timber.log.Timber;
+
 import android.text.TextUtils;
 
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
@@ -14,7 +16,7 @@ import java.util.Map;
 public class SearchPresenter extends BasePresenter<FarmRemoteService, SearchView> {
 
     public void loadCategories() {
-        interactor.getProductCategories().C(models -> handleCategories(models), e -> k.a.a_2.c(e));
+        interactor.getProductCategories().subscribe(models -> handleCategories(models), e -> Timber.e(e));
     }
 
     /**
@@ -45,7 +47,7 @@ public class SearchPresenter extends BasePresenter<FarmRemoteService, SearchView
             map.put("productCategory", productCategory);
         }
         map.put("orderBy", "distance asc");
-        interactor.getFarmInfoList(map).C(list -> handleSearchResult(list), e -> handleSearchError(e));
+        interactor.getFarmInfoList(map).subscribe(list -> handleSearchResult(list), e -> handleSearchError(e));
 
     }
 
@@ -64,7 +66,7 @@ public class SearchPresenter extends BasePresenter<FarmRemoteService, SearchView
      * Search errors go to receiveDataError with fixed text, not to a failed method.
      */
     private void handleSearchError(Throwable e) throws Exception {
-        k.a.a_2.c(e);
+        Timber.e(e);
         view.receiveDataError("搜索失败");
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 import com.normetix.sichuanfarm.api.ApiConfig;
-import logging.core.Logger;
+import log.util.Logger;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 

@@ -16,10 +16,10 @@ public class ServiceMessageDBFactory {
     public static final int VERSIONCODE = 15;
 
     public static void saveServiceMessages(final List<ServiceMessageModel> messageModelList) {
-        NormetixRealm.getInstance().S(new Realm.Transaction() {
+        NormetixRealm.getInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.L(messageModelList);
+                realm.copyToRealm(messageModelList);
             }
         });
 
@@ -29,7 +29,7 @@ public class ServiceMessageDBFactory {
      * Reads from the default Realm instance of the calling thread.
      */
     public static RealmResults<ServiceMessageModel> getAllMessages() {
-        return NormetixRealm.getInstance().where(ServiceMessageModel.class).e();
+        return NormetixRealm.getInstance().where(ServiceMessageModel.class).findAll();
     }
 
     /**
@@ -39,10 +39,10 @@ public class ServiceMessageDBFactory {
     public static void deleteAllServiceMessages() {
         final RealmResults<ServiceMessageModel> models = getAllMessages();
         if (models != null && models.size() > 0) {
-            NormetixRealm.getInstance().S(new Realm.Transaction() {
+            NormetixRealm.getInstance().executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    models.b();
+                    models.deleteAllFromRealm();
                 }
             });
         }
@@ -51,8 +51,8 @@ public class ServiceMessageDBFactory {
     public static ServiceMessageModel getServiceMessageModel(int code) {
         RealmQuery query = NormetixRealm.getInstance().where(ServiceMessageModel.class);
         // "code" must match the field name in ServiceMessageModel.
-        query.c("code", code);
-        return (ServiceMessageModel) query.f();
+        query.equalTo("code", code);
+        return (ServiceMessageModel) query.findFirst();
     }
 
     /**
@@ -60,7 +60,7 @@ public class ServiceMessageDBFactory {
      */
     public static int getCurrentVersionCode() {
         RealmQuery query = NormetixRealm.getInstance().where(ServiceMessageModel.class);
-        ServiceMessageModel model = (ServiceMessageModel) query.f();
+        ServiceMessageModel model = (ServiceMessageModel) query.findFirst();
         if (model == null) {
             return NULLVERSIONCODE;
         } else {

@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.user.presenter;
 
+import timber.log.Timber;
+
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
 import com.normetix.sichuanfarm.business.user.model.LoginViewModel;
 import com.normetix.sichuanfarm.business.user.model.UserMobileAuthRequest;
@@ -20,7 +22,7 @@ public class LoginPresenter extends BasePresenter<UserRemoteApi, UserLoginView> 
     }
 
     private void onLoginError(Throwable e) throws Exception {
-        k.a.a_2.c(e);
+        Timber.e(e);
         // Errors with no server response are reported with code 0.
         view.loginFailed(e.getMessage(), 0);
     }
@@ -34,7 +36,7 @@ public class LoginPresenter extends BasePresenter<UserRemoteApi, UserLoginView> 
         request.ipAddress = clientIP;
 
         interactor.loginByMobile(request)
-                .C(resp -> {
+                .subscribe(resp -> {
                     onLoginResult(resp);
                 }, e -> {
                     onLoginError(e);

@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.user.presenter;
 
+import timber.log.Timber;
+
 import com.normetix.sichuanfarm.app.base.model.SimpleViewModel;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
 import com.normetix.sichuanfarm.api.ApiConfig;
@@ -31,7 +33,7 @@ public class OneKeyAuthPresenter extends BasePresenter<UserRemoteApi, OneKeyVeri
     }
 
     private void onFetchMobileError(Throwable e) throws Exception {
-        k.a.a_2.b(e.getLocalizedMessage());
+        Timber.e(e.getLocalizedMessage());
         view.failed(e.getLocalizedMessage());
     }
 
@@ -46,7 +48,7 @@ public class OneKeyAuthPresenter extends BasePresenter<UserRemoteApi, OneKeyVeri
     }
 
     private void onVerifyMobileError(Throwable e) throws Exception {
-        k.a.a_2.b(e.getLocalizedMessage());
+        Timber.e(e.getLocalizedMessage());
         view.failed(e.getLocalizedMessage());
     }
 
@@ -59,7 +61,7 @@ public class OneKeyAuthPresenter extends BasePresenter<UserRemoteApi, OneKeyVeri
     }
 
     private void onGetMobileError(Throwable e) throws Exception {
-        k.a.a_2.b(e.getLocalizedMessage());
+        Timber.e(e.getLocalizedMessage());
         view.failed(e.getLocalizedMessage());
     }
 
@@ -72,7 +74,7 @@ public class OneKeyAuthPresenter extends BasePresenter<UserRemoteApi, OneKeyVeri
         paramsMap.put("appCode", ApiConfig.tenantCode);
         paramsMap.put("accessToken", accessToken);
         interactor.getMobile(paramsMap)
-                .C(resp -> onFetchMobileResult(mobileBind, accessCode, resp),
+                .subscribe(resp -> onFetchMobileResult(mobileBind, accessCode, resp),
                         e -> onFetchMobileError(e));
     }
 
@@ -82,7 +84,7 @@ public class OneKeyAuthPresenter extends BasePresenter<UserRemoteApi, OneKeyVeri
         paramsMap.put("accessCode", accessCode);
         paramsMap.put("mobile", mobile);
         interactor.verifyMobile(paramsMap)
-                .C(resp -> onVerifyMobileResult(mobile, resp),
+                .subscribe(resp -> onVerifyMobileResult(mobile, resp),
                         e -> onVerifyMobileError(e));
     }
 
@@ -95,7 +97,7 @@ public class OneKeyAuthPresenter extends BasePresenter<UserRemoteApi, OneKeyVeri
         paramsMap.put("appCode", ApiConfig.tenantCode);
         paramsMap.put("accessToken", accessToken);
         interactor.getMobile(paramsMap)
-                .C(resp -> onGetMobileResult(nickName, resp),
+                .subscribe(resp -> onGetMobileResult(nickName, resp),
                         e -> onGetMobileError(e));
     }
 }

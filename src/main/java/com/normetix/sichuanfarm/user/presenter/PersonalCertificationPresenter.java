@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.user.presenter;
 
+import timber.log.Timber;
+
 import com.normetix.sichuanfarm.app.base.model.SimpleViewModel;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
 import com.normetix.sichuanfarm.business.user.view.PersonalCertificationView;
@@ -23,7 +25,7 @@ public class PersonalCertificationPresenter extends BasePresenter<UserRemoteApi,
     }
 
     private void onSaveInfoError(Throwable e) throws Exception {
-        k.a.a_2.c(e);
+        Timber.e(e);
         view.saveInfoFailed("认证失败");
     }
 
@@ -37,7 +39,7 @@ public class PersonalCertificationPresenter extends BasePresenter<UserRemoteApi,
         paramsMap.put("identityFrontPhoto", frontPhotoUrl);
         paramsMap.put("identityBackPhoto", backPhotoUrl);
         interactor.saveDeclareInfo(paramsMap)
-                .C(resp -> onSaveInfoResult(resp),
+                .subscribe(resp -> onSaveInfoResult(resp),
                         e -> onSaveInfoError(e));
     }
 }

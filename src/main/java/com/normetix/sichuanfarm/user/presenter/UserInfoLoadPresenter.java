@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.user.presenter;
 
+import timber.log.Timber;
+
 import android.text.TextUtils;
 
 import com.normetix.sichuanfarm.R;
@@ -11,13 +13,13 @@ import com.normetix.sichuanfarm.onekeylogin.UserInfoView2;
 
 public class UserInfoLoadPresenter extends BasePresenter<UserRemoteApi, UserInfoView2> {
     private void onUserInfoError(UserInfoLoadPresenter persenter, Throwable e) throws Exception {
-        k.a.a_2.c(e);
+        Timber.e(e);
         persenter.view.onUserInfoFailed(new SimpleViewModel(false, getContext().getString(R.string.getdata_error)));
     }
 
     public void loadUserInfo(int userId) {
         UserInfoLoadPresenter presenter = this;
-        interactor.queryUserInfo(userId).C(resp -> {
+        interactor.queryUserInfo(userId).subscribe(resp -> {
             // Only a record for the signed-in user updates and caches the local info. For any
             // other id the view still gets the unchanged local userInfo, not resp.
             if(resp.getUserId() == userInfo.getUserId()) {

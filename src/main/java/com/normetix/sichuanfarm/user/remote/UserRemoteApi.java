@@ -6,22 +6,22 @@ import com.normetix.sichuanfarm.app.cloud.Interactor;
 import com.normetix.sichuanfarm.business.user.model.LoginViewModel;
 import com.normetix.sichuanfarm.business.user.model.UserMobileAuthRequest;
 
-import e.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
 /**
  * Remote user operations for mobile login, one-key mobile auth, declaration saving and profile
- * lookup. Each returns its result wrapped in i_2.
+ * lookup. Each returns its result wrapped in an Observable.
  */
 public interface UserRemoteApi extends Interactor {
-    i_2<LoginViewModel> loginByMobile(UserMobileAuthRequest request);
+    Observable<LoginViewModel> loginByMobile(UserMobileAuthRequest request);
 
-    i_2<SimpleViewModel> verifyMobile(HashMap<String, Object> paramsMap);
+    Observable<SimpleViewModel> verifyMobile(HashMap<String, Object> paramsMap);
 
-    i_2<SimpleViewModel> saveDeclareInfo(HashMap<String, Object> paramsMap);
+    Observable<SimpleViewModel> saveDeclareInfo(HashMap<String, Object> paramsMap);
 
-    i_2<UserInfoModel> queryUserInfo(int userId);
+    Observable<UserInfoModel> queryUserInfo(int userId);
 
-    i_2<SimpleViewModel> getMobile(HashMap<String, Object> paramsMap);
+    Observable<SimpleViewModel> getMobile(HashMap<String, Object> paramsMap);
 }

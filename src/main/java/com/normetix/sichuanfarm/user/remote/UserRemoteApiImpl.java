@@ -1,5 +1,6 @@
 package com.normetix.sichuanfarm.user.remote;
 
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.normetix.sichuanfarm.app.base.model.LocationModel;
@@ -13,8 +14,9 @@ import com.normetix.sichuanfarm.api.ApiConfig;
 import com.normetix.sichuanfarm.api2.UserApi;
 import com.normetix.sichuanfarm.cloudservice2.ServiceMessageManager;
 
-import e.a.i_2;
-import e.a.q.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 
@@ -30,12 +32,12 @@ public class UserRemoteApiImpl implements UserRemoteApi {
     }
 
     @Override
-    public i_2<UserInfoModel> queryUserInfo(int userId) {
+    public Observable<UserInfoModel> queryUserInfo(int userId) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
         String apiUrl = ApiConfig.buildPostUrl("user2.info.query", "1.1");
         // A response with no content maps to null, not to an empty UserInfoModel.
-        return apiClient.queryUserInfo(apiUrl, paramsMap).v(ver2ResponseModel -> {
+        return apiClient.queryUserInfo(apiUrl, paramsMap).map(ver2ResponseModel -> {
             if(ver2ResponseModel.getContent() == null) {
                 return null;
             } else {
@@ -69,15 +71,15 @@ public class UserRemoteApiImpl implements UserRemoteApi {
 
                 return userInfoModel;
             }
-        }).F(e.a.x.a_2.c()).x(a_2.b());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public i_2<SimpleViewModel> getMobile(HashMap<String, Object> paramsMap) {
+    public Observable<SimpleViewModel> getMobile(HashMap<String, Object> paramsMap) {
         return apiClient.oneKeyAuthBind(ApiConfig.buildPostUrl("user2.get.mobile", "1.1"), paramsMap)
-                .v(new e.a.t.d_2<OneKeyAuthMobileRespModel, SimpleViewModel>() {
+                .map(new Function<OneKeyAuthMobileRespModel, SimpleViewModel>() {
             @Override
-            public SimpleViewModel a(OneKeyAuthMobileRespModel resp) throws Exception {
+            public SimpleViewModel apply(OneKeyAuthMobileRespModel resp) throws Exception {
 
                 SimpleViewModel view = new SimpleViewModel();
                 // On success the content string is passed on as message. OneKeyAuthPresenter
@@ -97,11 +99,11 @@ public class UserRemoteApiImpl implements UserRemoteApi {
                 }
                 return view;
             }
-        }).x(a_2.b()).F(e.a.x.a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i_2<LoginViewModel> loginByMobile(UserMobileAuthRequest request) {
+    public Observable<LoginViewModel> loginByMobile(UserMobileAuthRequest request) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userLoginPhone", request.userLoginPhone);
         paramsMap.put("userFrom", request.userFrom);
@@ -111,7 +113,7 @@ public class UserRemoteApiImpl implements UserRemoteApi {
         // Login uses a signed URL built with the POST method. The other calls here use
         // buildPostUrl.
         String url = ApiConfig.buildSignedUrl("user2.auth.mobile", "POST", "1.1");
-        return apiClient.login(url, paramsMap).v(resp -> {
+        return apiClient.login(url, paramsMap).map(resp -> {
             LoginViewModel viewModel = new LoginViewModel();
             if (resp.getCode() == 1) {
                 viewModel.setLoginSucess(true);
@@ -129,15 +131,15 @@ public class UserRemoteApiImpl implements UserRemoteApi {
                 viewModel.setErrorCode(resp.getCode());
             }
             return viewModel;
-        }).F(e.a.x.a_2.c()).x(a_2.b());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public i_2<SimpleViewModel> verifyMobile(HashMap<String, Object> paramsMap) {
+    public Observable<SimpleViewModel> verifyMobile(HashMap<String, Object> paramsMap) {
         return apiClient.oneKeyAuthLogin(ApiConfig.buildPostUrl("user2.verify.mobile", "1.1"), paramsMap)
-                .v(new e.a.t.d_2<OneKeyAuthMobileRespModel, SimpleViewModel>() {
+                .map(new Function<OneKeyAuthMobileRespModel, SimpleViewModel>() {
                     @Override
-                    public SimpleViewModel a(OneKeyAuthMobileRespModel resp) throws Exception {
+                    public SimpleViewModel apply(OneKeyAuthMobileRespModel resp) throws Exception {
                         SimpleViewModel viewModel = new SimpleViewModel();
                         if (resp != null && resp.getCode() == 1) {
                             viewModel.isSuccess = true;
@@ -152,18 +154,18 @@ public class UserRemoteApiImpl implements UserRemoteApi {
 
                         return viewModel;
                     }
-                }).x(a_2.b()).F(e.a.x.a_2.c());
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i_2<SimpleViewModel> saveDeclareInfo(HashMap<String, Object> paramsMap) {
+    public Observable<SimpleViewModel> saveDeclareInfo(HashMap<String, Object> paramsMap) {
         String apiUrl = ApiConfig.buildPostUrl("orion.user.declare.info.save", "1.1");
-        return apiClient.submitUserAction(apiUrl, paramsMap).v(resp -> {
+        return apiClient.submitUserAction(apiUrl, paramsMap).map(resp -> {
             SimpleViewModel viewModel = new SimpleViewModel();
             // Any code other than 1 is a failure. The server message is passed on in both cases.
             viewModel.isSuccess = resp.getCode() == 1;
             viewModel.message = resp.getMessage();
             return viewModel;
-        }).x(a_2.b()).F(e.a.x.a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 }

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.normetix.sichuanfarm.app.common.RxBus;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Posts a NetworkEvent on the "rx_network_change" topic each time a connectivity broadcast
@@ -26,13 +26,13 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         if (activeNetwork != null && activeNetwork.isConnected()) {
             RxBus.getDefault().post("rx_network_change", new NetworkEvent(0, "已连接到网络"));
 
-            a_2.g("ConnectionChange >>>");
-            a_2.e("已连接到网络");
+            Timber.tag("ConnectionChange >>>");
+            Timber.i("已连接到网络");
         } else {
             RxBus.getDefault().post("rx_network_change", new NetworkEvent(1, "无网络连接"));
 
-            a_2.g("ConnectionChange >>>");
-            a_2.e("无网络连接");
+            Timber.tag("ConnectionChange >>>");
+            Timber.i("无网络连接");
         }
     }
 }

@@ -45,7 +45,7 @@ public class UserInfoManager {
     public static String getUserDeviceID(Context context) {
         String deviceString = ACache.get(context).getAsString(KEY_USER_DEVICE_ID_CACHE);
         if (!TextUtils.isEmpty(deviceString)) {
-            UserDeviceIDCacheModel userDeviceIDCacheModel = GsonFactory.newGson().i(deviceString, UserDeviceIDCacheModel.class);
+            UserDeviceIDCacheModel userDeviceIDCacheModel = GsonFactory.newGson().fromJson(deviceString, UserDeviceIDCacheModel.class);
             if (userDeviceIDCacheModel != null) {
                 return userDeviceIDCacheModel.deviceId;
             }
@@ -60,7 +60,7 @@ public class UserInfoManager {
         String infoString = ACache.get(context).getAsString(KEY_USER_INFO_CACHE);
         if (!TextUtils.isEmpty(infoString)) {
             String userInfoString = SecurityUtil.decryptData(infoString);
-            return GsonFactory.newGson().i(userInfoString, UserInfoModel.class);
+            return GsonFactory.newGson().fromJson(userInfoString, UserInfoModel.class);
         }
         return UserInfoModel.newInstance();
     }

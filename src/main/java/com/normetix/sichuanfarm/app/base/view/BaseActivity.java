@@ -25,9 +25,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
-import cn.bingoogolapple.swipebacklayout.b_2;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.api.ApiConfig;
@@ -48,14 +48,14 @@ import com.normetix.sichuanfarm.app.common.view.hud.HudManagementTool;
  * status bar, a custom action bar, shared toast and progress dialogs, and a connectivity receiver
  * that lives from onCreate to onDestroy.
  */
-public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatActivity implements BaseView, b_2.b_3 {
+public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatActivity implements BaseView, BGASwipeBackHelper.Delegate {
     private Toast toast;
     private ProgressDialog progressDlg, percentDialog;
     private View contentView;
     private TextView txtCustomTitle;
     protected static final int ACTION_BAR_TITLE_STYLE_ANDROID = 0,
             ACTION_BAR_TITLE_STYLE_IOS = 1;
-    protected b_2 mSwipeBackHelper;
+    protected BGASwipeBackHelper mSwipeBackHelper;
     private ACache simpleCache;
     private ConnectionChangeReceiver connectionChangeReceiver;
     private BaseModule baseModule;
@@ -124,7 +124,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         // A layout id of 0 or less skips inflation, and viewBinding then stays null.
         if (getLayoutId() > 0) {
             View view = getLayoutInflater().inflate(getLayoutId(), null, false);
-            viewBinding = e_2.a(view);
+            viewBinding = DataBindingUtil.bind(view);
             setContentView(view);
         }
 
@@ -143,14 +143,14 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
      * Runs only when needSwipeBack() is true, so mSwipeBackHelper may be null elsewhere.
      */
     private void initSwipeBackFinish() {
-        mSwipeBackHelper = new b_2(this, this);
-        mSwipeBackHelper.p(true);
-        mSwipeBackHelper.m(true);
-        mSwipeBackHelper.o(true);
-        mSwipeBackHelper.l(true);
-        mSwipeBackHelper.n(true);
-        mSwipeBackHelper.q(0.3f);
-        mSwipeBackHelper.k(false);
+        mSwipeBackHelper = new BGASwipeBackHelper(this, this);
+        mSwipeBackHelper.setSwipeBackEnable(true);
+        mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        mSwipeBackHelper.setIsWeChatStyle(true);
+        mSwipeBackHelper.setIsNeedShowShadow(true);
+        mSwipeBackHelper.setIsShadowAlphaGradient(true);
+        mSwipeBackHelper.setSwipeBackThreshold(0.3f);
+        mSwipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
     @Override
@@ -160,17 +160,17 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
 
     @Override
     public void onSwipeBackLayoutExecuted() {
-        mSwipeBackHelper.r();
+        mSwipeBackHelper.swipeBackward();
     }
 
     @Override
     public void onBackPressed() {
         // A true result from the helper ends handling here, and the activity is not finished.
-        if (mSwipeBackHelper != null && mSwipeBackHelper.j()) {
+        if (mSwipeBackHelper != null && mSwipeBackHelper.isSliding()) {
             return;
         }
         if (mSwipeBackHelper != null) {
-            mSwipeBackHelper.c();
+            mSwipeBackHelper.backward();
         }
         this.viewFinish();
     }

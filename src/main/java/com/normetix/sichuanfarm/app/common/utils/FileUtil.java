@@ -33,7 +33,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public final class FileUtil {
 
@@ -63,13 +63,13 @@ public final class FileUtil {
             if (!targetFile.exists()) {
                 File targetDirFile = targetFile.getParentFile();
                 if (!targetDirFile.exists() && !targetDirFile.mkdirs()) {
-                    a_2.e("copyFile failed, cause mkdirs return false");
+                    Timber.i("copyFile failed, cause mkdirs return false");
                     return false;
                 }
                 try {
                     targetFile.createNewFile();
                 } catch (Exception e) {
-                    a_2.e("copyFile failed, cause createNewFile failed");
+                    Timber.i("copyFile failed, cause createNewFile failed");
                     return false;
                 }
 
@@ -118,7 +118,7 @@ public final class FileUtil {
                 }
             }
         } catch (Exception e) {
-            a_2.d(e, "deleteFile error");
+            Timber.e(e, "deleteFile error");
         }
     }
 
@@ -130,7 +130,7 @@ public final class FileUtil {
                 }
             }
         } catch (Exception e) {
-            a_2.d(e, "deleteFile error");
+            Timber.e(e, "deleteFile error");
         }
     }
 

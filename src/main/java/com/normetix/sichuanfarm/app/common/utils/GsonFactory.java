@@ -1,22 +1,22 @@
 package com.normetix.sichuanfarm.app.common.utils;
 
-import c.e.a.f_2;
-import c.e.a.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Modifier;
 
 public final class GsonFactory {
 
-    private static final f_2 STATIC;
+    private static final Gson STATIC;
 
     static {
-        g_2 builder = new g_2();
-        builder.d(Modifier.STATIC);
-        builder.c();
-        STATIC = builder.b();
+        GsonBuilder builder = new GsonBuilder();
+        builder.excludeFieldsWithModifiers(Modifier.STATIC);
+        builder.disableHtmlEscaping();
+        STATIC = builder.create();
     }
 
-    public static f_2 newGson() {
+    public static Gson newGson() {
         return STATIC;
     }
 }

@@ -17,8 +17,8 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.RequestOptions;
-import com.bumptech.glide.load.o.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.api.ApiConfig;
 
@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class ImageUtil {
 
@@ -222,12 +222,12 @@ public class ImageUtil {
         RequestOptions options = new RequestOptions()
                 .placeholder(placeHolderId)
                 .error(placeHolderId)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .dontAnimate();
         try {
             Glide.with(context).load(dataModel).apply(options).into(imageView);
         } catch (Exception e) {
-            a_2.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
     }
 

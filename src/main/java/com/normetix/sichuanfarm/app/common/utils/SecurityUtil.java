@@ -11,7 +11,7 @@ import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class SecurityUtil {
 
@@ -82,7 +82,7 @@ public class SecurityUtil {
             byte[] rawHmac = mac.doFinal(data.getBytes());
             base64 = new String(Base64.encode(rawHmac, Base64.NO_WRAP));
         } catch (Exception ex) {
-            a_2.d(ex, "doSHAR1 error");
+            Timber.e(ex, "doSHAR1 error");
         }
         return base64;
     }
@@ -99,7 +99,7 @@ public class SecurityUtil {
             byte[] digest = mac.doFinal(text);
             result = new String(Base64.encode(digest, Base64.DEFAULT));
         } catch (Exception e) {
-            a_2.d(e, "generateMacSignature error");
+            Timber.e(e, "generateMacSignature error");
         }
         return result;
     }
@@ -129,7 +129,7 @@ public class SecurityUtil {
             }
             return hexString.toString();
         } catch (Exception ex) {
-            a_2.d(ex, "getMD5 error");
+            Timber.e(ex, "getMD5 error");
         }
         return null;
     }
@@ -157,17 +157,17 @@ public class SecurityUtil {
             }
             return hexString.toString();
         } catch (Exception ex) {
-            a_2.d(ex, "getMD5 error");
+            Timber.e(ex, "getMD5 error");
         }
         return null;
     }
 
     public static byte[] decryptByAES(byte[] content, String password) {
         if (password == null) {
-            a_2.h("decryptByAES: key is null!");
+            Timber.w("decryptByAES: key is null!");
             return null;
         } else if (password.length() != 16) {
-            a_2.h("decryptByAES: key must be 16 bytes");
+            Timber.w("decryptByAES: key must be 16 bytes");
             return null;
         }
 
@@ -178,17 +178,17 @@ public class SecurityUtil {
             cipher.init(Cipher.DECRYPT_MODE, key);
             return cipher.doFinal(content);
         } catch (Exception ex) {
-            a_2.d(ex, "decryptByAES error");
+            Timber.e(ex, "decryptByAES error");
             return null;
         }
     }
 
     public static byte[] encryptByAES(byte[] content, String password) {
         if (password == null) {
-            a_2.h("encryptByAES: key is null!");
+            Timber.w("encryptByAES: key is null!");
             return null;
         } else if (password.length() != 16) {
-            a_2.h("encryptByAES: key must be 16 bytes");
+            Timber.w("encryptByAES: key must be 16 bytes");
             return null;
         }
 
@@ -199,7 +199,7 @@ public class SecurityUtil {
             cipher.init(Cipher.ENCRYPT_MODE, key);
             return cipher.doFinal(content);
         } catch (Exception ex) {
-            a_2.d(ex, "encryptByAES error");
+            Timber.e(ex, "encryptByAES error");
             return null;
         }
     }

@@ -13,10 +13,10 @@ public class AlbumMediaLoader implements AlbumLoader {
     public void load(ImageView imageView, AlbumFile albumFile) {
         // When the file returns a non-null Uri, the image loads through the local-Uri path.
         // Otherwise the string form goes through the url loader.
-        if (albumFile.E() != null) {
-            loadUri(imageView, albumFile.E());
+        if (albumFile.getUri() != null) {
+            loadUri(imageView, albumFile.getUri());
         } else {
-            load(imageView, albumFile.C());
+            load(imageView, albumFile.getPath());
         }
     }
 

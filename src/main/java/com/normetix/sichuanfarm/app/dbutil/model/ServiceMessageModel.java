@@ -1,24 +1,24 @@
 package com.normetix.sichuanfarm.app.dbutil.model;
 
 import io.realm.RealmObject;
-import io.realm.c0;
+import io.realm.com_normetix_sichuanfarm_app_dbutil_model_ServiceMessageModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Public getters read through the realmGet$ methods, so any subclass that overrides those methods
  * decides what the getters return.
  */
-public class ServiceMessageModel extends RealmObject implements c0 {
+public class ServiceMessageModel extends RealmObject implements com_normetix_sichuanfarm_app_dbutil_model_ServiceMessageModelRealmProxyInterface {
     public int code;
     public String message;
     public int version;
 
     /**
-     * Only instances that are a RealmObjectProxy run b(); plain instances skip it.
+     * Only instances that are a RealmObjectProxy run realm$injectObjectContext(); plain instances skip it.
      */
     public ServiceMessageModel() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

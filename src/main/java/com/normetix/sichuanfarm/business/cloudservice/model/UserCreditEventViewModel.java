@@ -2,7 +2,7 @@ package com.normetix.sichuanfarm.business.cloudservice.model;
 
 import android.text.TextUtils;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Read-only once built, and only Builder can create it.
@@ -70,7 +70,7 @@ public class UserCreditEventViewModel {
             }
             if (!eventCode.equals(IUserCreditEnum.EVENT_CODE_CHECK_IN) && !eventCode.equals(IUserCreditEnum.EVENT_CODE_TURN_ON_NOTIFICATION)) {
                 if (TextUtils.isEmpty(infoId)) {
-                    a_2.b("Build UserCreditEventViewModel error: infoId required.");
+                    Timber.e("Build UserCreditEventViewModel error: infoId required.");
                     // This writes back into the builder, so later builds from the same builder
                     // also get "0".
                     infoId = "0";

@@ -46,7 +46,7 @@ import com.normetix.sichuanfarm.business.cloudservice.model.WebViewParams;
 import com.normetix.sichuanfarm.cloudservice2.LinkHandler;
 import com.normetix.sichuanfarm.presenter.WebViewTicketPresenter;
 
-import kit.logging.Logger;
+import log.util.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.business.main.view;
 
+import timber.log.Timber;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -447,9 +449,9 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
             String videoCoverFilePath = "";
             // If writing the cover fails, this is logged and the cover path stays empty.
             if (videoCoverFile == null) {
-                k.a.a_2.b("create file failed.");
+                Timber.e("create file failed.");
             } else {
-                k.a.a_2.b("create file succeed >>> " + videoCoverFile.getAbsolutePath());
+                Timber.e("create file succeed >>> " + videoCoverFile.getAbsolutePath());
                 videoCoverFilePath = videoCoverFile.getAbsolutePath();
             }
             if (isMinHeightOver1080(videoViewModel.width, videoViewModel.height)) {
@@ -631,7 +633,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        k.a.a_2.b("_sam_lee >>> video_path >>> " + aliYunImagePath);
+                        Timber.e("_sam_lee >>> video_path >>> " + aliYunImagePath);
                         FarmDetailViewModel.FarmVideoModel farmVideoModel = new FarmDetailViewModel.FarmVideoModel();
                         farmVideoModel.videoUrl = aliYunImagePath;
                         farmVideoModel.thumb = videoThumb;

@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.business.main.view;
 
+import timber.log.Timber;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -264,7 +266,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
     @Override
     public void loadFailed(String str) {
         dismissProgressText();
-        k.a.a_2.b(str);
+        Timber.e(str);
         showHUD(str, -1);
     }
 

@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.business.main.view;
 
+import timber.log.Timber;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -73,8 +75,8 @@ public class FarmLocationActivity extends BaseActivity<MapPageBinding> implement
 					if (viewModel.canSave) {
 						mBaiduMap.setOnMapClickListener(mapClickListener);
 					}
-					k.a.a_2.b("_map_debug >>> " + viewModel.latitude);
-					k.a.a_2.b("_map_debug >>> " + viewModel.longitude);
+					Timber.e("_map_debug >>> " + viewModel.latitude);
+					Timber.e("_map_debug >>> " + viewModel.longitude);
 					// With no stored position the device locator is started. Otherwise the map
 					// centres on the saved point and shows the saved address.
 					if (viewModel.isLocationEmpty()) {

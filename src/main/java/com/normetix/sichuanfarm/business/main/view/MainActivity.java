@@ -69,7 +69,7 @@ import com.normetix.sichuanfarm.presenter2.MainPresenter;
 import com.normetix.sichuanfarm.selector.BehaviorTracker;
 import com.normetix.sichuanfarm.binding.AbstractMainBinding;
 
-import tools.log.Logger;
+import log.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.business.main.view;
 
+import timber.log.Timber;
+
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
@@ -275,7 +277,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
         // Empty commits are ignored. The search sends farmKeyWord, which toggleNoMatchText
         // records, not the committed text itself.
         if (!TextUtils.isEmpty(commitContent)) {
-            k.a.a_2.b("_sam_wu >>> " + commitContent);
+            Timber.e("_sam_wu >>> " + commitContent);
             nameLikeSearch();
         }
     }

@@ -7,10 +7,10 @@ import com.normetix.sichuanfarm.app.base.view.BaseView;
 import com.normetix.sichuanfarm.user.remote.UserRemoteApi;
 import com.normetix.sichuanfarm.user.presenter.CertificationInfoPresenter;
 
-import d.b.Factory;
-import d.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite the provideUserInfoPresenter name, this yields a CertificationInfoPresenter. No instance

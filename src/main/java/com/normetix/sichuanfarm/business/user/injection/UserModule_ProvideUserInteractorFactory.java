@@ -3,10 +3,10 @@ package com.normetix.sichuanfarm.business.user.injection;
 import com.normetix.sichuanfarm.api2.UserApi;
 import com.normetix.sichuanfarm.user.remote.UserRemoteApi;
 
-import d.b.Factory;
-import d.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Turns the UserApi from serviceProvider into a UserRemoteApi through UserModule on every get(),

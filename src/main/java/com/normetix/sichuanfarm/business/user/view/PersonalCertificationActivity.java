@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.business.user.view;
 
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -323,7 +325,7 @@ public class PersonalCertificationActivity extends BaseActivity<AbstractImageLis
             @Override
             public void onError(OCRError error) {
                 dismissProgressText();
-                k.a.a_2.b(error.getMessage());
+                Timber.e(error.getMessage());
                 // An OCR failure shows the same error as an unreadable card and uploads nothing.
                 showHUD(getString(R.string.certification_identityCard_error), -1);
 

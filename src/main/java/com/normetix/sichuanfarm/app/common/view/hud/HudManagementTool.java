@@ -13,7 +13,7 @@ import com.normetix.sichuanfarm.app.common.utils.UIAction;
 import java.util.Comparator;
 import java.util.concurrent.PriorityBlockingQueue;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * App-wide singleton queue that shows HUD entries one at a time. The next entry is polled when an
@@ -34,7 +34,7 @@ public class HudManagementTool {
     private HudManagementTool() {
         priorityQueue = new PriorityBlockingQueue<HudManagementModel>(10, hudComparator());
         dialogDismissReceiver = new DialogDismissReceiver();
-        a_2.b("_jamie_ford >>> HudManagementTool");
+        Timber.e("_jamie_ford >>> HudManagementTool");
         IntentFilter filter = new IntentFilter("action_hud_dismiss");
         // Registered on the application context, and it stays registered for the life of the
         // singleton.
@@ -52,14 +52,14 @@ public class HudManagementTool {
                 .setShowTime(System.currentTimeMillis())
                 .build();
         priorityQueue.add(model);
-        a_2.b("_jamie_ford >>> queue add");
+        Timber.e("_jamie_ford >>> queue add");
         // While display is running, a new entry just waits. Display restarts if it never started,
         // or if the last polled entry was added more than 2000 ms ago, so a lost dismiss broadcast
         // stalls the queue only until the next add.
         if (hasStart && (lastPollModel == null || System.currentTimeMillis() - lastPollModel.showTime <= 2000)) {
-            a_2.b("_jamie_ford >>> hasStart = true");
+            Timber.e("_jamie_ford >>> hasStart = true");
         } else {
-            a_2.b("_jamie_ford >>> hasStart = fasle");
+            Timber.e("_jamie_ford >>> hasStart = fasle");
             removeElement();
             hasStart = true;
         }
@@ -101,10 +101,10 @@ public class HudManagementTool {
         // restart.
         lastPollModel = model;
         if (model == null) {
-            a_2.b("_jamie_ford >>> model = null");
+            Timber.e("_jamie_ford >>> model = null");
             return;
         }
-        a_2.b(model.toString());
+        Timber.e(model.toString());
         // An entry with any other showType is polled without being shown, so no dismiss broadcast
         // follows it.
         if (model.showType == 1) {
@@ -136,7 +136,7 @@ public class HudManagementTool {
             AppManager.getTopActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    a_2.b("_jamie_ford >>> " + model.message);
+                    Timber.e("_jamie_ford >>> " + model.message);
                     UIAction.showHUD(context, model.message, model.hudType);
                 }
             });
@@ -184,7 +184,7 @@ public class HudManagementTool {
                 // Each dismiss shows the next entry. hasStart is cleared only once the queue is
                 // empty.
                 removeElement();
-                a_2.b("_jamie_ford >>> broadcast received");
+                Timber.e("_jamie_ford >>> broadcast received");
                 if (priorityQueue.size() == 0) {
                     hasStart = false;
                 }

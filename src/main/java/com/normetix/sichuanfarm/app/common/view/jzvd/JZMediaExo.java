@@ -35,7 +35,7 @@ import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 
 import java.io.IOException;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Jzvd backend on ExoPlayer. The player is built and released on its own "JZVD" handler thread.
@@ -307,7 +307,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
                         handler.removeCallbacks(callback);
                     }
                 } catch (IllegalStateException e) {
-                    a_2.c(e);
+                    Timber.e(e);
                 }
 
             }

@@ -26,7 +26,7 @@ import com.normetix.sichuanfarm.app.common.viewModel.VideoViewModel;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * JzvdStd using JZMediaExo. It rewrites some CDN mp4 URLs to HLS, forwards state changes to a
@@ -197,7 +197,7 @@ public class NormetixVideoPlayer extends JzvdStd {
             try {
               NormetixVideoPlayer.super.onClick(v);
             } catch (WindowManager.BadTokenException e) {
-              a_2.c(e);
+              Timber.e(e);
             }
 
           }
@@ -382,7 +382,7 @@ public class NormetixVideoPlayer extends JzvdStd {
       // Exceptions from the shared pause are reported, not thrown to callers.
       Jzvd.goOnPlayOnPause();
     } catch (IllegalStateException | NullPointerException e) {
-      a_2.c(e);
+      Timber.e(e);
     }
   }
 

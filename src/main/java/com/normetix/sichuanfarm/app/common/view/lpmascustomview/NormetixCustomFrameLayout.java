@@ -12,7 +12,7 @@ import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.common.utils.UIUtil;
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 
-import logging.core.Logger;
+import log.util.Logger;
 
 /**
  * 可以自定义背景圆角、背景颜色、边框颜色、边框宽度、被选中的背景颜色

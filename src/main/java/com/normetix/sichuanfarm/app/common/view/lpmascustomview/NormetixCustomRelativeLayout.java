@@ -15,7 +15,7 @@ import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.common.utils.UIUtil;
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 
-import logging.core.Logger;
+import log.util.Logger;
 
 /**
  * Background comes from DrawableUtil.getSelector with the styled colors and radii. A stroke is

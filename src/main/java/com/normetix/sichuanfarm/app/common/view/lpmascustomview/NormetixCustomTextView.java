@@ -14,7 +14,7 @@ import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.common.utils.UIUtil;
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 
-import logging.core.Logger;
+import log.util.Logger;
 
 /**
  * Same scheme as NormetixCustomRelativeLayout, with a disabled background color as the third selector

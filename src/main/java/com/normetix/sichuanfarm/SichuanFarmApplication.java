@@ -1,0 +1,32 @@
+package com.normetix.sichuanfarm;
+
+import android.app.Application;
+
+import com.normetix.sichuanfarm.app.bootstrap.AppManager;
+import com.normetix.sichuanfarm.app.bootstrap.AppSetupCallback;
+
+public class SichuanFarmApplication extends Application implements AppSetupCallback {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppManager.initialize(this);
+    }
+
+    /**
+     * The default avatar: none, so screens show their placeholder picture.
+     */
+    @Override
+    public String getConfigValue() {
+        return "";
+    }
+
+    @Override
+    public Boolean getConfigFlag() {
+        return false;
+    }
+
+    @Override
+    public void onSetup() {
+    }
+}

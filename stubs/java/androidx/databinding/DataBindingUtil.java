@@ -1,0 +1,98 @@
+// Stand-in for androidx.databinding.DataBindingUtil of the data-binding runtime (its AAR is not served here).
+package androidx.databinding;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+/**
+ * Stand-in for the runtime's DataBindingUtil. Looks bindings up through
+ * androidx.databinding.DataBinderMapperImpl, which the app supplies (by hand, as the compiler would).
+ */
+public final class DataBindingUtil {
+    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+    private static DataBindingComponent sDefaultComponent;
+
+    private DataBindingUtil() { }
+
+    public static void setDefaultComponent(DataBindingComponent component) { sDefaultComponent = component; }
+
+    public static DataBindingComponent getDefaultComponent() { return sDefaultComponent; }
+
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+            boolean attachToParent) {
+        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+    }
+
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+            boolean attachToParent, DataBindingComponent component) {
+        boolean useChildren = parent != null && attachToParent;
+        int start = useChildren ? parent.getChildCount() : 0;
+        View view = inflater.inflate(layoutId, parent, attachToParent);
+        if (useChildren) return bindToAddedViews(component, parent, start, layoutId);
+        return bind(component, view, layoutId);
+    }
+
+    public static <T extends ViewDataBinding> T bind(View root) {
+        return bind(root, sDefaultComponent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent component) {
+        T binding = getBinding(root);
+        if (binding != null) return binding;
+        Object tag = root.getTag();
+        if (!(tag instanceof String)) throw new IllegalArgumentException("View is not a binding layout");
+        int layoutId = sMapper.getLayoutId((String) tag);
+        if (layoutId == 0) throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
+        return (T) sMapper.getDataBinder(component, root, layoutId);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
+        return (T) sMapper.getDataBinder(component, root, layoutId);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends ViewDataBinding> T bind(DataBindingComponent component, View[] roots, int layoutId) {
+        return (T) sMapper.getDataBinder(component, roots, layoutId);
+    }
+
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        return setContentView(activity, layoutId, sDefaultComponent);
+    }
+
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId,
+            DataBindingComponent component) {
+        activity.setContentView(layoutId);
+        ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        return bindToAddedViews(component, content, 0, layoutId);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T getBinding(View view) {
+        return (T) ViewDataBinding.getBinding(view);
+    }
+
+    public static <T extends ViewDataBinding> T findBinding(View view) {
+        while (view != null) {
+            T binding = getBinding(view);
+            if (binding != null) return binding;
+            ViewParent parent = view.getParent();
+            view = parent instanceof View ? (View) parent : null;
+        }
+        return null;
+    }
+
+    private static <T extends ViewDataBinding> T bindToAddedViews(DataBindingComponent component, ViewGroup parent,
+            int start, int layoutId) {
+        int end = parent.getChildCount();
+        int added = end - start;
+        if (added == 1) return bind(component, parent.getChildAt(end - 1), layoutId);
+        View[] views = new View[added];
+        for (int i = 0; i < added; i++) views[i] = parent.getChildAt(i + start);
+        return bind(component, views, layoutId);
+    }
+}
