@@ -17,10 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.ConfigMap;
-import c.a.a.t.ColorUtils;
-import c.c.a.a.Utils;
-
 import com.mobile.auth.gatewayauth.AuthRegisterViewConfig;
 import com.mobile.auth.gatewayauth.AuthUIConfig;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;

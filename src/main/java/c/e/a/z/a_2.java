@@ -1,6 +1,7 @@
 package c.e.a.z;
 
-import c.e.a.y.b_2;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -15,16 +16,16 @@ public class a_2<T> {
 		// The type argument is read from the subclass, so this constructor only works through a
 		// subclass that names a concrete type argument.
 		this.b = d(getClass());
-		a = (Class) b_2.k(b);
+		a = (Class) $Gson$Types.getRawType(b);
 		// The hash is computed once here. equals compares b, so both stay consistent only while b
 		// is not replaced.
 		c_4 = b.hashCode();
 	}
 
 	a_2(Type type) {
-		c.e.a.y.a_2.b(type);
-		this.b = b_2.b(type);
-		a = (Class) b_2.k(this.b);
+		$Gson$Preconditions.checkNotNull(type);
+		this.b = $Gson$Types.canonicalize(type);
+		a = (Class) $Gson$Types.getRawType(this.b);
 		c_4 = this.b.hashCode();
 	}
 
@@ -46,7 +47,7 @@ public class a_2<T> {
 			throw new RuntimeException("Missing type parameter.");
 		}
 		ParameterizedType parameterized = (ParameterizedType) superclass;
-		return b_2.b(parameterized.getActualTypeArguments()[0]);
+		return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
 	}
 
 	public final Class<? super T> c() {
@@ -60,7 +61,7 @@ public class a_2<T> {
 	@Override
 	public final boolean equals(Object o) {
 		return o instanceof a_2
-				&& b_2.f(b, ((a_2<?>) o).b);
+				&& $Gson$Types.equals(b, ((a_2<?>) o).b);
 	}
 
 	@Override
@@ -70,6 +71,6 @@ public class a_2<T> {
 
 	@Override
 	public final String toString() {
-		return b_2.t(b);
+		return $Gson$Types.typeToString(b);
 	}
 }

@@ -100,4 +100,10 @@ public interface FarmApi {
             @Path(value = "api_content", encoded = true) String apiContent,
             @Body HashMap<String, Object> params
     );
+
+    @POST("{api_content}")
+    Observable<BaseRespModel> saveGoods(
+            @Path(value = "api_content", encoded = true) String apiContent,
+            @Body HashMap<String, Object> params
+    );
 }

@@ -209,7 +209,7 @@ public class CloudServiceImpl implements CloudService {
         map.put("language", messageType);
         return api.getPromptMessages(ApiConfig.buildPostUrl("prompt.message.list", "1.1"), map).map(new Function<ErrorMessageResponseModel, List<ServiceMessageModel>>() {
             @Override
-            public List<ServiceMessageModel> a(ErrorMessageResponseModel response) throws Exception {
+            public List<ServiceMessageModel> apply(ErrorMessageResponseModel response) throws Exception {
                 return toServiceMessages(response.getContent());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());

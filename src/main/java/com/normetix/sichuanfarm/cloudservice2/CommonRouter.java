@@ -13,7 +13,7 @@ import com.normetix.sichuanfarm.business.cloudservice.model.CommonRouterViewMode
 import com.normetix.sichuanfarm.business.cloudservice.model.WebViewParams;
 import com.normetix.sichuanfarm.business.user.view.onekeylogin.NormetixOneKeyLoginUITool;
 
-import app.navigation.router.a_2;
+import app.navigation.router.Navigator;
 
 import java.util.HashMap;
 
@@ -97,7 +97,7 @@ public class CommonRouter {
                     .make()
             );
 
-            a_2.c(view, "web_view", params);
+            Navigator.navigateWithExtras(view, "web_view", params);
         }
     }
 }

@@ -145,7 +145,7 @@ public class LinkHandler {
      * Opens the in-app web view through the "web_view" route, with the URL under "extra_data".
      */
     private void openWebView(Context context, String url) {
-        Map<String, Object> extras = new HashMap<>(1);
+        HashMap<String, Object> extras = new HashMap<>(1);
         extras.put("extra_data", new WebViewParams.Maker().setUrl(url).make());
         Navigator.navigateWithExtras(context, "web_view", extras);
     }

@@ -17,7 +17,7 @@ import com.normetix.sichuanfarm.presenter.CreditEventPresenter;
  * Singleton that builds credit-event push requests from a view model and the signed-in user, then
  * hands them to the injected presenter.
  */
-public class UserCreditEventHelper implements UserCreditEventCallback {
+public class UserCreditEventHelper implements CreditEventView {
 
     private static UserCreditEventHelper instance;
 

@@ -13,7 +13,7 @@ import com.normetix.sichuanfarm.presenter.ActionPresenter;
 /**
  * 发送验证码
  */
-public class VerificationCodeManager implements VerificationCodeCallback {
+public class VerificationCodeManager implements ActionView {
     /**
      * Single shared instance, so every send posts its result on the same RxBus topic.
      */

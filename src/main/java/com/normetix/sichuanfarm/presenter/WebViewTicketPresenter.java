@@ -100,7 +100,7 @@ public class WebViewTicketPresenter {
         parameters.put("classroomId", orderId);
         parameters.put("courseId", courseId);
         parameters.put("target", linkUrl);
-        repository.getClassroomTicket(parameters)
+        repository.requestEduTicket(parameters)
                 .subscribe(
                         result -> onTicketWithLink(shareUrl, linkUrl, result),
                         throwable -> onTicketError(throwable)

@@ -42,6 +42,7 @@ import com.normetix.sichuanfarm.app.common.utils.ACache;
 import com.normetix.sichuanfarm.app.common.utils.UIAction;
 import com.normetix.sichuanfarm.app.common.utils.UIUtil;
 import com.normetix.sichuanfarm.app.common.view.hud.HudManagementTool;
+import com.normetix.sichuanfarm.aspect.ActivityInjector;
 
 /**
  * Base screen for data-bound layouts. It sets up injection, optional swipe-back and a transparent
@@ -131,6 +132,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         // The action bar is built before onCreateSubView, so a setTitle call made there reaches
         // txtCustomTitle.
         initActionBar();
+        ActivityInjector.injectActivity(this);
         onCreateSubView(savedInstanceState);
 
         // Registered last and unregistered in onDestroy. The field is cleared there so

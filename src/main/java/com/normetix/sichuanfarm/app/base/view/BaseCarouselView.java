@@ -79,6 +79,13 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
         protected abstract View initCarouselView(ViewGroup viewGroup);
 
         /**
+         * The elevation of a page whose first child is a CardView.
+         */
+        protected float cardElevation() {
+            return 4;
+        }
+
+        /**
          * initCarouselView must return a ViewGroup. If its first child is a CardView, the click
          * goes on that child, otherwise on the root. The item is looked up at click time using the
          * list's current size.
@@ -91,6 +98,7 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
             }
             ViewGroup vg = (ViewGroup) lv;
             if (vg.getChildAt(0) instanceof CardView) {
+                ((CardView) vg.getChildAt(0)).setCardElevation(cardElevation());
                 ((CardView) vg.getChildAt(0)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (carouselItemList.size() == 0) return;
@@ -271,7 +279,7 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
             indicatorColorChoose = ResourceUtil.getDrawable(context, R.drawable.shape_solid_indicator_gold);
         }
 
-        this.viewPager.c(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
 

@@ -12,12 +12,12 @@ public class PermissionTool {
 
     public static void requestAudioRecordPermission(Activity activity, PermissionToolListner listner) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.l(
+        rxPermissions.request(
                 Manifest.permission.WAKE_LOCK,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .B(granted -> {
+                .subscribe(granted -> {
                     if(granted){
                         listner.getPermissionSuccess();
                     }else{
@@ -28,10 +28,10 @@ public class PermissionTool {
 
     public static void requestNetworkPermission(Activity activity, PermissionToolListner listner) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.l(Manifest.permission.INTERNET,
+        rxPermissions.request(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.ACCESS_NETWORK_STATE)
-                .B(granted -> {
+                .subscribe(granted -> {
                     if(granted){
                         listner.getPermissionSuccess();
                     }else{
@@ -42,8 +42,8 @@ public class PermissionTool {
 
     public static void requestCameraPermission(Activity activity, PermissionToolListner listner){
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.l(Manifest.permission.CAMERA)
-                .B(granted-> {
+        rxPermissions.request(Manifest.permission.CAMERA)
+                .subscribe(granted-> {
                     if(granted){
                         listner.getPermissionSuccess();
                     }else{
@@ -54,8 +54,8 @@ public class PermissionTool {
 
     public static void requestCallPremission(Activity activity, PermissionToolListner listner){
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.l(Manifest.permission.CALL_PHONE)
-                .B(granted-> {
+        rxPermissions.request(Manifest.permission.CALL_PHONE)
+                .subscribe(granted-> {
                     if(granted){
                         listner.getPermissionSuccess();
                     }else{
@@ -66,9 +66,9 @@ public class PermissionTool {
 
     public static void requestLocationPermisssion(Activity activity, PermissionToolListner listner){
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.l(Manifest.permission.ACCESS_COARSE_LOCATION,
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION)
-                .B(granted-> {
+                .subscribe(granted-> {
                     if(granted){
                         listner.getPermissionSuccess();
                     }else{
@@ -79,10 +79,10 @@ public class PermissionTool {
 
     public static void requestVideoCallPermission(Activity activity, PermissionToolListner listner){
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.l(Manifest.permission.CAMERA,
+        rxPermissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .B(granted-> {
+                .subscribe(granted-> {
                     if(granted){
                         listner.getPermissionSuccess();
                     }else{
@@ -93,10 +93,10 @@ public class PermissionTool {
 
     public static void requestAddImgPermission(Activity activity, PermissionToolListner listner) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.l(Manifest.permission.CAMERA,
+        rxPermissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .B(granted-> {
+                .subscribe(granted-> {
                     if(granted){
                         listner.getPermissionSuccess();
                     }else{
@@ -107,8 +107,8 @@ public class PermissionTool {
 
     public static void requestAddFilePermission(Activity activity, PermissionToolListner listner) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .B(granted-> {
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted-> {
                     if(granted){
                         listner.getPermissionSuccess();
                     }else{
@@ -119,7 +119,7 @@ public class PermissionTool {
 
     public static boolean isCameraHaveGranted(Activity activity) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        return rxPermissions.f(Manifest.permission.CAMERA);
+        return rxPermissions.isGranted(Manifest.permission.CAMERA);
     }
 
     public static boolean getNotificationStatus(Context context){

@@ -8,7 +8,7 @@ import com.normetix.sichuanfarm.business.cloudservice.view.NativeWebViewFragment
 import com.normetix.sichuanfarm.cloudservice.CloudService;
 import com.normetix.sichuanfarm.api.di2.ApiModule;
 import com.normetix.sichuanfarm.api.di2.CloudApiFactory;
-import com.normetix.sichuanfarm.cloud.service.interactor.CloudServiceInteractor;
+import com.normetix.sichuanfarm.api2.CloudApi;
 import com.normetix.sichuanfarm.presenter.ActionPresenter;
 import com.normetix.sichuanfarm.presenter.CreditEventPresenter;
 import com.normetix.sichuanfarm.presenter.ServiceMessagePresenter;
@@ -39,9 +39,9 @@ import retrofit2.Retrofit;
 public final class DaggerCloudServiceComponent implements CloudServiceComponent {
   private Provider<Retrofit> getRetrofitProvider;
 
-  private Provider<CloudService> provideCloudServiceProvider;
+  private Provider<CloudApi> provideCloudServiceProvider;
 
-  private Provider<CloudServiceInteractor> provideCloudServiceInteractorProvider;
+  private Provider<CloudService> provideCloudServiceInteractorProvider;
 
   private Provider<UploadPresenter> provideCloudServicePresenterProvider;
 

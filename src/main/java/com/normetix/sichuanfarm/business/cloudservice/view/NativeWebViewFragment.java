@@ -40,6 +40,7 @@ import com.normetix.sichuanfarm.app.common.utils.PermissionTool;
 import com.normetix.sichuanfarm.app.common.view.NormetixSimpleDialog;
 import com.normetix.sichuanfarm.app.common.view.WebViewToolBar;
 import com.normetix.sichuanfarm.binding.WebPageBinding;
+import com.normetix.sichuanfarm.aspect.LoginRequiredAspect;
 import com.normetix.sichuanfarm.business.cloudservice.injection.CloudServiceModule;
 import com.normetix.sichuanfarm.business.cloudservice.injection.DaggerCloudServiceComponent;
 import com.normetix.sichuanfarm.business.cloudservice.model.WebViewParams;
@@ -194,6 +195,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
 
     @LoginRequired
     public void getUserTicket() {
+        if (LoginRequiredAspect.sendGuestToLogin(getActivity())) return;
         // Needs webViewParams to be non-null; the needTicket flag is passed through to the
         // presenter.
         present.fetchTicket((AppManager.getAppComponent().getUserInfo()).getUserId(), originalUrl, webViewParams.getNeedTicket());

@@ -122,9 +122,9 @@ public class WebViewActivity extends BaseActivity<ToolbarPageBinding> {
             nativeWebViewFragment = NativeWebViewFragment.newInstance(this.webViewParams);
 
             // place the web view fragment into the container and commit
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.container, nativeWebViewFragment);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, nativeWebViewFragment);
+            transaction.commit();
         } else {
             View view = LayoutInflater.from(this).inflate(R.layout.web_view_stub_bottom, null);
             viewBinding.container.addView(view);

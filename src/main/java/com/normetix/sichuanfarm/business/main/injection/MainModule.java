@@ -6,6 +6,12 @@ import com.normetix.sichuanfarm.app.base.injection.ActivityScope;
 import com.normetix.sichuanfarm.app.base.model.UserInfoModel;
 import com.normetix.sichuanfarm.app.base.view.BaseView;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
+import com.normetix.sichuanfarm.business.main.view.AddGoodsView;
+import com.normetix.sichuanfarm.business.main.view.FarmDeclareView;
+import com.normetix.sichuanfarm.business.main.view.FarmDetailView;
+import com.normetix.sichuanfarm.business.main.view.MainView;
+import com.normetix.sichuanfarm.business.main.view.MyFarmListView;
+import com.normetix.sichuanfarm.business.main.view.SearchView;
 import com.normetix.sichuanfarm.api2.FarmApi;
 import com.normetix.sichuanfarm.farm.remote.FarmRemoteService;
 import com.normetix.sichuanfarm.farm.remote.FarmRemoteServiceImpl;
@@ -28,7 +34,7 @@ public class MainModule {
   @ActivityScope
   MainPresenter provideMainPresenter(
       Context context, BaseView view, UserInfoModel userInfo, FarmRemoteService mainInteractor) {
-    BasePresenter.PresenterBuilder<MainPresenter> presenterBuilder =
+    BasePresenter.PresenterBuilder<FarmRemoteService, MainView> presenterBuilder =
         new BasePresenter.PresenterBuilder<>();
     presenterBuilder.setView(view);
     presenterBuilder.setContext(context);
@@ -48,7 +54,7 @@ public class MainModule {
   @ActivityScope
   FarmDetailPresenter provideFarmDetailPresenter(
       Context context, BaseView view, UserInfoModel userInfo, FarmRemoteService mainInteractor) {
-    BasePresenter.PresenterBuilder<FarmDetailPresenter> presenterBuilder =
+    BasePresenter.PresenterBuilder<FarmRemoteService, FarmDetailView> presenterBuilder =
         new BasePresenter.PresenterBuilder<>();
     presenterBuilder.setView(view);
     presenterBuilder.setContext(context);
@@ -60,7 +66,7 @@ public class MainModule {
   @ActivityScope
   FarmDeclarePresenter provideFarmDeclarePresenter(
       Context context, BaseView view, UserInfoModel userInfo, FarmRemoteService mainInteractor) {
-    BasePresenter.PresenterBuilder<FarmDeclarePresenter> presenterBuilder =
+    BasePresenter.PresenterBuilder<FarmRemoteService, FarmDeclareView> presenterBuilder =
         new BasePresenter.PresenterBuilder<>();
     presenterBuilder.setView(view);
     presenterBuilder.setContext(context);
@@ -72,7 +78,7 @@ public class MainModule {
   @ActivityScope
   MyFarmListPresenter provideMyFarmListPresenter(
       Context context, BaseView view, UserInfoModel userInfo, FarmRemoteService mainInteractor) {
-    BasePresenter.PresenterBuilder<MyFarmListPresenter> presenterBuilder =
+    BasePresenter.PresenterBuilder<FarmRemoteService, MyFarmListView> presenterBuilder =
         new BasePresenter.PresenterBuilder<>();
     presenterBuilder.setView(view);
     presenterBuilder.setContext(context);
@@ -84,7 +90,7 @@ public class MainModule {
   @ActivityScope
   AddGoodsPresenter provideAddGoodsPresenter(
       Context context, BaseView view, UserInfoModel userInfo, FarmRemoteService mainInteractor) {
-    BasePresenter.PresenterBuilder<AddGoodsPresenter> presenterBuilder =
+    BasePresenter.PresenterBuilder<FarmRemoteService, AddGoodsView> presenterBuilder =
         new BasePresenter.PresenterBuilder<>();
     presenterBuilder.setView(view);
     presenterBuilder.setContext(context);
@@ -96,7 +102,7 @@ public class MainModule {
   @ActivityScope
   SearchPresenter provideSearchPresenter(
       Context context, BaseView view, UserInfoModel userInfo, FarmRemoteService mainInteractor) {
-    BasePresenter.PresenterBuilder<SearchPresenter> presenterBuilder =
+    BasePresenter.PresenterBuilder<FarmRemoteService, SearchView> presenterBuilder =
         new BasePresenter.PresenterBuilder<>();
     presenterBuilder.setView(view);
     presenterBuilder.setContext(context);

@@ -106,14 +106,14 @@ public class AddGoodsActivity extends BaseActivity<LoginBinding> implements AddG
             @Override
             public void getPermissionSuccess() {
                 // open the album picker with a themed widget; the picked file is handled in onImageSelected
-                Album.c(AddGoodsActivity.this)
-                        .a()
-                        .c(true)
+                Album.image(AddGoodsActivity.this)
+                        .singleChoice()
+                        .camera(true)
                         .columnCount(3)
-                        .widget(Widget.J(AddGoodsActivity.this)
-                                .j(getResources().getColor(2131034311), getResources().getColor(R.color.colorPrimary))
-                                .o(getResources().getColor(R.color.colorBlack))
-                                .r(getResources().getColor(R.color.colorBlack))
+                        .widget(Widget.newLightBuilder(AddGoodsActivity.this)
+                                .bucketItemCheckSelector(getResources().getColor(2131034311), getResources().getColor(R.color.colorPrimary))
+                                .statusBarColor(getResources().getColor(R.color.colorBlack))
+                                .toolBarColor(getResources().getColor(R.color.colorBlack))
                                 .build())
                         .onResult(result -> onImageSelected(result))
                         .start();
@@ -132,7 +132,7 @@ public class AddGoodsActivity extends BaseActivity<LoginBinding> implements AddG
      */
     private void onImageSelected(ArrayList result) {
         if (Utility.listHasElement(result)) {
-            localImagePath = ((AlbumFile) result.get(0)).C();
+            localImagePath = ((AlbumFile) result.get(0)).getPath();
             ImageUtil.showImage(this, viewBinding.eyeIcon, localImagePath);
             viewBinding.hintText.setText("点击更换图片");
         }

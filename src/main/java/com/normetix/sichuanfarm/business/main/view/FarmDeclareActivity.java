@@ -44,9 +44,9 @@ import com.normetix.sichuanfarm.cloudservice2.UploadManager;
 import com.normetix.sichuanfarm.presenter2.FarmDeclarePresenter;
 import com.normetix.sichuanfarm.selector.FarmSelector;
 import com.normetix.sichuanfarm.selector.OnSelectListener;
-import com.mabeijianxi.smallvideorecord2.h.c_2;
-import com.mabeijianxi.smallvideorecord2.h.e_2;
-import com.yanzhenjie.album.d_2;
+import com.mabeijianxi.smallvideorecord2.model.LocalMediaConfig;
+import com.mabeijianxi.smallvideorecord2.model.OnlyCompressOverBean;
+import com.yanzhenjie.album.AlbumFile;
 import app.annotation.Route;
 import app.navigation.router.Navigator;
 
@@ -190,9 +190,9 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                 // The existing video is wrapped as already uploaded. At save time makeVideoThumb
                 // then goes straight to submitViewModel without uploading anything.
                 if (Utility.listHasElement(viewModel.farmVideoUrl)) {
-                    d_2 mediaFile = new d_2();
-                    mediaFile.Q(viewModel.farmVideoUrl.get(0).videoUrl);
-                    mediaFile.S(viewModel.farmVideoUrl.get(0).thumb);
+                    AlbumFile mediaFile = new AlbumFile();
+                    mediaFile.setPath(viewModel.farmVideoUrl.get(0).videoUrl);
+                    mediaFile.setThumbPath(viewModel.farmVideoUrl.get(0).thumb);
                     PicVideoItemViewModel imageViewModel = new PicVideoItemViewModel();
                     imageViewModel.hasUploaded = true;
                     imageViewModel.type = 2;
@@ -386,13 +386,13 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
             @Override
             public void getPermissionSuccess() {
                 // 最多可选 IMAGE_MAX_SIZE - checkedImageList.size() 张图片
-                com.yanzhenjie.album.b_2.c(FarmDeclareActivity.this)
-                        .b()
-                        .c(true)
-                        .d(3)
-                        .e(FarmDeclareActivity.this.IMAGE_MAX_SIZE - checkedImageList.size())
-                        .b(UIUtil.getNormalAlbumWidget(FarmDeclareActivity.this))
-                        .a(result -> addPickedImages(result)).f();
+                com.yanzhenjie.album.Album.image(FarmDeclareActivity.this)
+                        .multipleChoice()
+                        .camera(true)
+                        .columnCount(3)
+                        .selectCount(FarmDeclareActivity.this.IMAGE_MAX_SIZE - checkedImageList.size())
+                        .widget(UIUtil.getNormalAlbumWidget(FarmDeclareActivity.this))
+                        .onResult(result -> addPickedImages(result)).start();
             }
 
             @Override
@@ -406,12 +406,12 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
         PermissionTool.requestAddImgPermission(this, new PermissionTool.PermissionToolListner() {
             @Override
             public void getPermissionSuccess() {
-                com.yanzhenjie.album.b_2.e(FarmDeclareActivity.this)
-                        .a()
-                        .c(true)
-                        .d(3)
-                        .b(UIUtil.getNormalAlbumWidget(FarmDeclareActivity.this))
-                        .a(result -> setPickedVideo(result)).e();
+                com.yanzhenjie.album.Album.video(FarmDeclareActivity.this)
+                        .singleChoice()
+                        .camera(true)
+                        .columnCount(3)
+                        .widget(UIUtil.getNormalAlbumWidget(FarmDeclareActivity.this))
+                        .onResult(result -> setPickedVideo(result)).start();
             }
 
             @Override
@@ -425,14 +425,14 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
      * Only the first picked item is used. It replaces any earlier video, including one already
      * uploaded, and hasUploaded false makes save upload it.
      */
-    private void setPickedVideo(ArrayList<d_2> mediaItems) {
+    private void setPickedVideo(ArrayList<AlbumFile> mediaItems) {
         PicVideoItemViewModel selectedVideoModel = new PicVideoItemViewModel();
         selectedVideoModel.videoFile = mediaItems.get(0);
         selectedVideoModel.type = 2;
         selectedVideoModel.hasUploaded = false;
         selectedVideoList.clear();
         selectedVideoList.add(selectedVideoModel);
-        ImageUtil.showImage(this, viewBinding.coverImage, mediaItems.get(0).C());
+        ImageUtil.showImage(this, viewBinding.coverImage, mediaItems.get(0).getPath());
         viewBinding.titleText.setText(getResources().getString(R.string.upload_video));
     }
 
@@ -443,8 +443,8 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
      */
     private void makeVideoThumb() {
         if (!selectedVideoList.get(0).hasUploaded) {
-            VideoViewModel videoViewModel = FileUtil.getVideoInfo(selectedVideoList.get(0).videoFile.C());
-            String cacheDir = "video_cover_" + selectedVideoList.get(0).videoFile.z() + ".jpeg";
+            VideoViewModel videoViewModel = FileUtil.getVideoInfo(selectedVideoList.get(0).videoFile.getPath());
+            String cacheDir = "video_cover_" + selectedVideoList.get(0).videoFile.getAddDate() + ".jpeg";
             File videoCoverFile = FileUtil.saveBitmap2file(this, videoViewModel.videoCover, cacheDir);
             String videoCoverFilePath = "";
             // If writing the cover fails, this is logged and the cover path stays empty.
@@ -457,7 +457,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
             if (isMinHeightOver1080(videoViewModel.width, videoViewModel.height)) {
                 videoCompress();
             } else {
-                uploadImage(videoToModel(videoCoverFilePath, false), selectedVideoList.get(0).videoFile.C());
+                uploadImage(videoToModel(videoCoverFilePath, false), selectedVideoList.get(0).videoFile.getPath());
             }
         } else {
             submitViewModel();
@@ -469,23 +469,23 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
      * for the upload.
      */
     private void videoCompress() {
-        final c_2 config = new c_2.b_2()
-                .l(selectedVideoList.get(0).videoFile.C()) //path of source video file
-                .h(1)
-                .i(new com.mabeijianxi.smallvideorecord2.h.a_2())
-                .j(15)
-                .k(1.5f)
-                .g();
+        final LocalMediaConfig config = new LocalMediaConfig.Buidler()
+                .setVideoPath(selectedVideoList.get(0).videoFile.getPath()) //path of source video file
+                .captureThumbnailsTime(1)
+                .doH264Compress(new com.mabeijianxi.smallvideorecord2.model.AutoVBRMode())
+                .setFramerate(15)
+                .setScale(1.5f)
+                .build();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                e_2 overBean = new com.mabeijianxi.smallvideorecord2.e_2(config).z(); /* start video compression */
+                OnlyCompressOverBean overBean = new com.mabeijianxi.smallvideorecord2.LocalMediaCompress(config).startCompress(); /* start video compression */
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // In uploadImage the second argument only selects the branch: non-empty
                         // means upload the cover, then the video.
-                        uploadImage(videoToModel(overBean.a(), false), overBean.b());
+                        uploadImage(videoToModel(overBean.getPicPath(), false), overBean.getVideoPath());
                     }
                 });
             }
@@ -513,14 +513,14 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
         }
     }
 
-    private void addPickedImages(ArrayList<d_2> mediaItems) {
+    private void addPickedImages(ArrayList<AlbumFile> mediaItems) {
         if (Utility.listHasElement(mediaItems)) {
-            for (d_2 mediaFile : mediaItems) {
+            for (AlbumFile mediaFile : mediaItems) {
                 PicVideoItemViewModel imageViewModel = new PicVideoItemViewModel();
                 // Picked images are appended after any existing ones. toggleImageSelectLayout then
                 // hides the picker at the cap.
-                imageViewModel.type = mediaFile.B();
-                imageViewModel.path = mediaFile.C();
+                imageViewModel.type = mediaFile.getMediaType();
+                imageViewModel.path = mediaFile.getPath();
                 checkedImageList.add(imageViewModel);
             }
             adapter.setNewData(checkedImageList);
@@ -576,7 +576,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                             submitViewModel();
                         }
                     } else {
-                        uploadVideo(selectedVideoList.get(0).videoFile.C(), aliYunImagePath);
+                        uploadVideo(selectedVideoList.get(0).videoFile.getPath(), aliYunImagePath);
                     }
                 }
             });
@@ -592,7 +592,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                     submitViewModel();
                 }
             } else {
-                uploadVideo(selectedVideoList.get(0).videoFile.C(), selectedVideoList.get(0).videoFile.D());
+                uploadVideo(selectedVideoList.get(0).videoFile.getPath(), selectedVideoList.get(0).videoFile.getThumbPath());
             }
         }
     }

@@ -41,7 +41,7 @@ import com.normetix.sichuanfarm.business.main.model.GoodsItemViewModel;
 import com.normetix.sichuanfarm.business.main.view.adapter.GoodsItemAdapter;
 import com.normetix.sichuanfarm.presenter2.FarmDetailPresenter;
 import com.normetix.sichuanfarm.selector.BehaviorTracker;
-import com.normetix.sichuanfarm.module.common.tool.BannerRouter;
+import com.normetix.sichuanfarm.cloudservice2.CommonRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
         goodsItemAdapter.setEmptyView(emptyView);
         viewBinding.recyclerList.setLayoutManager(new GridLayoutManager(this, 2));
         // The decoration's column count of 2 must match the grid span count set above.
-        viewBinding.recyclerList.h(new NormetixGridItemDecoration(2, ValueUtil.dp2px(this, 10), 0));
+        viewBinding.recyclerList.addItemDecoration(new NormetixGridItemDecoration(2, ValueUtil.dp2px(this, 10), 0));
         viewBinding.recyclerList.setAdapter(goodsItemAdapter);
     }
 
@@ -228,7 +228,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
     private void showBannerItemDetail(NormetixBannerItemViewModel model) {
         // Routing and tracking only happen when the item has no target.
         if (TextUtils.isEmpty(model.target)) {
-            BannerRouter.getInstance().routeBanner(FarmDetailActivity.this, model);
+            CommonRouter.getInstance().routeBanner(FarmDetailActivity.this, model);
             // The tracked position is 1-based, so the item at index 0 reports "1".
             BehaviorTracker.getInstance().trackBannerTap(model, String.valueOf(bannerList.indexOf(model) + 1));
         }

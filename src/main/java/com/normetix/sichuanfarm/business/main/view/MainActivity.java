@@ -59,6 +59,7 @@ import com.normetix.sichuanfarm.app.common.utils.Utility;
 import com.normetix.sichuanfarm.app.common.utils.ValueUtil;
 import com.normetix.sichuanfarm.app.common.view.NormetixItemDecoration;
 import com.normetix.sichuanfarm.app.common.view.NormetixSimpleDialog;
+import com.normetix.sichuanfarm.aspect.LoginRequiredAspect;
 import com.normetix.sichuanfarm.app.util.LocationHelper;
 import com.normetix.sichuanfarm.business.main.model.FarmDeclareViewModel;
 import com.normetix.sichuanfarm.business.main.model.FarmItemViewModel;
@@ -474,11 +475,13 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
      */
     @LoginRequired
     private void jumpToUserInfoPage() {
+        if (LoginRequiredAspect.sendGuestToLogin(this)) return;
         viewBinding.drawerLayout.openDrawer(Gravity.START);
     }
 
     @LoginRequired
     private void jumpToFarmDeclarePage() {
+        if (LoginRequiredAspect.sendGuestToLogin(this)) return;
         if (hasLocationPermission) {
             mainPresenter.loadUserAuthorization("declare", false);
         } else {

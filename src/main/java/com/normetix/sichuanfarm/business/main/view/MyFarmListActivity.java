@@ -1,5 +1,8 @@
 package com.normetix.sichuanfarm.business.main.view;
 
+import app.annotation.Route;
+import app.navigation.router.Navigator;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,7 +42,7 @@ public class MyFarmListActivity extends BaseActivity<AbstractRecyclerBinding> im
     private FarmItemAdapter adapter;
 
     @Override
-    @c.f.a.a.b_2("MainComponent")
+    @Route("MainComponent")
     protected void onCreateSubView(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so saveFarmSuccess only runs while this
         // activity is alive.
@@ -138,6 +141,6 @@ public class MyFarmListActivity extends BaseActivity<AbstractRecyclerBinding> im
         // the detail page as "extra_status".
         boolean status = farm.status.equals("APPROVED") || farm.status.equals("DENY");
         extraData.put("extra_status", status);
-        c.f.b.a_2.c(this, "farm_detail", extraData);
+        Navigator.navigateWithExtras(this, "farm_detail", extraData);
     }
 }

@@ -1,5 +1,8 @@
 package com.normetix.sichuanfarm.business.main.view;
 
+import app.annotation.Route;
+import app.navigation.router.Navigator;
+
 import timber.log.Timber;
 
 import android.annotation.SuppressLint;
@@ -14,11 +17,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.d.a.c_2;
+import com.githang.statusbar.StatusBarCompat;
 
 import com.baidu.mapapi.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -71,11 +76,11 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
     private boolean isNameLikeSearchMode = false;
 
     @Override
-    @c.f.a.a.b_2("MainComponent")
+    @Route("MainComponent")
     protected void onCreateSubView(Bundle savedInstanceState) {
         ActivityInjector.injectActivity(this);
         RxBus.getDefault().register(this);
-        c_2.d(this, getResources().getColor(R.color.white_background_color), true);
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white_background_color), true);
         configToolbar();
         initViewClickListener();
         initMainAdapter();
@@ -195,8 +200,8 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
     private void initProductAdapter() {
         productItemAdapter = new FarmProductItemAdapter();
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.a3(0);
-        layoutManager.c3(0);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         viewBinding.listThree.setLayoutManager(layoutManager);
 
         viewBinding.listThree.setAdapter(productItemAdapter);
@@ -329,7 +334,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
         extraData.put("extra_data", farm);
         // Farms opened from search always get status false.
         extraData.put("extra_status", false);
-        c.f.b.a_2.c(this, "farm_detail", extraData);
+        Navigator.navigateWithExtras(this, "farm_detail", extraData);
     }
 
     /**

@@ -24,10 +24,9 @@ import com.normetix.sichuanfarm.business.user.view.UserInfoActivity;
 import com.normetix.sichuanfarm.business.user.view.UserInfoActivity_MembersInjector;
 import com.normetix.sichuanfarm.onekeylogin.OneKeyVerifyPresenter;
 import com.normetix.sichuanfarm.onekeylogin.OneKeyVerifyPresenterInjector;
-import com.normetix.sichuanfarm.feature.user.tool.UserInfoTool;
-import com.normetix.sichuanfarm.feature.user.tool.UserInfoToolInjector;
+import com.normetix.sichuanfarm.onekeylogin.LoginPresenterInjector;
 import com.normetix.sichuanfarm.user.presenter.CertificationInfoPresenter;
-import com.normetix.sichuanfarm.feature.user.presenter.LoginPresenter;
+import com.normetix.sichuanfarm.user.presenter.LoginPresenter;
 import com.normetix.sichuanfarm.user.presenter.OneKeyAuthPresenter;
 import com.normetix.sichuanfarm.user.presenter.PersonalCertificationPresenter;
 import com.normetix.sichuanfarm.user.presenter.UserInfoLoadPresenter;
@@ -79,7 +78,7 @@ public final class DaggerUserComponent implements UserComponent {
 
   private Provider<UserInfoLoadPresenter> provideUserInfoToolPresenterProvider;
 
-  private MembersInjector<UserInfoTool>
+  private MembersInjector<com.normetix.sichuanfarm.onekeylogin.LoginPresenter>
       userInfoToolMembersInjector;
 
   private Provider<OneKeyAuthPresenter> provideOneKeyLoginPresenterProvider;
@@ -189,7 +188,7 @@ public final class DaggerUserComponent implements UserComponent {
             this.getUserInfoProvider,
             this.provideUserInteractorProvider);
     this.userInfoToolMembersInjector =
-        UserInfoToolInjector.create(
+        LoginPresenterInjector.create(
             this.getUserInfoProvider, this.provideUserInfoToolPresenterProvider);
     this.provideOneKeyLoginPresenterProvider =
         UserModule_ProvideOneKeyLoginPresenterFactory.create(
@@ -233,7 +232,7 @@ public final class DaggerUserComponent implements UserComponent {
   }
 
   @Override
-  public void inject(UserInfoTool userInfoTool) {
+  public void inject(com.normetix.sichuanfarm.onekeylogin.LoginPresenter userInfoTool) {
     userInfoToolMembersInjector.injectMembers(userInfoTool);
   }
 

@@ -8,7 +8,7 @@ import com.normetix.sichuanfarm.business.user.view.PersonalCertificationActivity
 import com.normetix.sichuanfarm.business.user.view.SettingActivity;
 import com.normetix.sichuanfarm.business.user.view.UserInfoActivity;
 import com.normetix.sichuanfarm.onekeylogin.OneKeyVerifyPresenter;
-import com.normetix.sichuanfarm.feature.user.tool.UserInfoTool;
+import com.normetix.sichuanfarm.onekeylogin.LoginPresenter;
 
 /**
  * There is one inject method per target type. Dagger fills only the members of the declared type,
@@ -30,5 +30,5 @@ public interface UserComponent {
 
     void inject(OneKeyVerifyPresenter oneKeyLoginTool);
 
-    void inject(UserInfoTool userInfoTool);
+    void inject(LoginPresenter userInfoTool);
 }

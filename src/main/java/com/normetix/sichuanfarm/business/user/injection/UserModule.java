@@ -8,7 +8,7 @@ import com.normetix.sichuanfarm.app.base.model.UserInfoModel;
 import com.normetix.sichuanfarm.app.base.view.BaseView;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
 import com.normetix.sichuanfarm.user.presenter.CertificationInfoPresenter;
-import com.normetix.sichuanfarm.feature.user.presenter.LoginPresenter;
+import com.normetix.sichuanfarm.user.presenter.LoginPresenter;
 import com.normetix.sichuanfarm.user.presenter.OneKeyAuthPresenter;
 import com.normetix.sichuanfarm.user.presenter.PersonalCertificationPresenter;
 import com.normetix.sichuanfarm.user.presenter.UserInfoLoadPresenter;

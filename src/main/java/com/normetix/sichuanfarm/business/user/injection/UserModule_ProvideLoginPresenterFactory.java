@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.normetix.sichuanfarm.app.base.model.UserInfoModel;
 import com.normetix.sichuanfarm.app.base.view.BaseView;
-import com.normetix.sichuanfarm.feature.user.presenter.LoginPresenter;
+import com.normetix.sichuanfarm.user.presenter.LoginPresenter;
 import com.normetix.sichuanfarm.user.remote.UserRemoteApi;
 
 import dagger.internal.Factory;

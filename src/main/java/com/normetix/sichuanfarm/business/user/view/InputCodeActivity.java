@@ -10,8 +10,7 @@ import com.normetix.sichuanfarm.app.base.view.BaseActivity;
 import com.normetix.sichuanfarm.app.common.utils.IpHelper;
 import com.normetix.sichuanfarm.aspect.ActivityInjector;
 import com.normetix.sichuanfarm.binding.SplitInputBinding;
-import com.normetix.sichuanfarm.modules.user.presenter.LoginPresenter;
-import com.normetix.sichuanfarm.modules.user.tool.LoginTool;
+import com.normetix.sichuanfarm.user.presenter.LoginPresenter;
 
 import javax.inject.Inject;
 
@@ -86,9 +85,9 @@ public class InputCodeActivity extends BaseActivity<SplitInputBinding> implement
     public void loginSuccess(int userId) {
         dismissProgressText();
         showHUD("登录成功", 1);
-        // Records the phone before LoginTool takes over the rest of the success flow.
+        // Records the phone before LoginPresenter takes over the rest of the success flow.
         userInfoModel.setLoginPhone(phone);
-        LoginTool.getInstance().onLoginSuccess(this, userId, phone, "手机验证码", "手机号验证码登录", "");
+        com.normetix.sichuanfarm.onekeylogin.LoginPresenter.getInstance().onLoginSuccess(this, userId, phone, "手机验证码", "手机号验证码登录", "");
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.normetix.sichuanfarm.app.common.utils.UIUtil;
 import com.normetix.sichuanfarm.binding.AbstractButtonEditTextBinding;
 import com.normetix.sichuanfarm.cloudservice2.VerificationCodeManager;
 import com.normetix.sichuanfarm.selector.BehaviorTracker;
-import com.normetix.sichuanfarm.modules.user.presenter.LoginPresenter;
+import com.normetix.sichuanfarm.user.presenter.LoginPresenter;
 
 import app.annotation.Route;
 import app.navigation.router.Navigator;
@@ -68,7 +68,7 @@ public class LoginWithAuthCodeActivity extends BaseActivity<AbstractButtonEditTe
             // already on its way.
             VerificationCodeManager.getInstance().sendVerificationCode(getInputPhoneNumber(),"sms");
             BehaviorTracker.getInstance().trackGetCode("登录","手机号验证码登录");
-            Map<String,String> extras = new HashMap<>();
+            HashMap<String,String> extras = new HashMap<>();
             // The code screen receives the number without spaces under "extra_data"; for example
             // "138 0000 0000" becomes "13800000000".
             extras.put("extra_data",getInputPhoneNumber());

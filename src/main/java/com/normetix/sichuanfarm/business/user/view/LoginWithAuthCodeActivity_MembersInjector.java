@@ -1,7 +1,7 @@
 package com.normetix.sichuanfarm.business.user.view;
 
 import com.normetix.sichuanfarm.app.base.model.UserInfoModel;
-import com.normetix.sichuanfarm.modules.user.presenter.LoginPresenter;
+import com.normetix.sichuanfarm.user.presenter.LoginPresenter;
 
 import dagger.MembersInjector;
 

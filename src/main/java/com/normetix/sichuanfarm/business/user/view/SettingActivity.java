@@ -1,5 +1,7 @@
 package com.normetix.sichuanfarm.business.user.view;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -121,7 +123,7 @@ public class SettingActivity extends BaseActivity<AbstractLinearTextBinding> {
         // value 1.
         intent.setAction("rx_login_state_change");
         intent.putExtra("rx_login_state_change", 1);
-        b.f.a.a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         viewFinish();
         UserBehaviorLogTool.getDefault().userLogout();

@@ -86,7 +86,7 @@ public class UserInfoActivity extends BaseActivity<UserCenterBinding> implements
         } else {
             data = new PersonalCertifyViewModel();
         }
-        Map<String, Object> extras = new HashMap<>();
+        HashMap<String, Object> extras = new HashMap<>();
         extras.put("extra_data", data);
         Navigator.navigateWithExtras(this, "personal_certification", extras);
     }

@@ -38,7 +38,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View firstChild = recyclerView.getChildAt(0);
-            final int childAdapterPosition = recyclerView.f0(firstChild);
+            final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
 
             consumed = childAdapterPosition > TOP_CHILD_FLING_THRESHOLD;
         }

@@ -79,7 +79,7 @@ public class AliYunOssUtil {
 
         Luban.Builder builder = Luban.with(AppManager.getAppComponent().getApplication());
         builder.load(filePath);
-        builder.f(100);
+        builder.ignoreBy(100);
         builder.setTargetDir(getPath());
         builder.setCompressListener(onCompressListener);
         builder.launch();

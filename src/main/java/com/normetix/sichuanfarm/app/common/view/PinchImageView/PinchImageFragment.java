@@ -258,12 +258,12 @@ public class PinchImageFragment extends Fragment {
         List<PopMenuItem> menuItems = buildCommunityPopMenuItem();
         DialogPlusBuilder builder = DialogPlus.newDialog(getContext());
         builder.setContentHolder(new ListHolder());
-        builder.B(Gravity.BOTTOM);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(new ImageScannerToolAdapter(getContext(), menuItems));
-        builder.D(null);
-        builder.C(null);
-        builder.A(false);
-        builder.y(true);
+        builder.setOnDismissListener(null);
+        builder.setOnCancelListener(null);
+        builder.setExpanded(false);
+        builder.setCancelable(true);
         builder.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
@@ -273,12 +273,12 @@ public class PinchImageFragment extends Fragment {
                     if (downloadImageListener != null) {
                         downloadImageListener.onDownloadImage();
                     }
-                    dialog.l();
+                    dialog.dismiss();
                 }
             }
         });
         DialogPlus dialog = builder.create();
-        dialog.v();
+        dialog.show();
     }
 
     public interface OnTransformOutListener {

@@ -20,11 +20,12 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.p0.s;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
@@ -108,7 +109,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
 
     @Override
     public void start() {
-        simpleExoPlayer.R(true);
+        simpleExoPlayer.setPlayWhenReady(true);
     }
 
     @Override
@@ -135,17 +136,17 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     @Override
     public void pause() {
 
-        simpleExoPlayer.R(false);
+        simpleExoPlayer.setPlayWhenReady(false);
     }
 
     @Override
     public boolean isPlaying() {
-        return simpleExoPlayer.J();
+        return simpleExoPlayer.getPlayWhenReady();
     }
 
     @Override
     public void seekTo(long time) {
-        simpleExoPlayer.m(time);
+        simpleExoPlayer.seekTo(time);
         jzvd.seekToInAdvance = time;
     }
 
@@ -163,7 +164,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
         // Runs on the media thread after any pending initPlayer, then quits its Looper; anything
         // posted after the quit is dropped.
         mMediaHandler.post(() -> {
-            player.O();
+            player.release();
             handlerThread.quit();
         });
         // Once null, position and duration read as 0 and the buffering poll stops reposting.
@@ -173,26 +174,26 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     @Override
     public long getCurrentPosition() {
         if (simpleExoPlayer != null) {
-            return simpleExoPlayer.j();
+            return simpleExoPlayer.getCurrentPosition();
         } else return 0;
     }
 
     @Override
     public long getDuration() {
         if (simpleExoPlayer != null) {
-            return simpleExoPlayer.g();
+            return simpleExoPlayer.getDuration();
         } else return 0;
     }
 
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
-        simpleExoPlayer.W(leftVolume);
-        simpleExoPlayer.W(rightVolume);
+        simpleExoPlayer.setVolume(leftVolume);
+        simpleExoPlayer.setVolume(rightVolume);
     }
 
     @Override
     public void setSurface(Surface surface) {
-        simpleExoPlayer.U(surface);
+        simpleExoPlayer.setVideoSurface(surface);
     }
 
     @Override
@@ -200,7 +201,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
         // Pitch stays at 1 so only the speed changes.
         PlaybackParameters playbackParameters = new PlaybackParameters(
             speed,1f);
-        simpleExoPlayer.S(playbackParameters);
+        simpleExoPlayer.setPlaybackParameters(playbackParameters);
     }
 
     private void notifySeekComplete() {
@@ -212,7 +213,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     }
 
     private void initPlayer(Context context) {
-        com.google.android.exoplayer2.r0.a_2.a_3 mApkdataBaseBandwidthMeter = new com.google.android.exoplayer2.r0.a_2.a_3();
+        AdaptiveTrackSelection.Factory mApkdataBaseBandwidthMeter = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(mApkdataBaseBandwidthMeter);
         DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
         // trimOnReset on, 64 KiB (65536-byte) segments.
@@ -229,33 +230,33 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
             Util.getUserAgent(context,
                 context.getResources().getString(R.string.app_name)));
-        String urlStrUrl = jzvd.jzDataSource.c().toString();
+        String urlStrUrl = jzvd.jzDataSource.getCurrentUrl().toString();
         MediaSource videoSource;
         // Any URL containing ".m3u8", even in its query, is treated as HLS.
         if (urlStrUrl.contains(".m3u8")) {
             videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(urlStrUrl));
             videoSource.addEventListener(handler, mediaSourceEventListener);
         } else {
-            videoSource = new s.b_2(dataSourceFactory).a(Uri.parse(urlStrUrl));
+            videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(urlStrUrl));
         }
 
-        simpleExoPlayer.H(this);
+        simpleExoPlayer.addVideoListener(this);
         Log.e(TAG, "URL Link = " + urlStrUrl);
-        simpleExoPlayer.F(this);
+        simpleExoPlayer.addListener(this);
         if (jzvd.jzDataSource.looping) {
-            simpleExoPlayer.T(Player.REPEAT_MODE_ONE);
+            simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         } else {
-            simpleExoPlayer.T(Player.REPEAT_MODE_OFF);
+            simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
-        simpleExoPlayer.M(videoSource);
-        simpleExoPlayer.R(true);
+        simpleExoPlayer.prepare(videoSource);
+        simpleExoPlayer.setPlayWhenReady(true);
         callback = new onBufferingUpdate();
         // The texture may have become available before the player existed, so it is attached here
         // too.
         if (jzvd.textureView != null) {
             SurfaceTexture surfaceTexture = jzvd.textureView.getSurfaceTexture();
             if (surfaceTexture != null) {
-                simpleExoPlayer.U(new Surface(surfaceTexture));
+                simpleExoPlayer.setVideoSurface(new Surface(surfaceTexture));
             }
         }
     }
@@ -299,7 +300,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
         public void run() {
             if (simpleExoPlayer != null) {
                 try {
-                    int i = simpleExoPlayer.k();
+                    int i = simpleExoPlayer.getBufferedPercentage();
                     handler.post(() -> this.updateBufferProgress(i));
                     if (i < 100) {
                         handler.postDelayed(callback, 300);

@@ -185,7 +185,7 @@ public class NormetixVideoPlayer extends JzvdStd {
       // Start and retry wait for online video info. Width <= height resets and reopens fullscreen
       // in sensor portrait from currentUrl; otherwise the default click runs with sensor
       // landscape.
-      FileUtil.getVideoInfoOnline(jzDataSource.c().toString(), new FileUtil.NetworkRatioListener() {
+      FileUtil.getVideoInfoOnline(jzDataSource.getCurrentUrl().toString(), new FileUtil.NetworkRatioListener() {
         @Override
         public void onResourceReady(VideoViewModel viewModel) {
           if (viewModel.width <= viewModel.height) {
@@ -231,10 +231,10 @@ public class NormetixVideoPlayer extends JzvdStd {
         || screen == 2) {
       Jzvd.backPress();
     }
-    JZUtils.i(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    JZUtils.scanForActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     // Saved progress 0 makes the next onStatePlaying start from the beginning.
-    JZUtils.saveProgress(getContext(),  jzDataSource.c(), 0);
+    JZUtils.saveProgress(getContext(),  jzDataSource.getCurrentUrl(), 0);
     cancelDismissControlViewTimer();
   }
 
@@ -293,7 +293,7 @@ public class NormetixVideoPlayer extends JzvdStd {
         mediaInterface.seekTo(seekToInAdvance);
         seekToInAdvance = 0;
       } else  {
-        long position = JZUtils.getSavedProgress(getContext(), jzDataSource.c());
+        long position = JZUtils.getSavedProgress(getContext(), jzDataSource.getCurrentUrl());
         if (position != 0) {
           mediaInterface.seekTo(position);
         }
@@ -334,7 +334,7 @@ public class NormetixVideoPlayer extends JzvdStd {
   public void onProgress(int progress, long position, long duration) {
     // E.g. duration 300000, position 290000: 10000 left, ≤ 10000, so playback ends. This repeats
     // on every tick in that window, and super.onProgress never runs.
-    if (jzDataSource.c().toString().startsWith(PEARVIDEOPREFIX) && PEARVIDEOADDURATION >= (duration - position)) {
+    if (jzDataSource.getCurrentUrl().toString().startsWith(PEARVIDEOPREFIX) && PEARVIDEOADDURATION >= (duration - position)) {
       if (state == 4) {
         onStateAutoComplete();
       }
@@ -407,7 +407,7 @@ public class NormetixVideoPlayer extends JzvdStd {
   }
 
   private void configPortraitFullScrrenAppLogo() {
-    ViewGroup content = (ViewGroup) JZUtils.i(this.getContext()).findViewById(android.R.id.content);
+    ViewGroup content = (ViewGroup) JZUtils.scanForActivity(this.getContext()).findViewById(android.R.id.content);
   }
 
   /**

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.flexbox.AlignSelf;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.normetix.sichuanfarm.app.common.adapter.RecyclerViewBaseViewHolder;
 import com.normetix.sichuanfarm.business.main.model.ConstantValueModel;
@@ -21,8 +22,8 @@ public class FarmProductItemAdapter extends BaseQuickAdapter<ConstantValueModel,
         TextView textView = viewHolder.getView(com.normetix.sichuanfarm.R.id.item_text);
         ViewGroup.LayoutParams lp = textView.getLayoutParams();
         if (lp instanceof FlexboxLayoutManager.LayoutParams) {
-            ((FlexboxLayoutManager.LayoutParams) lp).D(1.0F);
-            ((FlexboxLayoutManager.LayoutParams) lp).C(1);
+            ((FlexboxLayoutManager.LayoutParams) lp).setFlexGrow(1.0F);
+            ((FlexboxLayoutManager.LayoutParams) lp).setAlignSelf(AlignSelf.FLEX_END);
         }
     }
 }

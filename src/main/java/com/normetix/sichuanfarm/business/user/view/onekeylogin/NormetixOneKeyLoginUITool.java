@@ -28,6 +28,9 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
+import app.navigation.router.Navigator;
+import com.alibaba.fastjson.JSON;
+
 /**
  * Single shared driver for one-key phone login. It holds one PhoneNumberAuthHelper, one listener
  * and a set of mode flags. The token callback reads those flags to decide what each returned token
@@ -338,7 +341,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
             public void onTokenSuccess(final String s) {
                 TokenRet tokenRet = null;
                 try {
-                    tokenRet = c.a.a.a_2.j(s, TokenRet.class);
+                    tokenRet = JSON.parseObject(s, TokenRet.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -432,14 +435,14 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                         mAlicomAuthHelper.hideLoginLoading();
                         TokenRet tokenRet = null;
                         try {
-                            tokenRet = c.a.a.a_2.j(s, TokenRet.class);
+                            tokenRet = JSON.parseObject(s, TokenRet.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (tokenRet != null) {
                             String errorCode = tokenRet.getCode();
                             if (!errorCode.equals("700000") && goLoginEntryWhenFailed) {
-                                c.f.b.a_2.b(getContext(), "login_with_auth_code");
+                                Navigator.navigate(getContext(), "login_with_auth_code");
                             } else if (!errorCode.equals("700000") && verifyForSetNewPwd) {
                                 RxBus.getDefault().post("one_key_init_failed", "one_key_init_failed");
                                 verifyForSetNewPwd = false;
@@ -630,7 +633,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getTag().equals("login_other")) {
-            c.f.b.a_2.b(getContext(), "login_with_auth_code");
+            Navigator.navigate(getContext(), "login_with_auth_code");
         } else if (v.getTag().equals("btn_verify")) {
             quitOneKeyLoginView();
             RxBus.getDefault().post("one_key_modify_to_update_pwd", "one_key_modify_to_update_pwd");

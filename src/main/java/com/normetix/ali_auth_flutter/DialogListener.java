@@ -1,0 +1,22 @@
+package com.normetix.ali_auth_flutter;
+
+import android.content.Context;
+
+import com.mobile.auth.gatewayauth.CustomInterface;
+
+/**
+ * Click callback of the custom view the plugin registers on the forget-password dialog (the custom button).
+ * It does nothing: the clickable views inside carry tags and the plugin itself as their
+ * OnClickListener, and AliAuthFlutterPlugin.onClick sends the jump on the callback channel.
+ */
+class DialogListener implements CustomInterface {
+    private final AliAuthFlutterPlugin plugin;
+
+    DialogListener(AliAuthFlutterPlugin plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public void onClick(Context context) {
+    }
+}

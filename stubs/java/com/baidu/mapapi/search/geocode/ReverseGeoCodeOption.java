@@ -1,0 +1,25 @@
+// Stand-in for com.baidu.mapapi.search.geocode.ReverseGeoCodeOption (Baidu's search needs its servers): what to look up.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+    private int newVersion;
+    private int radius;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+
+    public ReverseGeoCodeOption newVersion(int newVersion) {
+        this.newVersion = newVersion;
+        return this;
+    }
+
+    public ReverseGeoCodeOption radius(int radius) {
+        this.radius = radius;
+        return this;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served): an adapter whose items pick their layout by item type.
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder>
+        extends BaseQuickAdapter<T, K> {
+
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(0, data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    int getDefItemViewType(int position) {
+        return getData().get(position).getItemType();
+    }
+
+    @Override
+    int getLayoutId(int viewType) {
+        int id = layouts.get(viewType, 0);
+        if (id == 0) {
+            throw new IllegalStateException("No layout registered for item type " + viewType);
+        }
+        return id;
+    }
+}
