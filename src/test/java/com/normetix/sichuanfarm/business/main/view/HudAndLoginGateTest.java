@@ -1,0 +1,83 @@
+package com.normetix.sichuanfarm.business.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.normetix.sichuanfarm.R;
+import com.normetix.sichuanfarm.TestGateway;
+import com.normetix.sichuanfarm.binding.AbstractMainBinding;
+import com.normetix.sichuanfarm.business.user.view.LoginWithAuthCodeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HudAndLoginGateTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        TestGateway.start();
+    }
+
+    private static String shownHud(MainActivity activity) {
+        View message = findHudMessage(activity.findViewById(android.R.id.content));
+        return message == null ? null : ((TextView) message).getText().toString();
+    }
+
+    private static View findHudMessage(View view) {
+        if (view.getId() == R.id.txt_message) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findHudMessage(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String nextHud(MainActivity activity) {
+        String current = shownHud(activity);
+        for (int i = 0; i < 100 && current != null && current.equals(shownHud(activity)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return shownHud(activity);
+    }
+
+    @Test
+    public void hudsShowOneAtATimeInPriorityOrder() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.showHUD("first", -1);
+        activity.showHUDWithPriority("later", -1, 5);
+        activity.showHUDWithPriority("urgent", -1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("first", shownHud(activity));
+        assertEquals("urgent", nextHud(activity));
+        assertEquals("later", nextHud(activity));
+        assertNull(nextHud(activity));
+    }
+
+    @Test
+    public void aGuestTappingAvatarOrDeclareIsSentToLogin() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbstractMainBinding binding = TestGateway.binding(activity);
+        binding.shopAvatar.performClick();
+        assertEquals(LoginWithAuthCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        binding.subtitleText.performClick();
+        assertEquals(LoginWithAuthCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
