@@ -59,7 +59,10 @@ public class HudAndLoginGateTest {
     }
 
     @Test
-    public void hudsShowOneAtATimeInPriorityOrder() {
+    public void hudsShowOneAtATimeInPriorityOrder() throws InterruptedException {
+        // A HUD left on a screen that an earlier test closed is never dismissed; the queue starts
+        // again once its entry is older than 2 s.
+        Thread.sleep(2100);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.showHUD("first", -1);
         activity.showHUDWithPriority("later", -1, 5);
