@@ -89,6 +89,10 @@ public class BaiduMap {
         myLocationData = data;
     }
 
+    public MapStatus getMapStatus() {
+        return mapStatus;
+    }
+
     // Applies the new status at once, then posts onMapStatusChangeFinish to the main looper.
     public void animateMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus);

@@ -300,6 +300,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
             onLocateRefreshClick(view);
         });
         farmItemAdapter.setEmptyView(emptyView);
+        farmItemAdapter.setOnLoadMoreListener(this, viewBinding.recyclerView);
         viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         farmItemAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             onFarmItemClick(adapter, view, position);
