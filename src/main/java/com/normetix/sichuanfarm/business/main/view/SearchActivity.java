@@ -184,6 +184,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
         farmItemAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.view_retry_item, null);
         farmItemAdapter.setEmptyView(emptyView);
+        farmItemAdapter.setOnLoadMoreListener(this, viewBinding.listOne);
         viewBinding.listOne.setLayoutManager(new LinearLayoutManager(this));
         farmItemAdapter.setOnItemClickListener((adapter, view, position) -> {
             onFarmItemClick(adapter, view, position);

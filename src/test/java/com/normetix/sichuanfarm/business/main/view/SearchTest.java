@@ -1,0 +1,118 @@
+package com.normetix.sichuanfarm.business.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.baidu.mapapi.model.LatLng;
+import com.normetix.sichuanfarm.R;
+import com.normetix.sichuanfarm.TestGateway;
+import com.normetix.sichuanfarm.binding.AbstractRecyclerGridBinding;
+import com.normetix.sichuanfarm.business.main.model.FarmItemViewModel;
+import com.normetix.sichuanfarm.business.main.view.adapter.FarmItemAdapter;
+import com.normetix.sichuanfarm.business.main.view.adapter.FarmProductItemAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.navigation.router.Navigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private SearchActivity activity;
+    private AbstractRecyclerGridBinding binding;
+
+    @BeforeClass
+    public static void startGateway() {
+        TestGateway.start();
+    }
+
+    private void openSearch() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HashMap<String, Object> extras = new HashMap<>();
+        extras.put("extra_data", new LatLng(30.657, 104.0657));
+        Navigator.navigateWithExtras(home, "search", extras);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        binding = TestGateway.binding(activity);
+        TestGateway.waitFor(() -> binding.listThree.getAdapter().getItemCount() == 6);
+    }
+
+    private EditText input() {
+        return activity.getSupportActionBar().getCustomView().findViewById(R.id.inputEdit);
+    }
+
+    private List<FarmItemViewModel> results() {
+        return ((FarmItemAdapter) binding.listOne.getAdapter()).getData();
+    }
+
+    @Test
+    public void openingListsTheProductCategories() {
+        openSearch();
+        FarmProductItemAdapter categories = (FarmProductItemAdapter) binding.listThree.getAdapter();
+        assertEquals("蔬菜", categories.getData().get(0).value);
+        assertEquals(View.VISIBLE, binding.listThree.getVisibility());
+    }
+
+    @Test
+    public void typingFiltersCategoriesOrOffersANameSearch() {
+        openSearch();
+        input().setText("果");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, binding.listTwo.getVisibility());
+        assertEquals(1, binding.listTwo.getAdapter().getItemCount());
+
+        input().setText("草莓");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, binding.listTwo.getVisibility());
+        assertEquals("搜索 \"草莓\"", binding.emptyText.getText().toString());
+    }
+
+    @Test
+    public void aCategoryTheHintOrTheKeyboardListFarmsNearestFirst() {
+        openSearch();
+        binding.listThree.measure(0, 0);
+        binding.listThree.layout(0, 0, 1000, 1000);
+        binding.listThree.getChildAt(1).performClick();
+        TestGateway.waitFor(() -> results().size() == 2);
+        assertEquals("成华休闲农庄", results().get(0).farmTitle);
+        assertEquals("天府草莓园", results().get(1).farmTitle);
+
+        input().setText("草莓");
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.emptyText.performClick();
+        TestGateway.waitFor(() -> results().size() == 1);
+        assertEquals("天府草莓园", results().get(0).farmTitle);
+
+        input().setText("农");
+        input().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestGateway.waitFor(() -> results().size() == 2);
+        assertTrue(results().get(0).distance <= results().get(1).distance);
+    }
+
+    @Test
+    public void aResultOpensFarmDetailAndBackCloses() {
+        openSearch();
+        input().setText("鱼塘");
+        input().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestGateway.waitFor(() -> results().size() == 1);
+        binding.listOne.measure(0, 0);
+        binding.listOne.layout(0, 0, 1000, 1000);
+        binding.listOne.getChildAt(0).performClick();
+        assertEquals(FarmDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
