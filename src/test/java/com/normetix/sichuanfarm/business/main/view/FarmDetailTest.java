@@ -1,0 +1,201 @@
+package com.normetix.sichuanfarm.business.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.normetix.sichuanfarm.R;
+import com.normetix.sichuanfarm.TestGateway;
+import com.normetix.sichuanfarm.app.common.RxBus;
+import com.normetix.sichuanfarm.app.common.view.PinchImageView.PinchImagePagerActivity;
+import com.normetix.sichuanfarm.binding.HomePageBinding;
+import com.normetix.sichuanfarm.binding.MapPageBinding;
+import com.normetix.sichuanfarm.business.main.model.FarmItemViewModel;
+import com.normetix.sichuanfarm.business.main.model.FarmLocationViewModel;
+import com.normetix.sichuanfarm.business.main.model.GoodsItemViewModel;
+import com.normetix.sichuanfarm.business.main.view.adapter.GoodsItemAdapter;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.navigation.router.Navigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class FarmDetailTest {
+
+    @BeforeClass
+    public static void startGateway() {
+        TestGateway.start();
+    }
+
+    @Before
+    public void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(String path, Object extra, Boolean status) throws Exception {
+        Activity from = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HashMap<String, Object> extras = new HashMap<>();
+        extras.put("extra_data", extra);
+        extras.put("extra_status", status);
+        Navigator.navigateWithExtras(from, path, extras);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    private static FarmDetailActivity openFarm(int farmId, boolean owner) throws Exception {
+        FarmItemViewModel farm = new FarmItemViewModel();
+        farm.itemId = farmId;
+        FarmDetailActivity activity = open("farm_detail", farm, owner);
+        HomePageBinding binding = TestGateway.binding(activity);
+        TestGateway.waitFor(() -> binding.titleText.getText().length() > 0 && binding.recyclerList.getAdapter().getItemCount() > 1);
+        return activity;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String nextScreen(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void aFarmShowsItsDetailCarouselAndGoods() throws Exception {
+        FarmDetailActivity activity = openFarm(4, false);
+        HomePageBinding binding = TestGateway.binding(activity);
+        assertEquals("成华休闲农庄", binding.titleText.getText().toString());
+        assertEquals("4.8分", binding.extraText1.getText().toString());
+        assertEquals("来自210人评分", binding.extraText2.getText().toString());
+        assertTrue(binding.countText.getText().toString().startsWith("四川省成都市"));
+        assertEquals(View.VISIBLE, binding.iconImage.getVisibility());
+        assertEquals(1, binding.frameContainer.getChildCount());
+        List<GoodsItemViewModel> goods = ((GoodsItemAdapter) binding.recyclerList.getAdapter()).getData();
+        assertTrue(goods.size() > 0);
+        assertEquals(GoodsItemViewModel.TYPE_NORMAL, goods.get(0).type);
+    }
+
+    @Test
+    public void theHeaderOpensTheFarmOnTheMapReadOnly() throws Exception {
+        FarmDetailActivity detail = openFarm(1, false);
+        HomePageBinding binding = TestGateway.binding(detail);
+        binding.layoutTop.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        FarmLocationActivity map = Robolectric.buildActivity(FarmLocationActivity.class, intent).setup().get();
+        MapPageBinding mapBinding = TestGateway.binding(map);
+        assertFalse(map.viewModel.canSave);
+        assertEquals(View.GONE, mapBinding.confirmButton.getVisibility());
+        Marker marker = (Marker) mapBinding.mapView.getMap().getOverlays().get(0);
+        assertEquals(30.601, marker.getPosition().latitude, 1e-9);
+        assertEquals("三圣乡红砂村8号", mapBinding.textView.getText().toString());
+    }
+
+    @Test
+    public void aCarouselPictureOpensTheImageViewer() throws Exception {
+        FarmDetailActivity detail = openFarm(1, false);
+        HomePageBinding binding = TestGateway.binding(detail);
+        layOut(binding.frameContainer);
+        ViewGroup carousel = (ViewGroup) binding.frameContainer.getChildAt(0);
+        ViewGroup pager = null;
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            if (carousel.getChildAt(i) instanceof androidx.viewpager.widget.ViewPager) {
+                pager = (ViewGroup) carousel.getChildAt(i);
+            }
+        }
+        pager.getChildAt(0).performClick();
+        assertEquals(PinchImagePagerActivity.class.getName(), nextScreen(detail));
+    }
+
+    @Test
+    public void anOwnerEditsTheFarmAndAddsGoods() throws Exception {
+        FarmDetailActivity detail = openFarm(1, true);
+        HomePageBinding binding = TestGateway.binding(detail);
+        assertTrue(detail.onOptionsItemSelected(new RoboMenuItem(R.id.more_action_button)));
+        assertEquals(FarmDeclareActivity.class.getName(), nextScreen(detail));
+
+        GoodsItemAdapter adapter = (GoodsItemAdapter) binding.recyclerList.getAdapter();
+        assertEquals(GoodsItemViewModel.TYPE_ADD, adapter.getData().get(0).type);
+        layOut(binding.recyclerList);
+        binding.recyclerList.getChildAt(0).findViewById(R.id.add_btn).performClick();
+        Intent addGoods = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AddGoodsActivity.class.getName(), addGoods.getComponent().getClassName());
+        AddGoodsActivity add = Robolectric.buildActivity(AddGoodsActivity.class, addGoods).setup().get();
+        assertEquals(1, add.farmId);
+
+        int before = adapter.getData().size();
+        GoodsItemViewModel added = new GoodsItemViewModel();
+        added.title = "新鲜草莓";
+        RxBus.getDefault().post("add_goods_success", added);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, adapter.getData().size());
+        assertSame(added, adapter.getData().get(1));
+    }
+
+    public static class LocationReceiver {
+        FarmLocationViewModel saved;
+
+        @Subscribe(tags = {@Tag("save_farm_location")})
+        public void onSaved(FarmLocationViewModel model) {
+            saved = model;
+        }
+    }
+
+    @Test
+    public void pickingALocationSetsTheMarkerAndAddressAndSavesIt() throws Exception {
+        FarmLocationViewModel model = new FarmLocationViewModel();
+        model.canSave = true;
+        FarmLocationActivity activity = open("farm_location", model, Boolean.FALSE);
+        MapPageBinding binding = TestGateway.binding(activity);
+        TestGateway.waitFor(() -> model.latitude != 0);
+        assertEquals(30.657, model.latitude, 1e-9);
+
+        binding.mapView.getMap().performMapClick(new LatLng(30.7, 104.1));
+        TestGateway.waitFor(() -> binding.textView.getText().toString().contains("30.70000"));
+        Marker marker = (Marker) binding.mapView.getMap().getOverlays().get(0);
+        assertEquals(30.7, marker.getPosition().latitude, 1e-9);
+
+        binding.mapView.getMap().performPoiClick(new MapPoi("春熙路", new LatLng(30.65, 104.08)));
+        assertEquals("春熙路", binding.textView.getText().toString());
+
+        LocationReceiver receiver = new LocationReceiver();
+        RxBus.getDefault().register(receiver);
+        binding.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RxBus.getDefault().unregister(receiver);
+        assertNotNull(receiver.saved);
+        assertEquals("春熙路", receiver.saved.address);
+        assertEquals(30.65, receiver.saved.latitude, 1e-9);
+        assertTrue(activity.isFinishing());
+    }
+}
