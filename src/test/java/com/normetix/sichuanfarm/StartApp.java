@@ -41,13 +41,13 @@ public class StartApp {
     public static class Launch {
         @Test
         public void start() throws IOException {
-            TestGateway.start();
+            AppTestCase.start();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             long end = System.currentTimeMillis() + 3000;
             while (System.currentTimeMillis() < end) {
-                TestGateway.waitFor(() -> true);
+                AppTestCase.waitFor(() -> true);
             }
             View screen = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

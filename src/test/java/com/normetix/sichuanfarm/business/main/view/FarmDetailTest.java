@@ -22,7 +22,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.normetix.sichuanfarm.R;
-import com.normetix.sichuanfarm.TestGateway;
+import com.normetix.sichuanfarm.AppTestCase;
 import com.normetix.sichuanfarm.app.common.RxBus;
 import com.normetix.sichuanfarm.app.common.view.PinchImageView.PinchImagePagerActivity;
 import com.normetix.sichuanfarm.binding.HomePageBinding;
@@ -33,7 +33,6 @@ import com.normetix.sichuanfarm.business.main.model.GoodsItemViewModel;
 import com.normetix.sichuanfarm.business.main.view.adapter.GoodsItemAdapter;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +46,8 @@ import java.util.List;
 import app.navigation.router.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
-public class FarmDetailTest {
+public class FarmDetailTest extends AppTestCase {
 
-    @BeforeClass
-    public static void startGateway() {
-        TestGateway.start();
-    }
 
     @Before
     public void grantLocation() {
@@ -75,8 +70,8 @@ public class FarmDetailTest {
         FarmItemViewModel farm = new FarmItemViewModel();
         farm.itemId = farmId;
         FarmDetailActivity activity = open("farm_detail", farm, owner);
-        HomePageBinding binding = TestGateway.binding(activity);
-        TestGateway.waitFor(() -> binding.titleText.getText().length() > 0 && binding.recyclerList.getAdapter().getItemCount() > 1);
+        HomePageBinding binding = AppTestCase.binding(activity);
+        AppTestCase.waitFor(() -> binding.titleText.getText().length() > 0 && binding.recyclerList.getAdapter().getItemCount() > 1);
         return activity;
     }
 
@@ -94,7 +89,7 @@ public class FarmDetailTest {
     @Test
     public void aFarmShowsItsDetailCarouselAndGoods() throws Exception {
         FarmDetailActivity activity = openFarm(4, false);
-        HomePageBinding binding = TestGateway.binding(activity);
+        HomePageBinding binding = AppTestCase.binding(activity);
         assertEquals("成华休闲农庄", binding.titleText.getText().toString());
         assertEquals("4.8分", binding.extraText1.getText().toString());
         assertEquals("来自210人评分", binding.extraText2.getText().toString());
@@ -109,11 +104,11 @@ public class FarmDetailTest {
     @Test
     public void theHeaderOpensTheFarmOnTheMapReadOnly() throws Exception {
         FarmDetailActivity detail = openFarm(1, false);
-        HomePageBinding binding = TestGateway.binding(detail);
+        HomePageBinding binding = AppTestCase.binding(detail);
         binding.layoutTop.performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         FarmLocationActivity map = Robolectric.buildActivity(FarmLocationActivity.class, intent).setup().get();
-        MapPageBinding mapBinding = TestGateway.binding(map);
+        MapPageBinding mapBinding = AppTestCase.binding(map);
         assertFalse(map.viewModel.canSave);
         assertEquals(View.GONE, mapBinding.confirmButton.getVisibility());
         Marker marker = (Marker) mapBinding.mapView.getMap().getOverlays().get(0);
@@ -124,7 +119,7 @@ public class FarmDetailTest {
     @Test
     public void aCarouselPictureOpensTheImageViewer() throws Exception {
         FarmDetailActivity detail = openFarm(1, false);
-        HomePageBinding binding = TestGateway.binding(detail);
+        HomePageBinding binding = AppTestCase.binding(detail);
         layOut(binding.frameContainer);
         ViewGroup carousel = (ViewGroup) binding.frameContainer.getChildAt(0);
         ViewGroup pager = null;
@@ -140,7 +135,7 @@ public class FarmDetailTest {
     @Test
     public void anOwnerEditsTheFarmAndAddsGoods() throws Exception {
         FarmDetailActivity detail = openFarm(1, true);
-        HomePageBinding binding = TestGateway.binding(detail);
+        HomePageBinding binding = AppTestCase.binding(detail);
         assertTrue(detail.onOptionsItemSelected(new RoboMenuItem(R.id.more_action_button)));
         assertEquals(FarmDeclareActivity.class.getName(), nextScreen(detail));
 
@@ -176,12 +171,12 @@ public class FarmDetailTest {
         FarmLocationViewModel model = new FarmLocationViewModel();
         model.canSave = true;
         FarmLocationActivity activity = open("farm_location", model, Boolean.FALSE);
-        MapPageBinding binding = TestGateway.binding(activity);
-        TestGateway.waitFor(() -> model.latitude != 0);
+        MapPageBinding binding = AppTestCase.binding(activity);
+        AppTestCase.waitFor(() -> model.latitude != 0);
         assertEquals(30.657, model.latitude, 1e-9);
 
         binding.mapView.getMap().performMapClick(new LatLng(30.7, 104.1));
-        TestGateway.waitFor(() -> binding.textView.getText().toString().contains("30.70000"));
+        AppTestCase.waitFor(() -> binding.textView.getText().toString().contains("30.70000"));
         Marker marker = (Marker) binding.mapView.getMap().getOverlays().get(0);
         assertEquals(30.7, marker.getPosition().latitude, 1e-9);
 

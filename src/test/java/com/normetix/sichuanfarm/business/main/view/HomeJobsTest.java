@@ -27,7 +27,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.normetix.sichuanfarm.R;
-import com.normetix.sichuanfarm.TestGateway;
+import com.normetix.sichuanfarm.AppTestCase;
 import com.normetix.sichuanfarm.app.base.model.LoginEvent;
 import com.normetix.sichuanfarm.app.base.model.UserInfoManager;
 import com.normetix.sichuanfarm.app.base.model.UserInfoModel;
@@ -42,7 +42,6 @@ import com.normetix.sichuanfarm.business.user.view.PersonalCertificationActivity
 import com.normetix.sichuanfarm.business.user.view.SettingActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,15 +54,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeJobsTest extends AppTestCase {
     private MainActivity activity;
     private AbstractMainBinding binding;
     private FarmItemAdapter adapter;
 
-    @BeforeClass
-    public static void startGateway() {
-        TestGateway.start();
-    }
 
     @Before
     public void grantLocation() {
@@ -84,9 +79,9 @@ public class HomeJobsTest {
 
     private void openHome() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        binding = TestGateway.binding(activity);
+        binding = AppTestCase.binding(activity);
         adapter = (FarmItemAdapter) binding.recyclerView.getAdapter();
-        TestGateway.waitFor(() -> adapter.getData().size() > 0);
+        AppTestCase.waitFor(() -> adapter.getData().size() > 0);
     }
 
     /**
@@ -120,24 +115,24 @@ public class HomeJobsTest {
         openHome();
         assertTrue(binding.primaryButton.isSelected());
         binding.secondaryButton.performClick();
-        TestGateway.waitFor(() -> adapter.getData().get(1).score == 4.6);
+        AppTestCase.waitFor(() -> adapter.getData().get(1).score == 4.6);
         List<FarmItemViewModel> farms = adapter.getData();
         for (int i = 1; i < farms.size(); i++) {
             assertTrue(farms.get(i - 1).score >= farms.get(i).score);
         }
         assertTrue(binding.secondaryButton.isSelected());
         binding.primaryButton.performClick();
-        TestGateway.waitFor(() -> adapter.getData().get(0).farmTitle.equals("成华休闲农庄"));
+        AppTestCase.waitFor(() -> adapter.getData().get(0).farmTitle.equals("成华休闲农庄"));
     }
 
     @Test
     public void mapMarkersShowAFarmAndOpenIt() {
         openHome();
         // The fix centred the map at street zoom: the one farm within range has its marker.
-        TestGateway.waitFor(() -> binding.mapView.getMap().getOverlays().size() == 1);
+        AppTestCase.waitFor(() -> binding.mapView.getMap().getOverlays().size() == 1);
         binding.mapView.getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(
                 new MapStatus.Builder().target(new LatLng(30.66, 104.10)).zoom(11).build()));
-        TestGateway.waitFor(() -> binding.mapView.getMap().getOverlays().size() == 6);
+        AppTestCase.waitFor(() -> binding.mapView.getMap().getOverlays().size() == 6);
         List<Overlay> markers = binding.mapView.getMap().getOverlays();
         binding.mapView.getMap().performMarkerClick(markers.get(0));
         assertEquals(View.VISIBLE, binding.thirdPanel.getVisibility());
@@ -168,7 +163,7 @@ public class HomeJobsTest {
         binding.recyclerView.getChildAt(0).performClick();
         assertEquals(FarmDetailActivity.class.getName(), nextScreen());
 
-        TestGateway.waitFor(() -> binding.frameLayout.getChildCount() > 0);
+        AppTestCase.waitFor(() -> binding.frameLayout.getChildCount() > 0);
         ViewPager pager = findPager(binding.frameLayout);
         List<String> screens = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -198,7 +193,7 @@ public class HomeJobsTest {
     public void theDrawerOfACertifiedUserOpensItsPages() {
         logIn(10000, "13900000000", "张农夫");
         openHome();
-        TestGateway.waitFor(() -> binding.titleText.getText().length() > 0);
+        AppTestCase.waitFor(() -> binding.titleText.getText().length() > 0);
         assertEquals("已认证", binding.titleText.getText().toString());
         assertEquals("张农夫", binding.timeText.getText().toString());
         assertEquals("13900000000", binding.countText.getText().toString());
@@ -207,14 +202,14 @@ public class HomeJobsTest {
         assertTrue(binding.drawerLayout.isDrawerOpen(Gravity.START));
 
         binding.firstPanel.performClick();
-        TestGateway.waitFor(() -> shownDialogView(R.id.tv_confirm) != null);
+        AppTestCase.waitFor(() -> shownDialogView(R.id.tv_confirm) != null);
         binding.secondPanel.performClick();
         assertEquals(MyFarmListActivity.class.getName(), nextScreen());
         binding.fourthPanel.performClick();
         assertEquals(SettingActivity.class.getName(), nextScreen());
 
         binding.subtitleText.performClick();
-        TestGateway.waitFor(() -> FarmDeclareActivity.class.getName().equals(nextScreen()));
+        AppTestCase.waitFor(() -> FarmDeclareActivity.class.getName().equals(nextScreen()));
     }
 
     @Test
@@ -222,7 +217,7 @@ public class HomeJobsTest {
         logIn(20001, "13700000001", "新用户");
         openHome();
         binding.subtitleText.performClick();
-        TestGateway.waitFor(() -> shownDialogView(R.id.tv_confirm) != null);
+        AppTestCase.waitFor(() -> shownDialogView(R.id.tv_confirm) != null);
         shownDialogView(R.id.tv_confirm).performClick();
         assertEquals(PersonalCertificationActivity.class.getName(), nextScreen());
     }
@@ -256,12 +251,12 @@ public class HomeJobsTest {
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, binding.drawerLayout.getDrawerLockMode(Gravity.START));
         logIn(10000, "13900000000", "张农夫");
         RxBus.getDefault().post("user_info_query_success", AppManager.getAppComponent().getUserInfo());
-        TestGateway.waitFor(() -> "张农夫".equals(binding.timeText.getText().toString()));
+        AppTestCase.waitFor(() -> "张农夫".equals(binding.timeText.getText().toString()));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, binding.drawerLayout.getDrawerLockMode(Gravity.START));
 
         UserInfoManager.clearUserInfo(RuntimeEnvironment.getApplication(), AppManager.getAppComponent().getUserInfo());
         RxBus.getDefault().post("rx_login_state_change", new LoginEvent(1, "退出"));
-        TestGateway.waitFor(() -> binding.timeText.getText().length() == 0);
+        AppTestCase.waitFor(() -> binding.timeText.getText().length() == 0);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, binding.drawerLayout.getDrawerLockMode(Gravity.START));
     }
 }

@@ -9,12 +9,11 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.normetix.sichuanfarm.TestGateway;
+import com.normetix.sichuanfarm.AppTestCase;
 import com.normetix.sichuanfarm.binding.AbstractMainBinding;
 import com.normetix.sichuanfarm.business.main.model.FarmItemViewModel;
 import com.normetix.sichuanfarm.business.main.view.adapter.FarmItemAdapter;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeStartTest {
+public class HomeStartTest extends AppTestCase {
 
-    @BeforeClass
-    public static void startGateway() {
-        TestGateway.start();
-    }
 
     @Test
     public void homeOpensAsGuestWithBannersAndNearestFarmsFirst() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AbstractMainBinding binding = TestGateway.binding(activity);
+        AbstractMainBinding binding = AppTestCase.binding(activity);
         FarmItemAdapter adapter = (FarmItemAdapter) binding.recyclerView.getAdapter();
-        TestGateway.waitFor(() -> adapter.getData().size() > 0 && binding.frameLayout.getChildCount() > 0);
+        AppTestCase.waitFor(() -> adapter.getData().size() > 0 && binding.frameLayout.getChildCount() > 0);
 
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, binding.drawerLayout.getDrawerLockMode(android.view.Gravity.START));
         assertEquals(View.VISIBLE, binding.frameLayout.getVisibility());

@@ -10,11 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.normetix.sichuanfarm.R;
-import com.normetix.sichuanfarm.TestGateway;
+import com.normetix.sichuanfarm.AppTestCase;
 import com.normetix.sichuanfarm.binding.AbstractMainBinding;
 import com.normetix.sichuanfarm.business.user.view.LoginWithAuthCodeActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class HudAndLoginGateTest {
+public class HudAndLoginGateTest extends AppTestCase {
 
-    @BeforeClass
-    public static void startGateway() {
-        TestGateway.start();
-    }
 
     private static String shownHud(MainActivity activity) {
         View message = findHudMessage(activity.findViewById(android.R.id.content));
@@ -59,10 +54,7 @@ public class HudAndLoginGateTest {
     }
 
     @Test
-    public void hudsShowOneAtATimeInPriorityOrder() throws InterruptedException {
-        // A HUD left on a screen that an earlier test closed is never dismissed; the queue starts
-        // again once its entry is older than 2 s.
-        Thread.sleep(2100);
+    public void hudsShowOneAtATimeInPriorityOrder() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.showHUD("first", -1);
         activity.showHUDWithPriority("later", -1, 5);
@@ -77,7 +69,7 @@ public class HudAndLoginGateTest {
     @Test
     public void aGuestTappingAvatarOrDeclareIsSentToLogin() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AbstractMainBinding binding = TestGateway.binding(activity);
+        AbstractMainBinding binding = AppTestCase.binding(activity);
         binding.shopAvatar.performClick();
         assertEquals(LoginWithAuthCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         binding.subtitleText.performClick();

@@ -10,13 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.mapapi.model.LatLng;
-import com.normetix.sichuanfarm.TestGateway;
+import com.normetix.sichuanfarm.AppTestCase;
 import com.normetix.sichuanfarm.business.cloudservice.model.WebViewParams;
 import com.normetix.sichuanfarm.business.main.model.FarmDeclareViewModel;
 import com.normetix.sichuanfarm.business.main.model.FarmItemViewModel;
 import com.normetix.sichuanfarm.business.main.model.FarmLocationViewModel;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +28,8 @@ import java.util.Map;
 import app.navigation.router.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
+public class NavigationTest extends AppTestCase {
 
-    @BeforeClass
-    public static void startGateway() {
-        TestGateway.start();
-    }
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Activity from, String path, Object extra, Boolean status) throws Exception {
@@ -52,7 +47,7 @@ public class NavigationTest {
     public void everyRouteOpensItsScreen() throws Exception {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Map<String, Object> routes = new LinkedHashMap<>();
-        routes.put("web_view", new WebViewParams.Maker().setUrl(TestGateway.start().getBaseUrl() + "pages/welcome.html").make());
+        routes.put("web_view", new WebViewParams.Maker().setUrl(AppTestCase.start().getBaseUrl() + "pages/welcome.html").make());
         routes.put("login_entry", null);
         routes.put("input_code", "13800138000");
         routes.put("login_with_auth_code", null);

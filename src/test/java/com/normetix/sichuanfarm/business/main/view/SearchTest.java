@@ -12,13 +12,12 @@ import android.widget.EditText;
 
 import com.baidu.mapapi.model.LatLng;
 import com.normetix.sichuanfarm.R;
-import com.normetix.sichuanfarm.TestGateway;
+import com.normetix.sichuanfarm.AppTestCase;
 import com.normetix.sichuanfarm.binding.AbstractRecyclerGridBinding;
 import com.normetix.sichuanfarm.business.main.model.FarmItemViewModel;
 import com.normetix.sichuanfarm.business.main.view.adapter.FarmItemAdapter;
 import com.normetix.sichuanfarm.business.main.view.adapter.FarmProductItemAdapter;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +29,10 @@ import java.util.List;
 import app.navigation.router.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends AppTestCase {
     private SearchActivity activity;
     private AbstractRecyclerGridBinding binding;
 
-    @BeforeClass
-    public static void startGateway() {
-        TestGateway.start();
-    }
 
     private void openSearch() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -46,8 +41,8 @@ public class SearchTest {
         Navigator.navigateWithExtras(home, "search", extras);
         Intent intent = shadowOf(home).getNextStartedActivity();
         activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        binding = TestGateway.binding(activity);
-        TestGateway.waitFor(() -> binding.listThree.getAdapter().getItemCount() == 6);
+        binding = AppTestCase.binding(activity);
+        AppTestCase.waitFor(() -> binding.listThree.getAdapter().getItemCount() == 6);
     }
 
     private EditText input() {
@@ -86,19 +81,19 @@ public class SearchTest {
         binding.listThree.measure(0, 0);
         binding.listThree.layout(0, 0, 1000, 1000);
         binding.listThree.getChildAt(1).performClick();
-        TestGateway.waitFor(() -> results().size() == 2);
+        AppTestCase.waitFor(() -> results().size() == 2);
         assertEquals("成华休闲农庄", results().get(0).farmTitle);
         assertEquals("天府草莓园", results().get(1).farmTitle);
 
         input().setText("草莓");
         shadowOf(Looper.getMainLooper()).idle();
         binding.emptyText.performClick();
-        TestGateway.waitFor(() -> results().size() == 1);
+        AppTestCase.waitFor(() -> results().size() == 1);
         assertEquals("天府草莓园", results().get(0).farmTitle);
 
         input().setText("农");
         input().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestGateway.waitFor(() -> results().size() == 2);
+        AppTestCase.waitFor(() -> results().size() == 2);
         assertTrue(results().get(0).distance <= results().get(1).distance);
     }
 
@@ -107,7 +102,7 @@ public class SearchTest {
         openSearch();
         input().setText("鱼塘");
         input().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestGateway.waitFor(() -> results().size() == 1);
+        AppTestCase.waitFor(() -> results().size() == 1);
         binding.listOne.measure(0, 0);
         binding.listOne.layout(0, 0, 1000, 1000);
         binding.listOne.getChildAt(0).performClick();

@@ -1,0 +1,93 @@
+package com.normetix.sichuanfarm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.normetix.sichuanfarm.api.ApiConfig;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+
+import gateway.GatewayServer;
+
+/**
+ * What every test starts from: the backend replacement on this machine, with the app's settings
+ * pointed at it and the location fix in Chengdu, and a fresh process for each test (after each, the app's
+ * singletons and its event bus are forgotten, as when Android starts the app anew).
+ */
+public abstract class AppTestCase {
+    public static final String LOCATION = "30.6570,104.0657";
+    private static GatewayServer server;
+
+    private static final String[] SINGLETONS = {
+            "com.normetix.sichuanfarm.app.common.RxBus#defaultInstance",
+            "com.normetix.sichuanfarm.app.common.view.hud.HudManagementTool#tool",
+            "com.normetix.sichuanfarm.cloudservice2.ServiceMessageManager#instance",
+            "com.normetix.sichuanfarm.cloudservice2.UserCreditEventHelper#instance",
+            "com.normetix.sichuanfarm.cloudservice2.VerificationCodeManager#instance",
+            "com.normetix.sichuanfarm.cloudservice2.UploadManager#instance",
+            "com.normetix.sichuanfarm.cloudservice2.LinkHandler#instance",
+            "com.normetix.sichuanfarm.selector.FarmSelector#instance",
+            "com.normetix.sichuanfarm.onekeylogin.LoginPresenter#instance",
+            "com.normetix.sichuanfarm.onekeylogin.OneKeyVerifyPresenter#instance",
+            "com.normetix.sichuanfarm.business.user.view.onekeylogin.NormetixOneKeyLoginUITool#tool"};
+
+    @BeforeClass
+    public static void startGateway() {
+        start();
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        for (String singleton : SINGLETONS) {
+            String[] parts = singleton.split("#");
+            Field field = Class.forName(parts[0]).getDeclaredField(parts[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    public static synchronized GatewayServer start() {
+        if (server == null) {
+            server = GatewayServer.start(0);
+            System.setProperty(ApiConfig.BASE_URL_SETTING, server.getBaseUrl());
+            System.setProperty("sichuanfarm.location", LOCATION);
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as the app's network answers arrive.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The data binding of a screen's layout.
+     */
+    public static <T extends ViewDataBinding> T binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+}
