@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 import com.normetix.sichuanfarm.app.bootstrap.AppSetupCallback;
+import com.normetix.sichuanfarm.cloudservice2.ServiceMessageManager;
 
 public class SichuanFarmApplication extends Application implements AppSetupCallback {
 
@@ -11,6 +12,7 @@ public class SichuanFarmApplication extends Application implements AppSetupCallb
     public void onCreate() {
         super.onCreate();
         AppManager.initialize(this);
+        ServiceMessageManager.getInstance().syncServiceMessages();
     }
 
     /**

@@ -3,19 +3,27 @@ package com.normetix.sichuanfarm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.normetix.sichuanfarm.api.ApiConfig;
+import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
 
 import gateway.GatewayServer;
 
@@ -66,7 +74,8 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs the main looper until the condition holds, as the app's network answers arrive.
+     * Runs the main looper, its clock going on, until the condition holds, as the app's network
+     * answers arrive.
      */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -74,7 +83,7 @@ public abstract class AppTestCase {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -89,5 +98,40 @@ public abstract class AppTestCase {
      */
     public static <T extends ViewDataBinding> T binding(Activity activity) {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /**
+     * The texts of the HUDs now shown on the app's live screens.
+     */
+    public static List<String> shownHuds() {
+        List<String> texts = new ArrayList<>();
+        for (Activity activity : AppManager.activityStack) {
+            collectHudTexts(activity.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collectHudTexts(View view, List<String> texts) {
+        if (view.getId() == R.id.txt_message || view.getId() == R.id.txt_extend_info) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectHudTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * A view of a dialog now shown, by id.
+     */
+    public static View shownDialogView(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.AppTestCase;
 import com.normetix.sichuanfarm.binding.AbstractMainBinding;
 import com.normetix.sichuanfarm.business.user.view.LoginWithAuthCodeActivity;
@@ -20,29 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HudAndLoginGateTest extends AppTestCase {
 
 
     private static String shownHud(MainActivity activity) {
-        View message = findHudMessage(activity.findViewById(android.R.id.content));
-        return message == null ? null : ((TextView) message).getText().toString();
-    }
-
-    private static View findHudMessage(View view) {
-        if (view.getId() == R.id.txt_message) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findHudMessage(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        List<String> huds = shownHuds();
+        return huds.isEmpty() ? null : huds.get(0);
     }
 
     private static String nextHud(MainActivity activity) {
