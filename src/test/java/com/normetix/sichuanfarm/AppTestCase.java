@@ -47,7 +47,8 @@ public abstract class AppTestCase {
             "com.normetix.sichuanfarm.selector.FarmSelector#instance",
             "com.normetix.sichuanfarm.onekeylogin.LoginPresenter#instance",
             "com.normetix.sichuanfarm.onekeylogin.OneKeyVerifyPresenter#instance",
-            "com.normetix.sichuanfarm.business.user.view.onekeylogin.NormetixOneKeyLoginUITool#tool"};
+            "com.normetix.sichuanfarm.business.user.view.onekeylogin.NormetixOneKeyLoginUITool#tool",
+            "com.mobile.auth.gatewayauth.PhoneNumberAuthHelper#instance"};
 
     @BeforeClass
     public static void startGateway() {
