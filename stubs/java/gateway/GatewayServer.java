@@ -84,8 +84,8 @@ public final class GatewayServer {
             String method = ex.getRequestMethod();
             if (path.startsWith("/gateway/")) {
                 gateway(ex, path.substring("/gateway/".length()));
-            } else if (path.startsWith("/" + Store.BUCKET + "/")) {
-                bucketObject(ex, path.substring(Store.BUCKET.length() + 2));
+            } else if (path.startsWith("/" + Store.UPLOAD_DIR + "/")) {
+                bucketObject(ex, path.substring(1));
             } else if (path.equals("/gallery/callback")) {
                 send(ex, 200, JSON, utf8("{\"Status\":\"OK\"}"));
             } else if (method.equals("GET") || method.equals("HEAD")) {
@@ -149,7 +149,8 @@ public final class GatewayServer {
         return body;
     }
 
-    // ---- OSS objects (path-style: /{bucket}/{key}) ---------------------------------------------
+    // ---- OSS objects: the bucket is bound to this server's own name (localhost), so the client
+    // puts /{key} ------------------------------------------------------------------------------------
 
     private void bucketObject(HttpExchange ex, String key) throws IOException {
         ex.getResponseHeaders().set("x-oss-request-id", Long.toHexString(System.nanoTime()).toUpperCase());

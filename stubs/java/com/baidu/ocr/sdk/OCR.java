@@ -11,6 +11,7 @@ import com.baidu.ocr.sdk.model.IDCardResult;
 public class OCR {
     private static final String LICENCE_REFUSED = "OCR licence refused: the licence server did not accept this app's licence";
     private static OCR instance;
+    private OnResultListener<IDCardResult> lastIDCardListener;
 
     private OCR() {
     }
@@ -27,6 +28,15 @@ public class OCR {
     }
 
     public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
+        lastIDCardListener = listener;
         listener.onError(new OCRError(LICENCE_REFUSED));
+    }
+
+    /**
+     * The listener of the last recognition asked for, so that a host can hand the app a
+     * recognition result as a licensed server would.
+     */
+    public OnResultListener<IDCardResult> lastIDCardListener() {
+        return lastIDCardListener;
     }
 }
