@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.normetix.sichuanfarm.api.ApiConfig;
+import com.normetix.sichuanfarm.app.base.model.UserInfoManager;
+import com.normetix.sichuanfarm.app.base.model.UserInfoModel;
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import gateway.GatewayServer;
@@ -134,5 +141,28 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /**
+     * The state login leaves: the user in the app's session and its cache.
+     */
+    public static void logIn(int userId, String phone, String nickName) {
+        UserInfoModel user = AppManager.getAppComponent().getUserInfo();
+        user.setUserId(userId);
+        user.setLoginPhone(phone);
+        user.setNickName(nickName);
+        UserInfoManager.cacheUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /**
+     * A JPEG picture written to the file.
+     */
+    public static File picture(File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(400, 250, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366AA);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }

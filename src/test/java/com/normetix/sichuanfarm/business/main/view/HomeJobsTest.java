@@ -66,17 +66,6 @@ public class HomeJobsTest extends AppTestCase {
                 Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /**
-     * The state login leaves: the user in the app's session and its cache.
-     */
-    private static void logIn(int userId, String phone, String nickName) {
-        UserInfoModel user = AppManager.getAppComponent().getUserInfo();
-        user.setUserId(userId);
-        user.setLoginPhone(phone);
-        user.setNickName(nickName);
-        UserInfoManager.cacheUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
     private void openHome() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         binding = AppTestCase.binding(activity);

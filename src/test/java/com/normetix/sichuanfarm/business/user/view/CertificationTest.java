@@ -59,23 +59,6 @@ public class CertificationTest extends AppTestCase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static void logIn(int userId) {
-        UserInfoModel user = AppManager.getAppComponent().getUserInfo();
-        user.setUserId(userId);
-        user.setLoginPhone("1370000" + userId);
-        UserInfoManager.cacheUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    private static File picture(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(400, 250, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366AA);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
     private static class Upload implements AliYunOssUtil.UploadFileListener {
         final AtomicReference<String> url = new AtomicReference<>();
         String mediaId;
@@ -98,10 +81,10 @@ public class CertificationTest extends AppTestCase {
 
     @Test
     public void anUploadHandsBackTheUrlOfTheStoredObject() throws Exception {
-        logIn(20010);
+        logIn(20010, "137000020010", "");
         Robolectric.buildActivity(MainActivity.class).setup().get();
         Upload upload = new Upload();
-        UploadManager.getInstance().uploadImage(picture("goods.jpg").getAbsolutePath(), true, upload);
+        UploadManager.getInstance().uploadImage(picture(new File(RuntimeEnvironment.getApplication().getFilesDir(), "goods.jpg")).getAbsolutePath(), true, upload);
         waitFor(() -> upload.url.get() != null);
         assertTrue(upload.url.get(), upload.url.get().startsWith(start().getBaseUrl().replace("127.0.0.1", "localhost") + "uploads/"));
         assertFalse(upload.mediaId.isEmpty());
@@ -114,7 +97,7 @@ public class CertificationTest extends AppTestCase {
     public void withoutUploadParametersTheScreenIsTold() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup().get();
         Upload upload = new Upload();
-        UploadManager.getInstance().uploadImage(picture("guest.jpg").getAbsolutePath(), true, upload);
+        UploadManager.getInstance().uploadImage(picture(new File(RuntimeEnvironment.getApplication().getFilesDir(), "guest.jpg")).getAbsolutePath(), true, upload);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNull(upload.url.get());
@@ -127,7 +110,7 @@ public class CertificationTest extends AppTestCase {
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         File file = new File(camera.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH));
-        picture(file.getName()).renameTo(file);
+        picture(file);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", contentType));
     }
 
@@ -155,7 +138,7 @@ public class CertificationTest extends AppTestCase {
 
     @Test
     public void aRecognisedCardIsUploadedAndTheCertificationSaved() throws Exception {
-        logIn(20011);
+        logIn(20011, "137000020011", "");
         PersonalCertificationActivity screen = openCertification();
         AbstractImageListBinding binding = binding(screen);
         binding.commitView.performClick();
@@ -184,7 +167,7 @@ public class CertificationTest extends AppTestCase {
 
     @Test
     public void anExpiredCardIsRefused() throws Exception {
-        logIn(20012);
+        logIn(20012, "137000020012", "");
         PersonalCertificationActivity screen = openCertification();
         AbstractImageListBinding binding = binding(screen);
         binding.idCardbackCaptureLayout.performClick();

@@ -104,17 +104,9 @@ public class LoginTest extends AppTestCase {
         assertTrue(AppManager.getAppComponent().getUserInfo().isGuest());
     }
 
-    private static void logInAsFarmer() {
-        UserInfoModel user = AppManager.getAppComponent().getUserInfo();
-        user.setUserId(10000);
-        user.setLoginPhone("13900000000");
-        user.setNickName("张农夫");
-        UserInfoManager.cacheUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
     @Test
     public void settingsClearTheCacheAndLogOut() {
-        logInAsFarmer();
+        logIn(10000, "13900000000", "张农夫");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AbstractMainBinding homeBinding = binding(home);
         Navigator.navigate(home, "setting");
@@ -138,7 +130,7 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void theUserCentreShowsTheUserAndOpensItsPages() {
-        logInAsFarmer();
+        logIn(10000, "13900000000", "张农夫");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Navigator.navigate(home, "user_info");
         UserInfoActivity centre = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
