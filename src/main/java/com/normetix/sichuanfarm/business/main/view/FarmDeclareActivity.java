@@ -143,7 +143,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                if (view.getId() == R.id.close_image_view) {
+                if (view.getId() == R.id.delete_btn) {
                     // position also indexes checkedImageList, because the adapter was handed that
                     // same list through setNewData. Removing one image brings the picker back if
                     // the count falls below the cap.
