@@ -127,9 +127,9 @@ public class LinkHandler {
 
         } else if (key.equals("action.close")) {
             ((Activity) activity).finish();
-            String action = segments[1];
+            String action = segments.length > 1 ? segments[1] : "";
             if (!TextUtils.isEmpty(action) && TextUtils.equals(action, "declare")) {
-                String declareId = segments[2];
+                String declareId = segments.length > 2 ? segments[2] : "";
                 if (!TextUtils.isEmpty(declareId)) {
                 }
 

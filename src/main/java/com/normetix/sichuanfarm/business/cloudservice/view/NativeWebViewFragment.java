@@ -40,6 +40,7 @@ import com.normetix.sichuanfarm.app.common.utils.PermissionTool;
 import com.normetix.sichuanfarm.app.common.view.NormetixSimpleDialog;
 import com.normetix.sichuanfarm.app.common.view.WebViewToolBar;
 import com.normetix.sichuanfarm.binding.WebPageBinding;
+import com.normetix.sichuanfarm.app.common.RxBus;
 import com.normetix.sichuanfarm.aspect.LoginRequiredAspect;
 import com.normetix.sichuanfarm.business.cloudservice.injection.CloudServiceModule;
 import com.normetix.sichuanfarm.business.cloudservice.injection.DaggerCloudServiceComponent;
@@ -218,6 +219,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        RxBus.getDefault().register(this);
         webViewLoadUrl();
     }
 
@@ -431,7 +433,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
                     }
                     if (android.os.Build.VERSION.SDK_INT > 23) {
                         if (photoFile != null) {
-                            photoURI = FileProvider.getUriForFile(getActivity(), "com.longping.farmcourses.fileprovider", photoFile);
+                            photoURI = FileProvider.getUriForFile(getActivity(), "com.normetix.sichuanfarm.fileprovider", photoFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                         }
@@ -623,6 +625,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RxBus.getDefault().unregister(this);
         this.webViewParams = null;
     }
 
