@@ -773,6 +773,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
             case "GET_VERIFY_TOKEN": {
                 // Without INIT there is no helper, and nothing is requested.
                 if (plugin.authHelper != null) {
+                    plugin.authHelper.setAuthListener(new AuthListener(plugin, call, result));
                     plugin.authState = 2;
                     plugin.authHelper.getVerifyToken(5000);
                 }
