@@ -1,9 +1,11 @@
 package com.normetix.sichuanfarm;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 import com.normetix.sichuanfarm.app.bootstrap.AppSetupCallback;
+import com.normetix.sichuanfarm.app.common.UserBehaviorLogTool;
 import com.normetix.sichuanfarm.cloudservice2.ServiceMessageManager;
 
 public class SichuanFarmApplication extends Application implements AppSetupCallback {
@@ -12,6 +14,9 @@ public class SichuanFarmApplication extends Application implements AppSetupCallb
     public void onCreate() {
         super.onCreate();
         AppManager.initialize(this);
+        UserBehaviorLogTool.getDefault()
+                .isDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                .initSensorSDK(this);
         ServiceMessageManager.getInstance().syncServiceMessages();
     }
 

@@ -55,7 +55,8 @@ public abstract class AppTestCase {
             "com.normetix.sichuanfarm.onekeylogin.LoginPresenter#instance",
             "com.normetix.sichuanfarm.onekeylogin.OneKeyVerifyPresenter#instance",
             "com.normetix.sichuanfarm.business.user.view.onekeylogin.NormetixOneKeyLoginUITool#tool",
-            "com.mobile.auth.gatewayauth.PhoneNumberAuthHelper#instance"};
+            "com.mobile.auth.gatewayauth.PhoneNumberAuthHelper#instance",
+            "com.normetix.sichuanfarm.app.common.UserBehaviorLogTool#recodUtil"};
 
     @BeforeClass
     public static void startGateway() {
