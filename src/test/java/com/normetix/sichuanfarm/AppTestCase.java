@@ -1,9 +1,11 @@
 package com.normetix.sichuanfarm;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -24,14 +26,17 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.navigation.router.Navigator;
 import gateway.GatewayServer;
 
 /**
@@ -165,5 +170,37 @@ public abstract class AppTestCase {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /**
+     * Opens a route from a screen as the app does, with its extras, and builds the screen it starts.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from, String path, Object extra, Boolean status) throws Exception {
+        HashMap<String, Object> extras = new HashMap<>();
+        extras.put("extra_data", extra);
+        extras.put("extra_status", status);
+        Navigator.navigateWithExtras(from, path, extras);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(path, intent);
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The screen, or for an implicit intent the action, that the activity started last.
+     */
+    public static String nextScreen(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+    }
+
+    /**
+     * Lays a view out on a 1080 x 1920 screen, so that its children exist.
+     */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 }

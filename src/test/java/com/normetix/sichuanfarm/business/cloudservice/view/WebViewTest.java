@@ -67,11 +67,6 @@ public class WebViewTest extends AppTestCase {
         return shadowOf(webView(activity)).getLastLoadedUrl();
     }
 
-    private static String nextScreen(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
-    }
-
     @Test
     public void aPageLoadsWithDeviceAndUserIdItsTitleAndTickets() {
         logIn(10000, "13900000000", "张农夫");

@@ -41,9 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 
-import app.navigation.router.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class FarmDeclareTest extends AppTestCase {
@@ -65,14 +63,8 @@ public class FarmDeclareTest extends AppTestCase {
         System.clearProperty("sichuanfarm.album.dir");
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(String path, Object extra) throws Exception {
-        Activity from = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HashMap<String, Object> extras = new HashMap<>();
-        extras.put("extra_data", extra);
-        Navigator.navigateWithExtras(from, path, extras);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    private static FarmDeclareActivity openForm(FarmDeclareViewModel model) throws Exception {
+        return open(Robolectric.buildActivity(MainActivity.class).setup().get(), "farm_declare", model, null);
     }
 
     private static ListView selectorList() {
@@ -100,15 +92,9 @@ public class FarmDeclareTest extends AppTestCase {
         return null;
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void aNewFormOpensEmptyAndAnEditFormFilled() throws Exception {
-        FarmDeclareActivity fresh = open("farm_declare", new FarmDeclareViewModel());
+        FarmDeclareActivity fresh = openForm(new FarmDeclareViewModel());
         DetailPageBinding binding = binding(fresh);
         assertEquals("申报农场", fresh.getTitle().toString());
         assertEquals("", binding.keywordEdit.getText().toString());
@@ -121,7 +107,7 @@ public class FarmDeclareTest extends AppTestCase {
         farm.industryTypeDesc = "种植业";
         farm.farmCoverUrl.add(start().getBaseUrl() + "files/seed/cover1.png");
         farm.productCategoryList.add("FRUIT");
-        FarmDeclareActivity edit = open("farm_declare", new FarmDeclareViewModel(farm));
+        FarmDeclareActivity edit = openForm(new FarmDeclareViewModel(farm));
         DetailPageBinding editBinding = binding(edit);
         assertEquals("编辑农场", edit.getTitle().toString());
         assertEquals("天府草莓园", editBinding.keywordEdit.getText().toString());
@@ -133,7 +119,7 @@ public class FarmDeclareTest extends AppTestCase {
 
     @Test
     public void industryTypeIsOneChoiceAndCategoriesMany() throws Exception {
-        FarmDeclareActivity form = open("farm_declare", new FarmDeclareViewModel());
+        FarmDeclareActivity form = openForm(new FarmDeclareViewModel());
         DetailPageBinding binding = binding(form);
         binding.sectionLayout5.performClick();
         waitFor(() -> selectorList() != null && selectorList().getCount() == 4);
@@ -161,7 +147,7 @@ public class FarmDeclareTest extends AppTestCase {
 
     @Test
     public void theIntroductionEditorHandsBackItsText() throws Exception {
-        FarmDeclareActivity form = open("farm_declare", new FarmDeclareViewModel());
+        FarmDeclareActivity form = openForm(new FarmDeclareViewModel());
         DetailPageBinding formBinding = binding(form);
         formBinding.sectionLayout3.performClick();
         Intent intent = shadowOf(form).getNextStartedActivity();
@@ -197,7 +183,7 @@ public class FarmDeclareTest extends AppTestCase {
         for (int i = 1; i <= 6; i++) {
             picture(new File(album, "photo" + i + ".jpg"));
         }
-        FarmDeclareActivity form = open("farm_declare", new FarmDeclareViewModel());
+        FarmDeclareActivity form = openForm(new FarmDeclareViewModel());
         DetailPageBinding binding = binding(form);
         binding.sectionLayout1.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -217,7 +203,7 @@ public class FarmDeclareTest extends AppTestCase {
 
     @Test
     public void aFormWithAFieldMissingIsRefused() throws Exception {
-        FarmDeclareActivity form = open("farm_declare", new FarmDeclareViewModel());
+        FarmDeclareActivity form = openForm(new FarmDeclareViewModel());
         DetailPageBinding binding = binding(form);
         String[] refusals = {"请输入农场名", "请选择农场类型", "请选择产业类型", "请输入联系方式", "请选择位置", "请输入介绍", "请至少上传一张图片"};
         Runnable[] fills = {
@@ -249,7 +235,7 @@ public class FarmDeclareTest extends AppTestCase {
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        FarmDeclareActivity form = open("farm_declare", new FarmDeclareViewModel());
+        FarmDeclareActivity form = openForm(new FarmDeclareViewModel());
         DetailPageBinding binding = binding(form);
         binding.keywordEdit.setText("龙泉桃园");
         binding.searchEdit.setText("13900000000");

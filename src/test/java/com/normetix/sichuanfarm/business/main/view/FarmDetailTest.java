@@ -40,10 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.HashMap;
 import java.util.List;
 
-import app.navigation.router.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class FarmDetailTest extends AppTestCase {
@@ -55,35 +53,13 @@ public class FarmDetailTest extends AppTestCase {
                 Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(String path, Object extra, Boolean status) throws Exception {
-        Activity from = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HashMap<String, Object> extras = new HashMap<>();
-        extras.put("extra_data", extra);
-        extras.put("extra_status", status);
-        Navigator.navigateWithExtras(from, path, extras);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-    }
-
     private static FarmDetailActivity openFarm(int farmId, boolean owner) throws Exception {
         FarmItemViewModel farm = new FarmItemViewModel();
         farm.itemId = farmId;
-        FarmDetailActivity activity = open("farm_detail", farm, owner);
+        FarmDetailActivity activity = open(Robolectric.buildActivity(MainActivity.class).setup().get(), "farm_detail", farm, owner);
         HomePageBinding binding = AppTestCase.binding(activity);
         AppTestCase.waitFor(() -> binding.titleText.getText().length() > 0 && binding.recyclerList.getAdapter().getItemCount() > 1);
         return activity;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static String nextScreen(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
@@ -170,7 +146,7 @@ public class FarmDetailTest extends AppTestCase {
     public void pickingALocationSetsTheMarkerAndAddressAndSavesIt() throws Exception {
         FarmLocationViewModel model = new FarmLocationViewModel();
         model.canSave = true;
-        FarmLocationActivity activity = open("farm_location", model, Boolean.FALSE);
+        FarmLocationActivity activity = open(Robolectric.buildActivity(MainActivity.class).setup().get(), "farm_location", model, Boolean.FALSE);
         MapPageBinding binding = AppTestCase.binding(activity);
         AppTestCase.waitFor(() -> model.latitude != 0);
         assertEquals(30.657, model.latitude, 1e-9);

@@ -38,10 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 
-import app.navigation.router.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFarmsTest extends AppTestCase {
@@ -55,22 +53,6 @@ public class MyFarmsTest extends AppTestCase {
     @After
     public void forgetAlbum() {
         System.clearProperty("sichuanfarm.album.dir");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Activity from, String path, Object extra) throws Exception {
-        HashMap<String, Object> extras = new HashMap<>();
-        extras.put("extra_data", extra);
-        extras.put("extra_status", Boolean.FALSE);
-        Navigator.navigateWithExtras(from, path, extras);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     /**
@@ -92,7 +74,7 @@ public class MyFarmsTest extends AppTestCase {
     public void myFarmsListWithStatusOrEditAndReload() throws Exception {
         logIn(20020, "13700020020", "王农户");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MyFarmListActivity screen = open(home, "my_farm", null);
+        MyFarmListActivity screen = open(home, "my_farm", null, Boolean.FALSE);
         AbstractRecyclerBinding binding = binding(screen);
         FarmItemAdapter adapter = (FarmItemAdapter) binding.recyclerView.getAdapter();
         waitFor(() -> adapter.getItemCount() == 1);
@@ -115,7 +97,7 @@ public class MyFarmsTest extends AppTestCase {
     public void anApprovedFarmOpensAsOwnerAndItsEditButtonOpensTheForm() throws Exception {
         logIn(10000, "13900000000", "张农夫");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MyFarmListActivity screen = open(home, "my_farm", null);
+        MyFarmListActivity screen = open(home, "my_farm", null, Boolean.FALSE);
         AbstractRecyclerBinding binding = binding(screen);
         FarmItemAdapter adapter = (FarmItemAdapter) binding.recyclerView.getAdapter();
         waitFor(() -> adapter.getData().size() > 0 && "天府草莓园".equals(adapter.getData().get(0).farmTitle));
@@ -154,7 +136,7 @@ public class MyFarmsTest extends AppTestCase {
         picture(new File(album, "berries.jpg"));
         System.setProperty("sichuanfarm.album.dir", album.getAbsolutePath());
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AddGoodsActivity screen = open(home, "add_goods", 1);
+        AddGoodsActivity screen = open(home, "add_goods", 1, Boolean.FALSE);
         LoginBinding binding = binding(screen);
 
         binding.submitButton.performClick();
@@ -180,7 +162,7 @@ public class MyFarmsTest extends AppTestCase {
 
         FarmItemViewModel farm = new FarmItemViewModel();
         farm.itemId = 1;
-        FarmDetailActivity detail = open(home, "farm_detail", farm);
+        FarmDetailActivity detail = open(home, "farm_detail", farm, Boolean.FALSE);
         HomePageBinding detailBinding = binding(detail);
         waitFor(() -> {
             List<GoodsItemViewModel> goods = ((GoodsItemAdapter) detailBinding.recyclerList.getAdapter()).getData();

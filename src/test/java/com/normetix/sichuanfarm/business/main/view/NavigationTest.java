@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.baidu.mapapi.model.LatLng;
 import com.normetix.sichuanfarm.AppTestCase;
@@ -25,23 +24,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.navigation.router.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest extends AppTestCase {
 
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Activity from, String path, Object extra, Boolean status) throws Exception {
-        HashMap<String, Object> extras = new HashMap<>();
-        extras.put("extra_data", extra);
-        extras.put("extra_status", status);
-        Navigator.navigateWithExtras(from, path, extras);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(path, intent);
-        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     @Test
     public void everyRouteOpensItsScreen() throws Exception {

@@ -39,11 +39,6 @@ import app.navigation.router.Navigator;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestCase {
 
-    private static String nextScreen(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     /**
      * Asks for a code from the SMS login screen; the code screen the app opens.
      */
