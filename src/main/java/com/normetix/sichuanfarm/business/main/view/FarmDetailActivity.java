@@ -254,6 +254,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
             goodsItemAdapter.setNewData(listData);
         } else {
             goodsItemAdapter.addData(listData);
+            goodsItemAdapter.loadMoreComplete();
         }
 
     }

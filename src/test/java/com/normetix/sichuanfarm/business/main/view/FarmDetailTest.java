@@ -73,8 +73,14 @@ public class FarmDetailTest extends AppTestCase {
         assertEquals(View.VISIBLE, binding.iconImage.getVisibility());
         assertEquals(1, binding.frameContainer.getChildCount());
         List<GoodsItemViewModel> goods = ((GoodsItemAdapter) binding.recyclerList.getAdapter()).getData();
-        assertTrue(goods.size() > 0);
+        assertEquals(10, goods.size());
         assertEquals(GoodsItemViewModel.TYPE_NORMAL, goods.get(0).type);
+        // The farm has 23 goods in pages of 10: scrolling to the end loads the next page each time.
+        for (int loaded : new int[] {20, 23}) {
+            binding.recyclerList.scrollToPosition(goods.size());
+            layOut(binding.recyclerList);
+            AppTestCase.waitFor(() -> goods.size() == loaded);
+        }
     }
 
     @Test
