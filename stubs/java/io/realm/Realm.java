@@ -37,6 +37,12 @@ public class Realm {
         return new RealmQuery<>(this, clazz);
     }
 
+    /**
+     * The in-memory store holds no native handles, so closing releases nothing.
+     */
+    public void close() {
+    }
+
     public interface Transaction {
         void execute(Realm realm);
     }

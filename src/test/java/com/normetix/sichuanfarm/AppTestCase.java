@@ -50,6 +50,7 @@ public abstract class AppTestCase {
 
     private static final String[] SINGLETONS = {
             "com.normetix.sichuanfarm.app.common.RxBus#defaultInstance",
+            "com.normetix.sichuanfarm.app.common.utils.FileUtil#sUserDataDir",
             "com.normetix.sichuanfarm.app.common.view.hud.HudManagementTool#tool",
             "com.normetix.sichuanfarm.cloudservice2.ServiceMessageManager#instance",
             "com.normetix.sichuanfarm.cloudservice2.UserCreditEventHelper#instance",

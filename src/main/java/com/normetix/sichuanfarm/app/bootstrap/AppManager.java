@@ -107,7 +107,7 @@ public class AppManager {
         // injected.
         if (application instanceof AppSetupCallback) {
             AppSetupCallback callback = (AppSetupCallback) application;
-            ApiConfig.defaultAvatar = callback.getConfigValue();
+            ApiConfig.defaultAvatar = cachedValue = callback.getConfigValue();
             callback.onSetup();
         }
 

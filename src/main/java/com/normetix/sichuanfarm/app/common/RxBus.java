@@ -10,10 +10,10 @@ public class RxBus {
     private static volatile Bus defaultInstance;
     public static Bus getDefault() {
         Bus bus = defaultInstance;
-        if (defaultInstance == null) {
+        if (bus == null) {
             synchronized (RxBus.class) {
                 bus = defaultInstance;
-                if (defaultInstance == null) {
+                if (bus == null) {
                     defaultInstance = bus = new Bus();
                 }
             }

@@ -117,8 +117,8 @@ public class UserBehaviorLogTool {
     }
 
     /**
-     * Properties build up across calls until event() drops them. A JSONException is only printed,
-     * and the chain goes on.
+     * Properties build up across calls until an event or screen is tracked with them. A
+     * JSONException is only printed, and the chain goes on.
      */
     public UserBehaviorLogTool addProperties(String key, Object value) {
         try {
@@ -174,10 +174,7 @@ public class UserBehaviorLogTool {
 
     ////////////////////////////////users and user properties/////////////////////////////////////////
     public UserBehaviorLogTool event(String code) {
-        // Any properties added before event() are thrown away, so add them after it.
-        if (properties != null && properties.length() != 0) {
-            properties = null;
-        }
+        // Properties may be added before or after event().
         this.event = code;
         return this;
     }
@@ -205,8 +202,8 @@ public class UserBehaviorLogTool {
     }
 
     /**
-     * This throws when no event name is set. Properties are not cleared after tracking, so the
-     * next post() sends them again unless event() is called.
+     * This throws when no event name is set. Properties are cleared after tracking, so the next
+     * event starts without them.
      */
     public UserBehaviorLogTool post() {
         if (TextUtils.isEmpty(event)) {
@@ -214,6 +211,7 @@ public class UserBehaviorLogTool {
         }
         checkDistinctID();
         SensorsDataAPI.sharedInstance().track(event, properties);
+        properties = null;
         return this;
     }
 
@@ -252,6 +250,7 @@ public class UserBehaviorLogTool {
         } else {
             new Date().getTime();
             SensorsDataAPI.sharedInstance().trackTimerEnd(code, properties);
+            properties = null;
         }
         return this;
     }
@@ -262,6 +261,7 @@ public class UserBehaviorLogTool {
             throw new IllegalArgumentException("property must be add.");
         }
         SensorsDataAPI.sharedInstance().trackViewScreen(null, properties);
+        properties = null;
         return this;
     }
 

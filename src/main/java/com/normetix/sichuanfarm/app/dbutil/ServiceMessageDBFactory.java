@@ -16,12 +16,14 @@ public class ServiceMessageDBFactory {
     public static final int VERSIONCODE = 15;
 
     public static void saveServiceMessages(final List<ServiceMessageModel> messageModelList) {
-        NormetixRealm.getInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = NormetixRealm.getInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.copyToRealm(messageModelList);
             }
         });
+        realm.close();
 
     }
 
@@ -59,12 +61,17 @@ public class ServiceMessageDBFactory {
      * Reads the version from the first model the query gives, or -1 when there is none.
      */
     public static int getCurrentVersionCode() {
-        RealmQuery query = NormetixRealm.getInstance().where(ServiceMessageModel.class);
-        ServiceMessageModel model = (ServiceMessageModel) query.findFirst();
-        if (model == null) {
-            return NULLVERSIONCODE;
-        } else {
-            return model.realmGet$version();
+        Realm realm = NormetixRealm.getInstance();
+        try {
+            RealmQuery query = realm.where(ServiceMessageModel.class);
+            ServiceMessageModel model = (ServiceMessageModel) query.findFirst();
+            if (model == null) {
+                return NULLVERSIONCODE;
+            } else {
+                return model.realmGet$version();
+            }
+        } finally {
+            realm.close();
         }
     }
 }

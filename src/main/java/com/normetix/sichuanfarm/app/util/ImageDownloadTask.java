@@ -20,7 +20,8 @@ public class ImageDownloadTask implements Runnable {
     }
 
     /**
-     * get() blocks until the load ends, so run this off the main thread.
+     * get() blocks until the load ends, so run this off the main thread. A picture that does not
+     * load as a bitmap, such as an animated one, counts as a failed download.
      */
     @Override
     public void run() {
@@ -34,11 +35,11 @@ public class ImageDownloadTask implements Runnable {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            if (drawable == null) {
+            if (!(drawable instanceof BitmapDrawable)) {
                 listener.onDownLoadFailed();
             }
         }
-        if (drawable != null) {
+        if (drawable instanceof BitmapDrawable) {
             listener.onDownLoadSuccess(((BitmapDrawable) drawable).getBitmap());
         }
     }

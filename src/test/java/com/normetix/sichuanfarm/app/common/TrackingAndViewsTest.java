@@ -1,6 +1,7 @@
 package com.normetix.sichuanfarm.app.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class TrackingAndViewsTest extends AppTestCase {
     public void loginAndBannerTapsReachTheAnalytics() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(tracked().contains("AppInstall"));
+        int install = tracked().lastIndexOf("AppInstall");
+        assertTrue(SensorsDataAPI.sharedInstance().getTrackedEvents().get(install).properties.has("downloadchannel"));
         LoginPresenter.getInstance().onLoginSuccess(home, 10000, "13900000000", "手机验证码", "手机号验证码登录", "");
         assertEquals("10000", SensorsDataAPI.sharedInstance().getLoginId());
         assertTrue(tracked().contains("login"));
@@ -69,6 +72,15 @@ public class TrackingAndViewsTest extends AppTestCase {
         banner.imageURL = start().getBaseUrl() + "files/seed/banner1.png";
         BehaviorTracker.getInstance().trackBannerTap(banner, "1");
         assertEquals("tapCourseBanner", tracked().get(tracked().size() - 1));
+    }
+
+    @Test
+    public void propertiesAddedBeforeTheEventNameGoWithThatEventAlone() throws Exception {
+        UserBehaviorLogTool.getDefault().addProperties("finish", "value").event("AppLogin").post();
+        UserBehaviorLogTool.getDefault().event("AppLogout").post();
+        List<SensorsDataAPI.Event> events = SensorsDataAPI.sharedInstance().getTrackedEvents();
+        assertEquals("value", events.get(events.size() - 2).properties.getString("finish"));
+        assertFalse(events.get(events.size() - 1).properties.has("finish"));
     }
 
     public static class NetworkListener {

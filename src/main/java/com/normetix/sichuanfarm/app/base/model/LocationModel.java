@@ -184,7 +184,7 @@ public class LocationModel implements Parcelable, Serializable {
         return locationName;
     }
 
-    public static class AreaItem implements Parcelable {
+    public static class AreaItem implements Parcelable, Serializable {
         public int areaId;
         public String areaCode;
         public String areaName;

@@ -361,7 +361,7 @@ public class UserInfoModel implements Parcelable, Serializable {
      */
     public boolean isExpert() {
         if (this.extendInfoMap.size() > 0) {
-            String expertUserID = String.valueOf(this.extendInfoMap.get("expertUserID"));
+            String expertUserID = this.extendInfoMap.get("expertUserID");
             return !TextUtils.isEmpty(expertUserID) && Integer.valueOf(expertUserID)>0;
         }
         return false;

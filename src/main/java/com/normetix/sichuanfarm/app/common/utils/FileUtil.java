@@ -261,8 +261,14 @@ public final class FileUtil {
     public static File saveBitmap2file(Context context, Bitmap bitmap, String fileName) {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         File file = null;
+        // Null is returned when the file could not be written, e.g. while external storage is not
+        // mounted.
+        File userDataDir = getUserDataDir();
+        if (userDataDir == null) {
+            return null;
+        }
         try {
-            File filePath = new File(getUserDataDir().getAbsolutePath());
+            File filePath = new File(userDataDir.getAbsolutePath());
             file = new File(filePath, fileName);
             if (file.exists())
                 file.delete();
@@ -274,6 +280,7 @@ public final class FileUtil {
             outputStream.close();
         } catch (IOException e1) {
             e1.printStackTrace();
+            file = null;
         }
 
         return file;
@@ -297,17 +304,25 @@ public final class FileUtil {
         VideoViewModel model = new VideoViewModel();
         File file = new File(vPath);
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(file.getPath());
-        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // The video must carry width, height and duration metadata; a missing value makes these
-        // parses throw. Duration is in milliseconds.
-        long width = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        long height =  Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        Bitmap bitmap = mmr.getFrameAtTime();
-        model.duration = Integer.valueOf(duration);
-        model.videoCover = bitmap;
-        model.width = width;
-        model.height = height;
+        try {
+            mmr.setDataSource(file.getPath());
+            String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // The video must carry width, height and duration metadata; a missing value makes these
+            // parses throw. Duration is in milliseconds.
+            long width = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            long height =  Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            Bitmap bitmap = mmr.getFrameAtTime();
+            model.duration = Integer.valueOf(duration);
+            model.videoCover = bitmap;
+            model.width = width;
+            model.height = height;
+        } finally {
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return model;
     }
 

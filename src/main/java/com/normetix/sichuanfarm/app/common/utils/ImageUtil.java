@@ -107,7 +107,7 @@ public class ImageUtil {
     }
 
     public static Bitmap composeBitmap(Bitmap bg, Bitmap fg, int x, int y) {
-        Bitmap bmp = Bitmap.createBitmap(bg);
+        Bitmap bmp = bg.copy(bg.getConfig(), true);
         Canvas canvas = new Canvas(bmp);
         int bgWidth = bg.getWidth();
         int bgHeight = bg.getHeight();
@@ -124,7 +124,7 @@ public class ImageUtil {
     }
 
     public static Bitmap drawText(Bitmap bg, String text, int x, int y, float size, int color, boolean bold) {
-        Bitmap bmp = Bitmap.createBitmap(bg);
+        Bitmap bmp = bg.copy(bg.getConfig(), true);
         Canvas canvas = new Canvas(bmp);
 
         Paint paint = new Paint();

@@ -413,15 +413,16 @@ public class Utility {
         try {
 
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager
 
-                    .open(url)));
+                    .open(url)))) {
 
-            // readLine drops line breaks, so lines are joined with no separator. On an
-            // IOException, whatever was read so far, possibly empty, is returned.
-            while ((jsonString = bf.readLine()) != null) {
+                // readLine drops line breaks, so lines are joined with no separator. On an
+                // IOException, whatever was read so far, possibly empty, is returned.
+                while ((jsonString = bf.readLine()) != null) {
 
-                stringBuilder.append(jsonString);
+                    stringBuilder.append(jsonString);
+                }
             }
 
         } catch (IOException e) {
@@ -498,12 +499,14 @@ public class Utility {
                 return source;
             }
             
-            // Only the text before dstart is counted, so text after the selection does not reduce
-            // the budget.
+            // The text before and after the replaced range is counted against the budget.
             int keep = 0;
             
             if (dstart > 0) {
                 keep = getByteLength(dest.subSequence(0, dstart));
+            }
+            if (dend < dest.length()) {
+                keep += getByteLength(dest.subSequence(dend, dest.length()));
             }
             
             int sourceLength = source.length();
@@ -513,7 +516,7 @@ public class Utility {
                 int tempLen = getByteLengthOfChar(tempC);
                 keep += tempLen;
                 
-                // Bytes already before the cursor plus each new char are summed. The char that
+                // Bytes already kept plus each new char are summed. The char that
                 // lands exactly on mMaxByteLength is kept, but one that pushes past it is dropped.
                 // Example: limit 10, prefix 7 bytes, input "ab中" gives 8, 9, 11, so only "ab"
                 // passes. With limit 11, all three pass.

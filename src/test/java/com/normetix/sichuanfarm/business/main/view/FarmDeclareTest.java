@@ -225,6 +225,20 @@ public class FarmDeclareTest extends AppTestCase {
 
     @Test
     public void savingUploadsPicturesAndVideoAndSavesTheFarm() throws Exception {
+        FarmDeclareActivity form = saveWithPicturesAndVideo(Environment.MEDIA_MOUNTED);
+        waitFor(() -> shownHuds().contains("保存成功"));
+        assertEquals(2, form.viewModel.farmCoverUrl.size());
+        assertTrue(form.viewModel.farmVideoUrl.get(0).videoUrl.endsWith(".mp4"));
+        waitFor(form::isFinishing);
+    }
+
+    @Test
+    public void aVideoCoverThatCannotBeWrittenIsReportedAsAFailedUpload() throws Exception {
+        saveWithPicturesAndVideo(Environment.MEDIA_UNMOUNTED);
+        waitFor(() -> shownHuds().contains("上传图片失败"));
+    }
+
+    private FarmDeclareActivity saveWithPicturesAndVideo(String storageState) throws Exception {
         picture(new File(album, "photo1.jpg"));
         picture(new File(album, "photo2.jpg"));
         File video = new File(album, "tour.mp4");
@@ -233,7 +247,7 @@ public class FarmDeclareTest extends AppTestCase {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(storageState);
 
         FarmDeclareActivity form = openForm(new FarmDeclareViewModel());
         DetailPageBinding binding = binding(form);
@@ -250,9 +264,6 @@ public class FarmDeclareTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(form.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_save)));
-        waitFor(() -> shownHuds().contains("保存成功"));
-        assertEquals(2, form.viewModel.farmCoverUrl.size());
-        assertTrue(form.viewModel.farmVideoUrl.get(0).videoUrl.endsWith(".mp4"));
-        waitFor(form::isFinishing);
+        return form;
     }
 }

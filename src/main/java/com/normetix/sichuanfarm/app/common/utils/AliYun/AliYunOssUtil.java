@@ -163,10 +163,10 @@ public class AliYunOssUtil {
 
     public void asyncUploadObjectFromLocalFile(String localFile, UploadFileListener uploadFileListener) {
 
-        // The extension is the text after the last dot. For example, "/sdcard/a.png" with path
+        // The extension is the text after the last dot of the file's name. For example, "/sdcard/a.png" with path
         // "img" and fileName "x" gives the key "img/x.png". A name with no dot is treated as
         // "jpg".
-        String[] splitFileName = localFile.split("\\.");
+        String[] splitFileName = new File(localFile).getName().split("\\.");
         String fileExt;
         if (splitFileName.length > 1) {
             fileExt = splitFileName[splitFileName.length - 1];
