@@ -211,7 +211,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                         // setStateListAnimator exists from API 21. Clearing it removes the
                         // button's default raised press animation, so only the flat drawable
                         // background shows.
-                        if (version > 21) {
+                        if (version >= 21) {
                             b.setStateListAnimator(null);
                         }
                         b.setEnabled(true);
@@ -503,7 +503,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                         b1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                         b1.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("customButtonTextColor")));
                         b1.setBackground(plugin.context.getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp));
-                        if (version > 21) {
+                        if (version >= 21) {
                             b1.setStateListAnimator(null);
                         }
                         b1.setEnabled(true);
@@ -763,10 +763,10 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
             case "ALI_AUTH_FORGET_PASSWORD": {
                 resetAuthState();
                 plugin.authHelper.setAuthListener(new AuthListener(plugin, call, result));
-                // Starts directly at state 2 with a verify-token request, without the environment
-                // check used by the login flows.
-                plugin.authState = 2;
-                plugin.authHelper.getVerifyToken(5000);
+                // Like the login flows: state 3 holds until "600024" builds the dialog page and
+                // moves the flow to 1.
+                plugin.authState = 3;
+                plugin.authHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
             }
             break;
             /* 获取 verify token */
@@ -781,6 +781,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
             break;
             case "QUIT_LOGIN_PAGE": {
                 hideLoginPage();
+                result.success(null);
             }
             break;
             default:

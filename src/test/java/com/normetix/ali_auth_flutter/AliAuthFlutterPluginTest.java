@@ -66,9 +66,19 @@ public class AliAuthFlutterPluginTest extends AppTestCase {
 
         FlutterHostExample.Reply again = host.call("ALI_AUTH_LOGIN", null);
         assertTrue(PhoneNumberAuthHelper.getCurrentInstance().isLoginPageShowing());
-        host.call("QUIT_LOGIN_PAGE", null);
+        assertTrue(host.call("QUIT_LOGIN_PAGE", null).answered);
         assertFalse(PhoneNumberAuthHelper.getCurrentInstance().isLoginPageShowing());
         assertNull(again.value);
+    }
+
+    @Test
+    public void forgetPasswordOpensItsPageAndAnswersThePhoneToken() {
+        host.call("INIT", FlutterHostExample.initArguments());
+        FlutterHostExample.Reply forget = host.call("ALI_AUTH_FORGET_PASSWORD", null);
+        assertTrue(PhoneNumberAuthHelper.getCurrentInstance().isLoginPageShowing());
+        PhoneNumberAuthHelper.getCurrentInstance().acceptLoginPage();
+        waitFor(() -> forget.value != null);
+        assertEquals("phone-token:13600000000", json(forget).getString("phoneToken"));
     }
 
     @Test

@@ -87,11 +87,13 @@ public class FlutterHostExample {
      */
     public static class Reply implements MethodChannel.Result {
         public Object value;
+        public boolean answered;
         public String error;
         public boolean notImplemented;
 
         @Override
         public void success(Object result) {
+            answered = true;
             value = result;
         }
 

@@ -158,13 +158,14 @@ public class OneKeyVerifyPresenter implements OneKeyVerifyView {
             @Override
             public void run() {
                 // Activities that implement BaseView show their own progress UI. Otherwise one
-                // shared dialog is reused, tied to the activity that was on top when it was first
-                // made.
+                // shared dialog is reused while the activity it was made for stays on top; with no
+                // activity on top nothing is shown.
                 if (AppManager.getTopActivity() instanceof BaseView) {
                     ((BaseView) AppManager.getTopActivity()).showProgressText(text, cancelable);
-                } else {
-                    if (progressDialog == null) {
+                } else if (AppManager.getTopActivity() != null) {
+                    if (progressDialog == null || progressDialog.getOwnerActivity() != AppManager.getTopActivity()) {
                         progressDialog = UIAction.newProgressDialog(AppManager.getTopActivity());
+                        progressDialog.setOwnerActivity(AppManager.getTopActivity());
                     }
                     progressDialog.setMessage(text);
                     if (cancelable) {

@@ -349,6 +349,7 @@ public class PersonalCertificationActivity extends BaseActivity<AbstractImageLis
                             // side's media id, preview and URL are set.
                             if (imageView.equals(viewBinding.idCardFrontImage)) {
                                 viewModel.idCardFrontMediaId = mediaId;
+                                viewModel.idCardFrontUrl = url;
                                 viewBinding.idCardFrontImage.setVisibility(View.VISIBLE);
                                 ImageUtil.showLargeImage(PersonalCertificationActivity.this,imageView, imagePath);
                                  // Setting this URL is what unlocks commitUserInfo for the front
@@ -358,6 +359,7 @@ public class PersonalCertificationActivity extends BaseActivity<AbstractImageLis
 
                             } else if (imageView.equals(viewBinding.idCardBackImage)) {
                                 viewModel.idCardBackMediaId = mediaId;
+                                viewModel.idCardBackUrl = url;
                                 viewBinding.idCardBackImage.setVisibility(View.VISIBLE);
                                 ImageUtil.showLargeImage(PersonalCertificationActivity.this,imageView, imagePath);
                                 backUrl = url;
@@ -416,7 +418,7 @@ public class PersonalCertificationActivity extends BaseActivity<AbstractImageLis
             // This centres the image vertically with integer division. For example, on a 1920 px
             // display, (1920 - 675) / 2 = 622.
             int topY = (UIUtil.getDisplayHeight(this) - displayHeight) / 2;
-            Rect rect = new Rect(0, topY, displayWidth, displayHeight);
+            Rect rect = new Rect(0, topY, displayWidth, topY + displayHeight);
             PinchImageActivity.startActivity(this, viewModel.idCardFrontUrl, rect, ImageView.ScaleType.FIT_CENTER);
         }
     }
@@ -437,7 +439,7 @@ public class PersonalCertificationActivity extends BaseActivity<AbstractImageLis
 
 
             int topY = (UIUtil.getDisplayHeight(this) - displayHeight) / 2;
-            Rect rect = new Rect(0, topY, displayWidth, displayHeight);
+            Rect rect = new Rect(0, topY, displayWidth, topY + displayHeight);
             PinchImageActivity.startActivity(this, viewModel.idCardBackUrl, rect, ImageView.ScaleType.FIT_CENTER);
         }
     }

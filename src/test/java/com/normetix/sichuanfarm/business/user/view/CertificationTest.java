@@ -24,6 +24,7 @@ import com.normetix.sichuanfarm.app.base.model.UserInfoManager;
 import com.normetix.sichuanfarm.app.base.model.UserInfoModel;
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 import com.normetix.sichuanfarm.app.common.utils.AliYun.AliYunOssUtil;
+import com.normetix.sichuanfarm.app.common.view.PinchImageView.PinchImagePagerActivity;
 import com.normetix.sichuanfarm.binding.AbstractImageListBinding;
 import com.normetix.sichuanfarm.binding.AbstractMainBinding;
 import com.normetix.sichuanfarm.business.main.view.MainActivity;
@@ -150,6 +151,8 @@ public class CertificationTest extends AppTestCase {
         OCR.getInstance(screen).lastIDCardListener().onResult(front("李四", "510104198001010014"));
         assertEquals("李四", binding.personalName.getText().toString());
         waitFor(() -> binding.idCardFrontImage.getVisibility() == View.VISIBLE);
+        binding.idCardFrontImage.performClick();
+        assertEquals(PinchImagePagerActivity.class.getName(), nextScreen(screen));
 
         binding.idCardbackCaptureLayout.performClick();
         takePicture(screen, CameraActivity.CONTENT_TYPE_ID_CARD_BACK);

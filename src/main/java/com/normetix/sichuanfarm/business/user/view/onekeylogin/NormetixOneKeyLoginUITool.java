@@ -350,12 +350,19 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                 if (tokenRet == null || "600001".equals(tokenRet.getCode())) {
                     return;
                 }
-                // Code 600024 marks the check as passed and opens the full-screen page with a 5000
-                // ms timeout. This happens whichever entry point called init.
+                // Code 600024 marks the check as passed. It opens a page, with a 5000 ms timeout,
+                // only for a flow still waiting on the check: verifyForNewPwd's page, or
+                // getMobileAndUserId's full-screen page. getMobile opens its page itself.
                 if (tokenRet != null && "600024".equals(tokenRet.getCode())) {
                     isCheckSuccess = true;
-                    configLoginTokenPort();
-                    mAlicomAuthHelper.getLoginToken(AppManager.getTopActivity(), 5000);
+                    if (verifyForSetNewPwd && !getVerifyForPwd) {
+                        getVerifyForPwd = true;
+                        configVerifyForNewPwdView();
+                        mAlicomAuthHelper.getLoginToken(AppManager.getTopActivity(), 5000);
+                    } else if (getPhoneToken) {
+                        configLoginTokenPort();
+                        mAlicomAuthHelper.getLoginToken(AppManager.getTopActivity(), 5000);
+                    }
                 }
                 if (tokenRet != null && "600001".equals(tokenRet.getCode())) {
                 }
@@ -484,7 +491,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
 
         // Removing the state list animator drops the default pressed elevation change of the
         // button.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             btnCode.setStateListAnimator(null);
         }
         btnCode.setEnabled(true);
@@ -551,7 +558,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         btnVerifyCode.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
         Drawable buttonBgDrawable = getContext().getResources().getDrawable(2131165316);
         btnVerifyCode.setBackground(buttonBgDrawable);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             btnVerifyCode.setStateListAnimator(null);
         }
         btnVerifyCode.setEnabled(true);
