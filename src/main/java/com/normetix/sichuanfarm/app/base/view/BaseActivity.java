@@ -316,16 +316,10 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
             }
             toast.show();
         } catch (Exception e) {
-            // Retry on a thread without a Looper
-            Looper.prepare();
-            if (toast == null) {
-                toast = UIAction.makeToast(this, msg, Toast.LENGTH_SHORT);
-            } else {
-                toast.setText(msg);
-                toast.setDuration(Toast.LENGTH_SHORT);
+            // A thread without a Looper cannot show a toast: show it from the main thread instead
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                runOnUiThread(() -> showToast(msg));
             }
-            toast.show();
-            Looper.loop();
         }
 
 

@@ -179,15 +179,15 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
         for (i = 0; i < data.size(); i++) {
             View view = new View(context);
 
-            int indicatorWidthPx = UIUtil.dip2pixel(context, (i == viewPager.getCurrentItem() ? selectedIndicatorWidth : indicatorWidth));
-            int indicatorHeightPx = UIUtil.dip2pixel(context, (i == viewPager.getCurrentItem() ? selectedIndicatorHeight : indicatorHeight));
+            int indicatorWidthPx = UIUtil.dip2pixel(context, (i == viewPager.getCurrentItem() % data.size() ? selectedIndicatorWidth : indicatorWidth));
+            int indicatorHeightPx = UIUtil.dip2pixel(context, (i == viewPager.getCurrentItem() % data.size() ? selectedIndicatorHeight : indicatorHeight));
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(indicatorWidthPx, indicatorHeightPx);
             int margin = UIUtil.dip2pixel(context, 3);
             layoutParams.setMargins(margin, 0, margin, UIUtil.dip2pixel(context, indicatorPaddingBottom));
             llayout.addView(view, layoutParams);
             dotList.add(view);
-            view.setBackground((i == 0 ? indicatorColorChoose : indicatorColorNormal));
+            view.setBackground((i == viewPager.getCurrentItem() % data.size() ? indicatorColorChoose : indicatorColorNormal));
         }
     }
 

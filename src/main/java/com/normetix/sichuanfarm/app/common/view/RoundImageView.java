@@ -58,6 +58,7 @@ public class RoundImageView extends AppCompatImageView {
             topLeftRadius = UIUtil.dip2pixel(context, typedArray.getInt(3, defaultRadiusDP));
             radii = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
         }
+        typedArray.recycle();
     }
 
     @Override

@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.Marker;
@@ -24,7 +28,9 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.AppTestCase;
 import com.normetix.sichuanfarm.app.common.RxBus;
+import com.normetix.sichuanfarm.app.common.utils.FileUtil;
 import com.normetix.sichuanfarm.app.common.view.PinchImageView.PinchImagePagerActivity;
+import com.normetix.sichuanfarm.app.common.viewModel.PictureViewModel;
 import com.normetix.sichuanfarm.binding.HomePageBinding;
 import com.normetix.sichuanfarm.binding.MapPageBinding;
 import com.normetix.sichuanfarm.business.main.model.FarmItemViewModel;
@@ -39,7 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 
@@ -112,6 +122,32 @@ public class FarmDetailTest extends AppTestCase {
         }
         pager.getChildAt(0).performClick();
         assertEquals(PinchImagePagerActivity.class.getName(), nextScreen(detail));
+    }
+
+    @Test
+    public void aPictureSavedFromTheViewerIsNamedAfterItEvenIfThePageChanges() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ArrayList<PictureViewModel> pictures = new ArrayList<>();
+        for (String name : new String[] {"seed/cover4.png", "seed/cover4b.png", "missing.png"}) {
+            PictureViewModel picture = new PictureViewModel();
+            picture.imageUrl = start().getBaseUrl() + "files/" + name;
+            picture.bounds = new Rect();
+            pictures.add(picture);
+        }
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PinchImagePagerActivity.startActivity(home, pictures, ImageView.ScaleType.FIT_CENTER, 0);
+        PinchImagePagerActivity viewer = Robolectric.buildActivity(PinchImagePagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        viewer.findViewById(R.id.layout_save).performClick();
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
+        File first = new File(FileUtil.getUserDataDir(), "cover4.png");
+        File second = new File(FileUtil.getUserDataDir(), "cover4b.png");
+        AppTestCase.waitFor(() -> first.exists() || second.exists());
+        assertTrue(first.length() > 0);
+        assertFalse(second.exists());
+        // A picture that cannot be downloaded is not saved, and the user is told.
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(2);
+        viewer.findViewById(R.id.layout_save).performClick();
+        AppTestCase.waitFor(() -> viewer.getString(R.string.common_network_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

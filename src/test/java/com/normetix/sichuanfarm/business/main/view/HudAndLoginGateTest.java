@@ -1,6 +1,7 @@
 package com.normetix.sichuanfarm.business.main.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -45,7 +47,24 @@ public class HudAndLoginGateTest extends AppTestCase {
         assertEquals("first", shownHud(activity));
         assertEquals("urgent", nextHud(activity));
         assertEquals("later", nextHud(activity));
+        // The last one queued is shown, so one added now waits for it.
+        activity.showHUD("after", -1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shownHuds().contains("after"));
+        assertEquals("after", nextHud(activity));
         assertNull(nextHud(activity));
+    }
+
+    @Test
+    public void aToastAskedForOffTheMainThreadIsShown() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread worker = new Thread(() -> activity.showToast("toast"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("toast", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

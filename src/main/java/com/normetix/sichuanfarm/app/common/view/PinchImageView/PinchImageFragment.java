@@ -141,12 +141,12 @@ public class PinchImageFragment extends Fragment {
         mBackgroundAnimator.start();
         Rect localRect = new Rect();
         this.rootView.getGlobalVisibleRect(localRect);
-       // This moves the thumbnail bounds from screen coordinates into the root view's coordinates.
-       // For example, a top of 300 with the root starting at 75 becomes 225.
-       Rect rec = imageViewModel.bounds;
+       // This moves a copy of the thumbnail bounds from screen coordinates into the root view's
+       // coordinates. For example, a top of 300 with the root starting at 75 becomes 225.
+       Rect rec = new Rect(imageViewModel.bounds);
        rec.top -= localRect.top;
        rec.bottom -= localRect.top;
-       mThumbMaskRect = new RectF(imageViewModel.bounds);
+       mThumbMaskRect = new RectF(rec);
         RectF localRectF2 = new RectF(0.0F, 0.0F, this.rootView.getWidth(), this.rootView.getHeight());
         imageView.zoomMaskTo(mThumbMaskRect, 0L);//设置蒙版位置
         imageView.zoomMaskTo(localRectF2, duration);//设置蒙版新位置
@@ -154,7 +154,7 @@ public class PinchImageFragment extends Fragment {
         // The thumbnail and the full view are placed with the same 100 by 80 size. That way the
         // matrix between them depends only on the two containers and their scale types.
         MathUtils.calculateScaledRectInContainer(
-                new RectF(imageViewModel.bounds), //缩略图大小和位置
+                new RectF(rec), //缩略图大小和位置
                 100.0F,
                 80.0F,
                 scaleType,

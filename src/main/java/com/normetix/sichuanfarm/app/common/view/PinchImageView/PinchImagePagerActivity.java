@@ -210,12 +210,14 @@ public class PinchImagePagerActivity extends FragmentActivity{
     }
 
     private void downloadImage() {
-        // Downloads the picture of the page that is current when save is tapped.
-        runOnQueue(new ImageDownloadTask(this, mPictureArray.get(pager.getCurrentItem()).imageUrl, new ImageDownloadTask.DownloadListener() {
+        // Downloads the picture of the page that is current when save is tapped, and saves it
+        // under that picture's name even if the page changes meanwhile.
+        final String imageUrl = mPictureArray.get(pager.getCurrentItem()).imageUrl;
+        runOnQueue(new ImageDownloadTask(this, imageUrl, new ImageDownloadTask.DownloadListener() {
 
             @Override
             public void onDownLoadFailed() {
-                UIAction.toast(PinchImagePagerActivity.this, getString(R.string.common_network_failed)).show();
+                runOnUiThread(() -> UIAction.toast(PinchImagePagerActivity.this, getString(R.string.common_network_failed)).show());
             }
 
             @Override
@@ -224,17 +226,22 @@ public class PinchImagePagerActivity extends FragmentActivity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        saveImage(bm);
+                        saveImage(bm, imageUrl);
                     }
                 });
             }
         }));
     }
 
-    private void saveImage(Bitmap bm) {
+    private void saveImage(Bitmap bm, String imageUrl) {
         // The file name is the last URL path segment, e.g. ".../img/a.jpg" gives "a.jpg".
-        String[] imageURLs = mPictureArray.get(pager.getCurrentItem()).imageUrl.split("/");
+        String[] imageURLs = imageUrl.split("/");
         File bitmap = FileUtil.saveBitmap2file(this, bm, imageURLs[imageURLs.length - 1]);
+        if (bitmap == null) {
+            // The file could not be written.
+            UIAction.toast(this, getString(R.string.common_network_failed)).show();
+            return;
+        }
         Toast.makeText(this, "图片已保存至Pictures文件夹", Toast.LENGTH_LONG).show();
 
         // The gallery insert runs after the file is written and uses its absolute path.

@@ -30,6 +30,10 @@ public class HudManagementTool {
     private boolean hasStart = false;
 
     private HudManagementModel lastPollModel = null;
+    /**
+     * Entries added so far; each entry's index, so equal priorities are shown in the order added.
+     */
+    private int addCount = 0;
 
     private HudManagementTool() {
         priorityQueue = new PriorityBlockingQueue<HudManagementModel>(10, hudComparator());
@@ -45,7 +49,7 @@ public class HudManagementTool {
         HudManagementModel model = new HudManagementModel.Builder()
                 .setMessage(message)
                 .setExtendMessage(extendMessage)
-                .setIndex(priorityQueue.size() + 1)
+                .setIndex(++addCount)
                 .setHudType(hudType)
                 .setPriority(priority)
                 .setShowType(showType)
@@ -54,7 +58,7 @@ public class HudManagementTool {
         priorityQueue.add(model);
         Timber.e("_jamie_ford >>> queue add");
         // While display is running, a new entry just waits. Display restarts if it never started,
-        // or if the last polled entry was added more than 2000 ms ago, so a lost dismiss broadcast
+        // or if the last polled entry was shown more than 2000 ms ago, so a lost dismiss broadcast
         // stalls the queue only until the next add.
         if (hasStart && (lastPollModel == null || System.currentTimeMillis() - lastPollModel.showTime <= 2000)) {
             Timber.e("_jamie_ford >>> hasStart = true");
@@ -97,13 +101,14 @@ public class HudManagementTool {
 
     private void removeElement() {
         HudManagementModel model = priorityQueue.poll();
-        // Records the polled entry, null included. add reads its showTime to decide whether to
-        // restart.
+        // Records the polled entry, null included, and when it is shown. add reads its showTime to
+        // decide whether to restart.
         lastPollModel = model;
         if (model == null) {
             Timber.e("_jamie_ford >>> model = null");
             return;
         }
+        model.showTime = System.currentTimeMillis();
         Timber.e(model.toString());
         // An entry with any other showType is polled without being shown, so no dismiss broadcast
         // follows it.
@@ -181,11 +186,11 @@ public class HudManagementTool {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                // Each dismiss shows the next entry. hasStart is cleared only once the queue is
-                // empty.
+                // Each dismiss shows the next entry. hasStart is cleared only once a dismiss finds
+                // the queue empty, so nothing is shown any more.
                 removeElement();
                 Timber.e("_jamie_ford >>> broadcast received");
-                if (priorityQueue.size() == 0) {
+                if (lastPollModel == null) {
                     hasStart = false;
                 }
             }

@@ -103,8 +103,9 @@ public class NormetixVideoPlayer extends JzvdStd {
 
   @Override
   public void changeUrl(String url, String title, long seekToInAdvance) {
-    // Rewritten like setUp, but currentUrl is not updated.
+    // Rewritten like setUp, and kept as currentUrl for a portrait restart.
     super.changeUrl(transToHLSUrl(url), title, seekToInAdvance);
+    this.currentUrl = url;
   }
 
   @Override
@@ -164,7 +165,7 @@ public class NormetixVideoPlayer extends JzvdStd {
   public void showProgressDialog(float deltaX,
                                  String seekTime, long seekTimePosition,
                                  String totalTime, long totalTimeDuration) {
-    this.currentDuration = 1;
+    this.currentDuration = getDuration();
     post(new Runnable() {
       @Override
       public void run() {

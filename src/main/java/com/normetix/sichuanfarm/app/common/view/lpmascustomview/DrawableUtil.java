@@ -77,10 +77,10 @@ public class DrawableUtil {
         }
         drawable.addState(new int[]{android.R.attr.state_enabled}, normalShape);
         if (disableShape != null) {
-            // Without a disabled shape, a disabled view matches no entry and the background draws
-            // nothing.
             drawable.addState(new int[]{-android.R.attr.state_enabled}, disableShape);
         }
+        // Without a disabled shape, a disabled view falls through to the normal shape.
+        drawable.addState(new int[]{}, normalShape);
 
         return drawable;
     }

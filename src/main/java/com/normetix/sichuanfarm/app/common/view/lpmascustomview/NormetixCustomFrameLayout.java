@@ -71,7 +71,7 @@ public class NormetixCustomFrameLayout extends FrameLayout {
 
         // When this is positive, DrawableUtil uses cornerRadius alone and ignores cornerRadii.
         if (cornerRadius > 0) {
-            float radiusDP = UIUtil.dip2pixel(context, cornerRadius);
+            float radiusDP = cornerRadius;
             cornerRadii = new float[]{
                     radiusDP,
                     radiusDP,

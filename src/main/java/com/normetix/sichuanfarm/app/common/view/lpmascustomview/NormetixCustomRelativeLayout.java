@@ -75,7 +75,7 @@ public class NormetixCustomRelativeLayout extends RelativeLayout {
         // A uniform radius above zero wins, and the four per-corner attributes are then never
         // read.
         if(cornerRadius > 0){//如果统一设置了弧度，那么就不再设置单个弧度
-            float corner = UIUtil.dip2pixel(context, cornerRadius);
+            float corner = cornerRadius;
             radii = new float[]{corner,corner,corner,corner,corner,corner,corner,corner};
         }else{//如果没有设置了统一弧度，则需要分别设置四个角
             //初始化圆角半径

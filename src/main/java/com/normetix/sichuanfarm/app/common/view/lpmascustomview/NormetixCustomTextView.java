@@ -68,7 +68,7 @@ public class NormetixCustomTextView extends androidx.appcompat.widget.AppCompatT
         strokeColor = mTypedArray.getColor(6, getResources().getColor(2131034282));
         // A uniform radius above zero means the per-corner attributes are never read.
         if(cornerRadius > 0){//如果统一设置了弧度，那么就不再设置单个弧度
-            float corner = UIUtil.dip2pixel(context, cornerRadius);
+            float corner = cornerRadius;
             radii = new float[]{corner,corner,corner,corner,corner,corner,corner,corner};
         }else{//如果没有设置了统一弧度，则需要分别设置四个角
             //初始化圆角半径
