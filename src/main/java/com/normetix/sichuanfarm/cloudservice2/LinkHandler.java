@@ -121,7 +121,7 @@ public class LinkHandler {
         } else if (key.equals("ngonline")) {
             if (segments.length == 5 && segments[1].equals("courseId")) {
             } else if (segments.length == 3 && segments[1].equals("article")) {
-            } else if (segments[1].equals("shortvideo")) {
+            } else if (segments.length >= 2 && segments[1].equals("shortvideo")) {
             } else if (segments.length == 3 && segments[1].equals("snsthread")) {
             }
 

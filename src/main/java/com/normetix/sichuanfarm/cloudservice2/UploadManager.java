@@ -81,7 +81,7 @@ public class UploadManager implements UploadView {
      */
     @Override
     public void onUploadParamsFailed(String message) {
-        Toast.makeText(AppManager.getTopActivity(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppManager.getAppComponent().getApplication(), message, Toast.LENGTH_SHORT).show();
         RxBus.getDefault().post("cloud_service_upload_params_failed");
     }
 

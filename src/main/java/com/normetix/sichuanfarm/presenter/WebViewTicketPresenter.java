@@ -7,6 +7,7 @@ import com.normetix.sichuanfarm.business.cloudservice.model.UserTicketViewModel;
 import com.normetix.sichuanfarm.business.cloudservice.view.IWebViewContract;
 import com.normetix.sichuanfarm.cloudservice.CloudService;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import timber.log.Timber;
@@ -24,7 +25,7 @@ public class WebViewTicketPresenter {
     /**
      * Appends with "&", so shareUrl must already carry a query string. Example: "…?id=5" with
      * ticket "abc" and link "x" gives "…?id=5&ticket=abc&externalLink=x". An empty ticket or link
-     * is skipped.
+     * is skipped. The link is URL-encoded, so its own query stays inside the externalLink value.
      */
     private void onTicketWithLink(String shareUrl, String linkUrl, SimpleViewModel response) throws Exception {
         if (response.isSuccess) {
@@ -32,7 +33,7 @@ public class WebViewTicketPresenter {
                 shareUrl = shareUrl + "&ticket=" + response.message;
             }
             if (!TextUtils.isEmpty(linkUrl)) {
-                shareUrl = shareUrl + "&externalLink=" + linkUrl;
+                shareUrl = shareUrl + "&externalLink=" + URLEncoder.encode(linkUrl, "UTF-8");
             }
             view.getUserTicketResult(shareUrl);
         } else {

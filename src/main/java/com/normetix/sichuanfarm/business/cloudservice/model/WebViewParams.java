@@ -84,6 +84,8 @@ public class WebViewParams implements Parcelable {
         classId = in.readInt();
         courseId = in.readInt();
         target = in.readString();
+        needBottomSaveArea = in.readByte() != 0;
+        toolbarColor = in.readInt();
     }
 
     @Override
@@ -106,6 +108,8 @@ public class WebViewParams implements Parcelable {
         dest.writeInt(classId);
         dest.writeInt(courseId);
         dest.writeString(target);
+        dest.writeByte((byte) (needBottomSaveArea ? 1 : 0));
+        dest.writeInt(toolbarColor);
     }
 
     public static final Creator<WebViewParams> CREATOR = new Creator<WebViewParams>() {

@@ -354,6 +354,8 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
                 } else {
                     intent = null;
                 }
+            } else {
+                intent = null;
             }
             startActivityRequirePermission(intent, INPUT_FILE_REQUEST_CODE);
         } else if ("video/*".equals(acceptType)) {
@@ -361,7 +363,12 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
             // 是否有能够处理该 Intent 的 Activity
             if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                 startActivityRequirePermission(intent, INPUT_VIDEO_CODE);
+            } else {
+                onActivityResult(INPUT_VIDEO_CODE, Activity.RESULT_CANCELED, null);
             }
+        } else {
+            // No picker here takes other types, so the input is answered as a cancelled pick.
+            onActivityResult(INPUT_FILE_REQUEST_CODE, Activity.RESULT_CANCELED, null);
         }
     }
 
@@ -443,6 +450,8 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
                     } else {
                         intent = null;
                     }
+                } else {
+                    intent = null;
                 }
                 startActivityRequirePermission(intent, INPUT_FILE_REQUEST_CODE);
             } else if ("video/*".equals(acceptType)) {
@@ -450,7 +459,12 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
                 // 是否有能够处理该 Intent 的 Activity
                 if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                     startActivityRequirePermission(intent, INPUT_VIDEO_CODE);
+                } else {
+                    onActivityResult(INPUT_VIDEO_CODE, Activity.RESULT_CANCELED, null);
                 }
+            } else {
+                // No picker here takes other types, so the input is answered as a cancelled pick.
+                onActivityResult(INPUT_FILE_REQUEST_CODE, Activity.RESULT_CANCELED, null);
             }
 
             // Returning true tells the WebView this fragment will answer filePathCallback itself.
@@ -538,10 +552,15 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
     }
 
     /**
-     * The intent starts only once camera permission is granted; if it is refused, nothing happens.
-     * The second argument is used as the request code.
+     * The intent starts only once camera permission is granted. Without an intent (no camera app,
+     * or no file for the photo) or with the permission refused, the page's input is answered as a
+     * cancelled pick. The second argument is used as the request code.
      */
     private void startActivityRequirePermission(Intent intent, int resultCode) {
+        if (intent == null) {
+            onActivityResult(resultCode, Activity.RESULT_CANCELED, null);
+            return;
+        }
         PermissionTool.requestCameraPermission(getActivity(), new PermissionTool.PermissionToolListner() {
             @Override
             public void getPermissionSuccess() {
@@ -549,7 +568,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
             }
             @Override
             public void getPermissionFailed() {
-
+                onActivityResult(resultCode, Activity.RESULT_CANCELED, null);
             }
         });
     }

@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity<ToolbarPageBinding> {
     NativeWebViewFragment nativeWebViewFragment;
 
     private void configSaveArea() {
-        if (webViewParams.isNeedBottomSaveArea()) {
+        if (webViewParams != null && webViewParams.isNeedBottomSaveArea()) {
             viewBinding.titleText.setVisibility(View.VISIBLE);
             viewBinding.titleText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -61,7 +61,7 @@ public class WebViewActivity extends BaseActivity<ToolbarPageBinding> {
             // A toolbar colour is a colour resource id, and only values above 0 count as set. For
             // example, 0 falls back to primary_dark.
             int colorId = R.color.primary_dark;
-            if (webViewParams.getToolbarColor() > 0) {
+            if (webViewParams != null && webViewParams.getToolbarColor() > 0) {
                 colorId = webViewParams.getToolbarColor();
             }
             window.setStatusBarColor(getResources().getColor(colorId));
@@ -69,19 +69,19 @@ public class WebViewActivity extends BaseActivity<ToolbarPageBinding> {
     }
 
     /**
-     * Reads webViewParams without a null check, so it must run after configFragment has assigned
-     * it.
+     * Runs after configFragment has assigned webViewParams; without params (the stub page) the
+     * toolbar keeps its default colours.
      */
     protected void configActionBar() {
         // With a custom toolbar colour, the title text switches to primary_text and the back arrow
         // uses the variant selected by the true flag.
-        if (webViewParams.getToolbarColor() > 0) {
+        if (webViewParams != null && webViewParams.getToolbarColor() > 0) {
             viewBinding.toolbar.setBackgroundColor(getResources().getColor(webViewParams.getToolbarColor()));
             viewBinding.rightText.setTextColor(getResources().getColor(R.color.primary_text));
         }
         setSupportActionBar(viewBinding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(UIUtil.ngActionBarBackArrow(this, webViewParams.getToolbarColor() > 0));
+        getSupportActionBar().setHomeAsUpIndicator(UIUtil.ngActionBarBackArrow(this, webViewParams != null && webViewParams.getToolbarColor() > 0));
         // The action bar title stays blank; setToolbarTitle writes the visible title into
         // rightText.
         getSupportActionBar().setTitle("");
@@ -152,7 +152,7 @@ public class WebViewActivity extends BaseActivity<ToolbarPageBinding> {
     /**
      * Order matters. Registration on RxBus comes first so both subscriptions are live.
      * configFragment must precede configActionBar and configSaveArea because both read
-     * webViewParams.
+     * webViewParams when it is set.
      */
     @Override
     protected void onCreateSubView(Bundle savedInstanceState) {

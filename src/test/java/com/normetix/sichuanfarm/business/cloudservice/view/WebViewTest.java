@@ -2,6 +2,7 @@ package com.normetix.sichuanfarm.business.cloudservice.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -81,6 +84,30 @@ public class WebViewTest extends AppTestCase {
         waitFor(() -> loaded(passport) != null && loaded(passport).contains("ticket=TK-"));
         WebViewActivity ticket = open(home, new WebViewParams.Maker().setUrl(page("declare.html")).setNeedTicket(true).make());
         waitFor(() -> loaded(ticket) != null && loaded(ticket).contains("TK-"));
+        String link = "http://" + page("course.html") + "?id=3&part=2";
+        WebViewActivity course = open(home, new WebViewParams.Maker().setUrl(page("course.html")).setNeedEduTicket(true)
+                .setClassLiveData(1, 2, link).make());
+        waitFor(() -> loaded(course) != null && loaded(course).contains("TK-"));
+        assertEquals(link, Uri.parse(loaded(course)).getQueryParameter("externalLink"));
+    }
+
+    @Test
+    public void paramsInTheIntentKeepTheToolbarColourAndSafeAreaAndWithoutParamsAStubShows() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent sent = new Intent(home, WebViewActivity.class).putExtra("extra_data", new WebViewParams.Maker()
+                .setUrl(page("welcome.html")).setToolbarColor(R.color.primary_dark).setNeedBottomSaveArea(true).make());
+        // Android hands the intent over written to a parcel and read back.
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ToolbarPageBinding binding = binding(page);
+        assertEquals(page.getColor(R.color.primary_dark), ((ColorDrawable) binding.toolbar.getBackground()).getColor());
+        assertEquals(View.VISIBLE, binding.titleText.getVisibility());
+
+        Navigator.navigate(home, "web_view");
+        WebViewActivity stub = Robolectric.buildActivity(WebViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("页面无法打开", ((android.widget.TextView) ((ToolbarPageBinding) binding(stub)).container.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -101,7 +128,7 @@ public class WebViewTest extends AppTestCase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebViewActivity activity = open(home, new WebViewParams.Maker().setUrl(page("member.html")).setNeedPassport(true).make());
         WebView web = webView(activity);
-        waitFor(() -> loaded(activity).contains("ticket=TK-"));
+        waitFor(() -> loaded(activity) != null && loaded(activity).contains("ticket=TK-"));
         web.loadUrl("about:blank");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "normetix://yunketang/login"));
         waitFor(() -> loaded(activity).contains("ticket=TK-"));
@@ -115,6 +142,7 @@ public class WebViewTest extends AppTestCase {
         assertTrue(LinkHandler.getInstance().handleUrl("http://" + page("news.html"), "", home, "", null));
         assertEquals(WebViewActivity.class.getName(), nextScreen(home));
 
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "normetix://ngonline"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "normetix://action.close"));
         assertTrue(activity.isFinishing());
     }
@@ -124,15 +152,46 @@ public class WebViewTest extends AppTestCase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebViewActivity activity = open(home, new WebViewParams.Maker().setUrl(page("form.html")).make());
         WebView web = webView(activity);
+        installCamera(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri[][] picked = chooseFile(web, "image/*");
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.normetix.sichuanfarm.fileprovider", output.getAuthority());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(output, picked[0][0]);
+    }
+
+    @Test
+    public void aFileInputWithoutACameraOfAnotherTypeOrWithTheCameraRefusedIsAnsweredWithNothing() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebViewActivity activity = open(home, new WebViewParams.Maker().setUrl(page("form.html")).make());
+        WebView web = webView(activity);
+        assertNull(chooseFile(web, "image/*")[0]);
+        assertNull(chooseFile(web, "")[0]);
+        assertNull(chooseFile(web, "video/*")[0]);
+        installCamera(MediaStore.ACTION_VIDEO_CAPTURE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        assertNull(chooseFile(web, "video/*")[0]);
+    }
+
+    /**
+     * A camera app that takes the capture action.
+     */
+    private static void installCamera(String action) {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";
         camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Uri[][] picked = new Uri[1][];
-        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
-        chrome.onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> picked[0] = uris, new WebChromeClient.FileChooserParams() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+    }
+
+    /**
+     * A page's file input of the type: what the fragment answers stays a non-null empty array until it answers.
+     */
+    private static Uri[][] chooseFile(WebView web, String acceptType) {
+        Uri[][] picked = {new Uri[0]};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> picked[0] = uris, new WebChromeClient.FileChooserParams() {
             @Override
             public int getMode() {
                 return MODE_OPEN;
@@ -140,7 +199,7 @@ public class WebViewTest extends AppTestCase {
 
             @Override
             public String[] getAcceptTypes() {
-                return new String[]{"image/*"};
+                return new String[]{acceptType};
             }
 
             @Override
@@ -164,12 +223,7 @@ public class WebViewTest extends AppTestCase {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.normetix.sichuanfarm.fileprovider", output.getAuthority());
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(output, picked[0][0]);
+        return picked;
     }
 
     @Test
@@ -180,7 +234,7 @@ public class WebViewTest extends AppTestCase {
                 .setShowToolBar(true).make());
         WebView web = webView(activity);
         ShadowWebView shadow = shadowOf(web);
-        waitFor(() -> loaded(activity).contains("ticket=TK-"));
+        waitFor(() -> loaded(activity) != null && loaded(activity).contains("ticket=TK-"));
         shadow.getWebViewClient().onPageStarted(web, loaded(activity), null);
         shadow.getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.webToolbar).getVisibility());

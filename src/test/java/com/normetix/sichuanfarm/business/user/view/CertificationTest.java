@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,11 +97,18 @@ public class CertificationTest extends AppTestCase {
 
     @Test
     public void withoutUploadParametersTheScreenIsTold() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         Upload upload = new Upload();
-        UploadManager.getInstance().uploadImage(picture(new File(RuntimeEnvironment.getApplication().getFilesDir(), "guest.jpg")).getAbsolutePath(), true, upload);
+        String path = picture(new File(RuntimeEnvironment.getApplication().getFilesDir(), "guest.jpg")).getAbsolutePath();
+        UploadManager.getInstance().uploadImage(path, true, upload);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(upload.url.get());
+
+        // With no screen left in the foreground the failure is still told.
+        home.pause().stop().destroy();
+        UploadManager.getInstance().uploadImage(path, true, upload);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertNull(upload.url.get());
     }
 
