@@ -46,8 +46,7 @@ public class FarmDetailPresenter extends BasePresenter<FarmRemoteService, FarmDe
 
     private void handleGoodsPage(boolean isRefresh, int pageNum, int farmId, List list) throws Exception {
         // On a refresh of page 1, a type-2 row carrying the farmId is put first. This changes the
-        // returned list, so that list must be mutable. The size check below runs after this
-        // insertion.
+        // returned list, so that list must be mutable. The size check below leaves this row out.
         if (isRefresh && pageNum == 1) {
             GoodsItemViewModel itemType = new GoodsItemViewModel();
             itemType.type = 2;
@@ -57,7 +56,7 @@ public class FarmDetailPresenter extends BasePresenter<FarmRemoteService, FarmDe
         view.receiveData(list);
         // A short page is taken as the last one. For example, 7 items ends paging, while exactly
         // 10 allows another request.
-        if (list.size() < 10) {
+        if (list.size() - (isRefresh && pageNum == 1 ? 1 : 0) < 10) {
             view.noMoreData();
         }
     }

@@ -1,6 +1,7 @@
 package com.normetix.sichuanfarm.selector;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.base.injection.BaseModule;
@@ -90,6 +91,7 @@ public class FarmSelector {
 
                         @Override
                         public void onError(String msg) {
+                            Toast.makeText(context, R.string.farm_error_loading, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -137,6 +139,7 @@ public class FarmSelector {
 
                         @Override
                         public void onError(String msg) {
+                            Toast.makeText(context, R.string.farm_error_loading, Toast.LENGTH_SHORT).show();
                         }
                     }, selected);
                 }

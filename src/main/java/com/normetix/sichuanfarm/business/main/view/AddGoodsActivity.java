@@ -148,10 +148,16 @@ public class AddGoodsActivity extends BaseActivity<LoginBinding> implements AddG
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult, String url, String aliyunPath) {
                 // The price is read again when the upload completes, so edits made during the
-                // upload are sent. The name was captured at submit time.
+                // upload are sent. The name was captured at submit time. A price that is no number
+                // (cleared, or a lone ".") ends the attempt as a failure.
                 String priceString = viewBinding.passwordEdit.getText().toString();
                 productCover = url;
-                price = Double.valueOf(priceString);
+                try {
+                    price = Double.valueOf(priceString);
+                } catch (NumberFormatException e) {
+                    failed("请输入商品价格");
+                    return;
+                }
                 presenter.addGoods(farmId, productName, productCover, price);
             }
 

@@ -182,6 +182,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                     // The adapter holds the checkedImageList instance, so later adds and removes
                     // act on the list it displays.
                     adapter.setNewData(checkedImageList);
+                    toggleImageSelectLayout();
                 }
                 if (Utility.listHasElement(viewModel.farmVideoUrl)) {
                     ImageUtil.showImage(this, viewBinding.coverImage, viewModel.farmVideoUrl.get(0).thumb);
@@ -438,8 +439,8 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
 
     /**
      * A new video gets a cover frame saved as a jpeg named after the video. When its shorter side
-     * is over 1080 it goes through videoCompress first; otherwise the cover is uploaded with the
-     * video path as the non-empty marker.
+     * is over 1080 it goes through videoCompress first, and its output is uploaded; otherwise the
+     * cover is uploaded, then the picked video itself.
      */
     private void makeVideoThumb() {
         if (!selectedVideoList.get(0).hasUploaded) {
@@ -483,8 +484,8 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // In uploadImage the second argument only selects the branch: non-empty
-                        // means upload the cover, then the video.
+                        // In uploadImage a non-empty second argument means upload the cover, then
+                        // the video at that path: here the compressed one.
                         uploadImage(videoToModel(overBean.getPicPath(), false), overBean.getVideoPath());
                     }
                 });
@@ -538,8 +539,8 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
     /**
      * Empty videoPath is the cover-image step: record the remote path, advance the index, then
      * move to the next image, then the video, then submit. Non-empty videoPath is the video-cover
-     * step: the uploaded cover URL becomes the video thumb. Items already marked hasUploaded skip
-     * the network and keep their path.
+     * step: the video at videoPath is uploaded next and the uploaded cover URL becomes its thumb.
+     * Items already marked hasUploaded skip the network and keep their path.
      */
     public void uploadImage(PicVideoItemViewModel imageViewModel, String videoPath) {
         if (!imageViewModel.hasUploaded) {
@@ -576,7 +577,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                             submitViewModel();
                         }
                     } else {
-                        uploadVideo(selectedVideoList.get(0).videoFile.getPath(), aliYunImagePath);
+                        uploadVideo(videoPath, aliYunImagePath);
                     }
                 }
             });

@@ -139,9 +139,12 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
 
     /**
      * Opens the location screen read-only (canSave false), using the coordinates and address from
-     * the loaded detail.
+     * the loaded detail. Before the detail has loaded, or when it failed, the tap does nothing.
      */
     private void openFarmLocation(View v){
+        if (mViewModel == null) {
+            return;
+        }
         HashMap map = new HashMap<>();
         FarmLocationViewModel model = new FarmLocationViewModel();
         model.canSave = false;
@@ -324,11 +327,12 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
             thread = EventThread.MAIN_THREAD
     )
     public void addGoodsSuccess(GoodsItemViewModel goodsItem) {
-        // Only editable farms take the new item. It goes in at position 1 rather than 0, and the
-        // insert notification uses the same position.
+        // Only editable farms take the new item. It goes in at position 1, after the add row, or
+        // at 0 while the list is empty, and the insert notification uses the same position.
         if (goodsItem != null && canEdit) {
-            goodsItemAdapter.getData().add(1, goodsItem);
-            goodsItemAdapter.notifyItemInserted(1);
+            int position = Math.min(1, goodsItemAdapter.getData().size());
+            goodsItemAdapter.getData().add(position, goodsItem);
+            goodsItemAdapter.notifyItemInserted(position);
         }
     }
 

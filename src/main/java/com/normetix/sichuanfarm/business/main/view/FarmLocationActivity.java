@@ -147,6 +147,9 @@ public class FarmLocationActivity extends BaseActivity<MapPageBinding> implement
 		if (mBaiduMap != null) {
 			mBaiduMap.setMyLocationEnabled(false);
 		}
+		if (mGeoCoder != null) {
+			mGeoCoder.destroy();
+		}
 		// The MapView needs the activity lifecycle forwarded to it: onDestroy here, plus onPause
 		// and onResume below.
 		viewBinding.mapView.onDestroy();
@@ -186,9 +189,12 @@ public class FarmLocationActivity extends BaseActivity<MapPageBinding> implement
 		@Override
 		public void onMapClick(LatLng latLng) {
 			refreshMarker(latLng.latitude, latLng.longitude);
-			// Each tap makes a new GeoCoder. Its answer arrives in onGetReverseGeoCodeResult.
-			mGeoCoder = GeoCoder.newInstance();
-			mGeoCoder.setOnGetGeoCodeResultListener(FarmLocationActivity.this);
+			// The first tap makes the GeoCoder, later taps reuse it, and onDestroy destroys it. Its
+			// answers arrive in onGetReverseGeoCodeResult.
+			if (mGeoCoder == null) {
+				mGeoCoder = GeoCoder.newInstance();
+				mGeoCoder.setOnGetGeoCodeResultListener(FarmLocationActivity.this);
+			}
 			mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng).newVersion(1).radius(500));
 		}
 

@@ -42,11 +42,11 @@ import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
-import com.baidu.ocr.ui.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
+import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.base.model.LoginEvent;
 import com.normetix.sichuanfarm.app.base.model.NormetixBannerItemViewModel;
 import com.normetix.sichuanfarm.app.base.model.UserInfoModel;
@@ -263,6 +263,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
             if (hasLocationPermission) {
                 orderBy = "distance asc";
                 changeSelectedBtnStatus();
+                currentPage = 1;
                 loadFarms();
             } else {
                 checkLocation();
@@ -272,6 +273,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
             if (hasLocationPermission) {
                 orderBy = "score desc";
                 changeSelectedBtnStatus();
+                currentPage = 1;
                 loadFarms();
             } else {
                 checkLocation();
@@ -317,6 +319,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
 
     private void onLocateRefreshClick(View v) {
         if (hasLocationPermission) {
+            currentPage = 1;
             loadFarms();
         } else {
             checkLocation();
@@ -510,8 +513,8 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
     @Override
     public void receiveData(List<FarmItemViewModel> list) {
         dismissProgressText();
-        // Page 1 replaces the list and any other page appends to it. currentPage starts at 1 and
-        // only onLoadMoreRequested raises it.
+        // Page 1 replaces the list and any other page appends to it. currentPage starts at 1, only
+        // onLoadMoreRequested raises it, and a new sort or a refresh sets it back to 1.
         if (currentPage == 1) {
             farmItemAdapter.setNewData(list);
         } else {

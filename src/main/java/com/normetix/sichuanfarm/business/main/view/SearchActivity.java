@@ -67,8 +67,8 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
     private ConstantValueModel currentSearchProduct;
     private FarmItemAdapter farmItemAdapter;
     /**
-     * Starts at 1 and grows with each load-more. Page 1 replaces the farm list, and later pages
-     * append to it.
+     * Each new search starts at 1, and each load-more raises it. Page 1 replaces the farm list, and
+     * later pages append to it.
      */
     private int currentPage = 1;
     private String farmKeyWord = "";
@@ -125,6 +125,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
         currentSearchProduct = (ConstantValueModel) searchMatchAdapter.getItem(position);
         // Search only when the adapter returned an item for this position.
         if (currentSearchProduct != null) {
+            currentPage = 1;
             productSearch();
         }
     }
@@ -135,6 +136,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
      * @param view 点击view
      */
     private void onNoMatchTextClick(View view) {
+        currentPage = 1;
         nameLikeSearch();
     }
 
@@ -211,6 +213,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 currentSearchProduct = productItemAdapter.getItem(position);
                 if (currentSearchProduct != null) {
+                    currentPage = 1;
                     productSearch();
                 }
             }
@@ -252,9 +255,9 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
     @Override
     public void receiveData(List<FarmItemViewModel> items) {
         // Any result hides the suggestion list, the category list and the name-search hint, and
-        // shows the farm list.
+        // shows the farm list. The keyword stays for the next page of a name search.
         dismissProgressText();
-        toggleNoMatchText("");
+        viewBinding.emptyText.setVisibility(View.GONE);
         viewBinding.listTwo.setVisibility(View.GONE);
         viewBinding.listThree.setVisibility(View.GONE);
         viewBinding.listOne.setVisibility(View.VISIBLE);
@@ -271,7 +274,11 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
 
     @Override
     public void receiveDataError(String message) {
-        // The load-more footer switches to its failed state, and the message is shown.
+        // The load-more footer switches to its failed state, and the message is shown. A failed
+        // later page is asked for again when the footer is tapped.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         farmItemAdapter.loadMoreFail();
         showHUD(message, -1);
     }
@@ -284,6 +291,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
         // records, not the committed text itself.
         if (!TextUtils.isEmpty(commitContent)) {
             Timber.e("_sam_wu >>> " + commitContent);
+            currentPage = 1;
             nameLikeSearch();
         }
     }
@@ -356,8 +364,9 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
      */
     private List<ConstantValueModel> keyPair(String searchText) {
         List<ConstantValueModel> searchResultList = new ArrayList<>();
-        // Empty text returns an empty list without reading productList.
-        if (TextUtils.isEmpty(searchText)) {
+        // Empty text, or text typed before the categories have arrived, returns an empty list
+        // without reading productList.
+        if (TextUtils.isEmpty(searchText) || productList == null) {
             return searchResultList;
         } else {
             for (ConstantValueModel model : productList) {

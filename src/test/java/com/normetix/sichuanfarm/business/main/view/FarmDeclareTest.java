@@ -115,6 +115,13 @@ public class FarmDeclareTest extends AppTestCase {
         assertEquals("种植业", editBinding.countText.getText().toString());
         assertEquals("已选择", editBinding.priceText.getText().toString());
         assertEquals(1, editBinding.recyclerList.getAdapter().getItemCount());
+
+        // A farm that already has five pictures opens with the picker hidden.
+        for (int i = 2; i <= 5; i++) {
+            farm.farmCoverUrl.add(start().getBaseUrl() + "files/seed/cover" + i + ".png");
+        }
+        DetailPageBinding fullBinding = binding(openForm(new FarmDeclareViewModel(farm)));
+        assertEquals(View.GONE, fullBinding.sectionLayout1.getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.normetix.sichuanfarm.business.main.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,16 @@ public class FarmDetailTest extends AppTestCase {
         Marker marker = (Marker) mapBinding.mapView.getMap().getOverlays().get(0);
         assertEquals(30.601, marker.getPosition().latitude, 1e-9);
         assertEquals("三圣乡红砂村8号", mapBinding.textView.getText().toString());
+    }
+
+    @Test
+    public void theHeaderOfAFarmThatFailedToLoadOpensNothing() throws Exception {
+        FarmItemViewModel farm = new FarmItemViewModel();
+        farm.itemId = 999;
+        FarmDetailActivity detail = open(Robolectric.buildActivity(MainActivity.class).setup().get(), "farm_detail", farm, false);
+        AppTestCase.waitFor(() -> shownHuds().contains("加载失败，请稍后重试"));
+        AppTestCase.<HomePageBinding>binding(detail).layoutTop.performClick();
+        assertNull(nextScreen(detail));
     }
 
     @Test

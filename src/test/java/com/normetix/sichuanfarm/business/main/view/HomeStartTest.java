@@ -39,7 +39,7 @@ public class HomeStartTest extends AppTestCase {
         assertEquals(View.VISIBLE, binding.frameLayout.getVisibility());
         assertEquals("", binding.titleText.getText().toString());
         List<FarmItemViewModel> farms = adapter.getData();
-        assertEquals(6, farms.size());
+        assertEquals(17, farms.size());
         for (int i = 1; i < farms.size(); i++) {
             assertTrue(farms.get(i - 1).distance <= farms.get(i).distance);
         }

@@ -151,6 +151,10 @@ public class MyFarmsTest extends AppTestCase {
         binding.accountRow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("点击更换图片", binding.hintText.getText().toString());
+        binding.passwordEdit.setText(".");
+        binding.submitButton.performClick();
+        waitFor(() -> shownHuds().contains("请输入商品价格"));
+        binding.passwordEdit.setText("88");
         GoodsReceiver receiver = new GoodsReceiver();
         RxBus.getDefault().register(receiver);
         binding.submitButton.performClick();

@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -35,14 +38,29 @@ public class SearchTest extends AppTestCase {
 
 
     private void openSearch() {
+        startSearch(false);
+        AppTestCase.waitFor(() -> binding.listThree.getAdapter().getItemCount() == 6);
+    }
+
+    /**
+     * Opens the search screen from home; with categoriesHeld its category request waits, as on a
+     * slow network, and never runs.
+     */
+    private void startSearch(boolean categoriesHeld) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         HashMap<String, Object> extras = new HashMap<>();
         extras.put("extra_data", new LatLng(30.657, 104.0657));
         Navigator.navigateWithExtras(home, "search", extras);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        if (categoriesHeld) {
+            RxJavaPlugins.setIoSchedulerHandler(io -> new TestScheduler());
+        }
+        try {
+            activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         binding = AppTestCase.binding(activity);
-        AppTestCase.waitFor(() -> binding.listThree.getAdapter().getItemCount() == 6);
     }
 
     private EditText input() {
@@ -73,6 +91,37 @@ public class SearchTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, binding.listTwo.getVisibility());
         assertEquals("搜索 \"草莓\"", binding.emptyText.getText().toString());
+    }
+
+    @Test
+    public void textTypedBeforeTheCategoriesArriveOffersANameSearch() {
+        startSearch(true);
+        input().setText("茶园");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("搜索 \"茶园\"", binding.emptyText.getText().toString());
+    }
+
+    @Test
+    public void moreResultsKeepTheSearchAndANewSearchStartsAtItsFirstPage() {
+        openSearch();
+        input().setText("茶园");
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.emptyText.performClick();
+        AppTestCase.waitFor(() -> results().size() >= 10);
+        binding.listOne.scrollToPosition(results().size());
+        layOut(binding.listOne);
+        AppTestCase.waitFor(() -> results().size() > 10);
+        assertEquals(11, results().size());
+        for (FarmItemViewModel farm : results()) {
+            assertTrue(farm.farmTitle.contains("茶园"));
+        }
+
+        input().setText("茶");
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(binding.listTwo);
+        binding.listTwo.getChildAt(0).performClick();
+        AppTestCase.waitFor(() -> results().size() >= 10);
+        assertEquals("武侯茶香园", results().get(0).farmTitle);
     }
 
     @Test
