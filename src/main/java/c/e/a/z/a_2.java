@@ -7,33 +7,33 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public class a_2<T> {
-	final Type b;
-	final Class<? super T> a;
+	final Type type;
+	final Class<? super T> rawType;
 
-	final int c_4;
+	final int hashCode;
 
 	protected a_2() {
 		// The type argument is read from the subclass, so this constructor only works through a
 		// subclass that names a concrete type argument.
-		this.b = d(getClass());
-		a = (Class) $Gson$Types.getRawType(b);
-		// The hash is computed once here. equals compares b, so both stay consistent only while b
-		// is not replaced.
-		c_4 = b.hashCode();
+		this.type = getSuperclassTypeParameter(getClass());
+		rawType = (Class) $Gson$Types.getRawType(type);
+		// The hash is computed once here. equals compares type, so both stay consistent only while
+		// type is not replaced.
+		hashCode = type.hashCode();
 	}
 
 	a_2(Type type) {
 		$Gson$Preconditions.checkNotNull(type);
-		this.b = $Gson$Types.canonicalize(type);
-		a = (Class) $Gson$Types.getRawType(this.b);
-		c_4 = this.b.hashCode();
+		this.type = $Gson$Types.canonicalize(type);
+		rawType = (Class) $Gson$Types.getRawType(this.type);
+		hashCode = this.type.hashCode();
 	}
 
-	public static <T> a_2<T> a(Class<T> type) {
+	public static <T> a_2<T> get(Class<T> type) {
 		return new a_2<T>(type);
 	}
 
-	public static a_2<?> b(Type type) {
+	public static a_2<?> get(Type type) {
 		return new a_2<>(type);
 	}
 
@@ -41,7 +41,7 @@ public class a_2<T> {
 	 * Throws when the subclass extends the raw class with no type argument. Only the first type
 	 * argument is used.
 	 */
-	static Type d(Class<?> subclass) {
+	static Type getSuperclassTypeParameter(Class<?> subclass) {
 		Type superclass = subclass.getGenericSuperclass();
 		if (superclass instanceof Class) {
 			throw new RuntimeException("Missing type parameter.");
@@ -50,27 +50,27 @@ public class a_2<T> {
 		return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
 	}
 
-	public final Class<? super T> c() {
-		return a;
+	public final Class<? super T> getRawType() {
+		return rawType;
 	}
 
-	public final Type e() {
-		return b;
+	public final Type getType() {
+		return type;
 	}
 
 	@Override
 	public final boolean equals(Object o) {
 		return o instanceof a_2
-				&& $Gson$Types.equals(b, ((a_2<?>) o).b);
+				&& $Gson$Types.equals(type, ((a_2<?>) o).type);
 	}
 
 	@Override
 	public final int hashCode() {
-		return this.c_4;
+		return this.hashCode;
 	}
 
 	@Override
 	public final String toString() {
-		return $Gson$Types.typeToString(b);
+		return $Gson$Types.typeToString(type);
 	}
 }
