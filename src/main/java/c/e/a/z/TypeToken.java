@@ -6,13 +6,13 @@ import com.google.gson.internal.$Gson$Types;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class a_2<T> {
+public class TypeToken<T> {
 	final Type type;
 	final Class<? super T> rawType;
 
 	final int hashCode;
 
-	protected a_2() {
+	protected TypeToken() {
 		// The type argument is read from the subclass, so this constructor only works through a
 		// subclass that names a concrete type argument.
 		this.type = getSuperclassTypeParameter(getClass());
@@ -22,19 +22,19 @@ public class a_2<T> {
 		hashCode = type.hashCode();
 	}
 
-	a_2(Type type) {
+	TypeToken(Type type) {
 		$Gson$Preconditions.checkNotNull(type);
 		this.type = $Gson$Types.canonicalize(type);
 		rawType = (Class) $Gson$Types.getRawType(this.type);
 		hashCode = this.type.hashCode();
 	}
 
-	public static <T> a_2<T> get(Class<T> type) {
-		return new a_2<T>(type);
+	public static <T> TypeToken<T> get(Class<T> type) {
+		return new TypeToken<T>(type);
 	}
 
-	public static a_2<?> get(Type type) {
-		return new a_2<>(type);
+	public static TypeToken<?> get(Type type) {
+		return new TypeToken<>(type);
 	}
 
 	/**
@@ -60,8 +60,8 @@ public class a_2<T> {
 
 	@Override
 	public final boolean equals(Object o) {
-		return o instanceof a_2
-				&& $Gson$Types.equals(type, ((a_2<?>) o).type);
+		return o instanceof TypeToken
+				&& $Gson$Types.equals(type, ((TypeToken<?>) o).type);
 	}
 
 	@Override
