@@ -46,8 +46,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideApplicationProvider = DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(builder.appModule));
     this.provideUserInfoProvider = DoubleCheck.provider(AppModule_ProvideUserInfoFactory.create(builder.appModule));
     // By this point build() has replaced a missing NetworkModule with a default one.
-    this.provideOkHttpClientProvider =DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(builder.retrofitModule, provideApplicationProvider));
-    this.provideRetrofitProvider = DoubleCheck.provider(NetworkModule_ProvideRetrofitFactory.create(builder.retrofitModule, provideApplicationProvider, provideOkHttpClientProvider));
+    this.provideOkHttpClientProvider =DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(builder.networkModule, provideApplicationProvider));
+    this.provideRetrofitProvider = DoubleCheck.provider(NetworkModule_ProvideRetrofitFactory.create(builder.networkModule, provideApplicationProvider, provideOkHttpClientProvider));
   }
 
   @Override
@@ -79,7 +79,7 @@ public final class DaggerAppComponent implements AppComponent {
   public static final class Builder {
     private AppModule appModule;
 
-    private NetworkModule retrofitModule;
+    private NetworkModule networkModule;
 
     private Builder() {}
 
@@ -91,8 +91,8 @@ public final class DaggerAppComponent implements AppComponent {
       if (appModule == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
       }
-      if (retrofitModule == null) {
-        this.retrofitModule = new NetworkModule();
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
       }
       return new DaggerAppComponent(this);
     }
@@ -103,8 +103,8 @@ public final class DaggerAppComponent implements AppComponent {
       return this;
     }
 
-    public Builder retrofitModule(NetworkModule retrofitModule) {
-      this.retrofitModule = Preconditions.checkNotNull(retrofitModule);
+    public Builder networkModule(NetworkModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
   }
