@@ -7,16 +7,16 @@ import java.lang.reflect.Modifier;
 
 public final class GsonFactory {
 
-    private static final Gson STATIC;
+    private static final Gson GSON;
 
     static {
         GsonBuilder builder = new GsonBuilder();
         builder.excludeFieldsWithModifiers(Modifier.STATIC);
         builder.disableHtmlEscaping();
-        STATIC = builder.create();
+        GSON = builder.create();
     }
 
     public static Gson newGson() {
-        return STATIC;
+        return GSON;
     }
 }
