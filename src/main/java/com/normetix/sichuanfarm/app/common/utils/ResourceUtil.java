@@ -24,9 +24,9 @@ public class ResourceUtil {
     }
 
     public static Drawable getValueOfDrawableAttr(Context context, int resourceId, int attrId) {
-        TypedArray a = context.obtainStyledAttributes(resourceId, new int[] {attrId});
-        Drawable d = a.getDrawable(0);
-        a.recycle();
-        return d;
+        TypedArray typedArray = context.obtainStyledAttributes(resourceId, new int[] {attrId});
+        Drawable drawable = typedArray.getDrawable(0);
+        typedArray.recycle();
+        return drawable;
     }
 }
