@@ -62,7 +62,7 @@ public abstract class AppTestCase {
             "com.normetix.sichuanfarm.onekeylogin.OneKeyVerifyPresenter#instance",
             "com.normetix.sichuanfarm.business.user.view.onekeylogin.NormetixOneKeyLoginUITool#tool",
             "com.mobile.auth.gatewayauth.PhoneNumberAuthHelper#instance",
-            "com.normetix.sichuanfarm.app.common.UserBehaviorLogTool#recodUtil"};
+            "com.normetix.sichuanfarm.app.common.UserBehaviorLogTool#defaultInstance"};
 
     @BeforeClass
     public static void startGateway() {

@@ -43,7 +43,7 @@ public class UserBehaviorLogTool {
     private static final String SA_SERVER_URL_TEST = "http://analytics.example/sa?project=default";
     private static final String SA_SERVER_URL = "http://analytics.example/sa?project=production";
 
-    private static UserBehaviorLogTool recodUtil;
+    private static UserBehaviorLogTool defaultInstance;
 
     private SensorsDataAPI.DebugMode SA_DEBUG_MODE = SensorsDataAPI.DebugMode.DEBUG_OFF;
     private JSONObject properties = null;
@@ -59,14 +59,14 @@ public class UserBehaviorLogTool {
      * so an event's properties and name can leak between callers.
      */
     public static UserBehaviorLogTool getDefault() {
-        if (recodUtil == null) {
+        if (defaultInstance == null) {
             synchronized (UserBehaviorLogTool.class) {
-                if (recodUtil == null) {
-                    recodUtil = new UserBehaviorLogTool();
+                if (defaultInstance == null) {
+                    defaultInstance = new UserBehaviorLogTool();
                 }
             }
         }
-        return recodUtil;
+        return defaultInstance;
     }
 
 
