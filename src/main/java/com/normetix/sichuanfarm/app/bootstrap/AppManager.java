@@ -29,7 +29,7 @@ public class AppManager {
      */
     public static Stack<Activity> activityStack;
     public static boolean isAppForeground = true;
-    private static String cachedValue;
+    private static String configValue;
     /**
      * Counts started minus stopped activities; it is 0 only when none is visible.
      */
@@ -53,8 +53,8 @@ public class AppManager {
         }
     }
 
-    public static String getCachedValue() {
-        return cachedValue;
+    public static String getConfigValue() {
+        return configValue;
     }
 
     private static void registerLifecycleCallbacks(Application application) {
@@ -107,7 +107,7 @@ public class AppManager {
         // injected.
         if (application instanceof AppSetupCallback) {
             AppSetupCallback callback = (AppSetupCallback) application;
-            ApiConfig.defaultAvatar = cachedValue = callback.getConfigValue();
+            ApiConfig.defaultAvatar = configValue = callback.getConfigValue();
             callback.onSetup();
         }
 

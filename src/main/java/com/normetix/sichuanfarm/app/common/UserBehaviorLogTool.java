@@ -109,7 +109,7 @@ public class UserBehaviorLogTool {
     private void trackInstallation() {
         JSONObject properties = new JSONObject();
         try {
-            properties.put("downloadchannel", AppManager.getCachedValue());
+            properties.put("downloadchannel", AppManager.getConfigValue());
         } catch (JSONException e) {
             e.printStackTrace();
         }
