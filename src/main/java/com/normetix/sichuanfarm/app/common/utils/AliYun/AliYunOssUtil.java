@@ -149,11 +149,11 @@ public class AliYunOssUtil {
             }
 
             @Override
-            public void onFailure(PutObjectRequest put, ClientException clientExcepion, ServiceException serviceException) {
-                if(clientExcepion != null){
-                    clientExcepion.printStackTrace();
+            public void onFailure(PutObjectRequest put, ClientException clientException, ServiceException serviceException) {
+                if(clientException != null){
+                    clientException.printStackTrace();
                 }
-                uploadFileListener.onFailure(put, clientExcepion, serviceException);
+                uploadFileListener.onFailure(put, clientException, serviceException);
             }
         });
 
@@ -241,11 +241,11 @@ public class AliYunOssUtil {
             aliYunOssUtil.bucketUrl = bucketUrl;
             // privateMediaId takes the value of the first "p=" entry in callbackBody. For example,
             // "a=1&p=42" gives "42". If there is no such entry, it stays "".
-            String[] splitCallbackUrl = callbackBody.split("&");
-            if(splitCallbackUrl.length > 0){
-                for(String replaceParam : splitCallbackUrl){
-                    if(replaceParam.startsWith("p=")){
-                        aliYunOssUtil.privateMediaId = replaceParam.replace("p=", "");
+            String[] callbackParams = callbackBody.split("&");
+            if(callbackParams.length > 0){
+                for(String param : callbackParams){
+                    if(param.startsWith("p=")){
+                        aliYunOssUtil.privateMediaId = param.replace("p=", "");
 
                         break;
                     }
@@ -265,23 +265,23 @@ public class AliYunOssUtil {
             return this;
         }
 
-        public Builder setAccessKey(String host) {
-            this.accessKey = host;
+        public Builder setAccessKey(String accessKey) {
+            this.accessKey = accessKey;
             return this;
         }
 
-        public Builder setAccessSecret(String host) {
-            this.accessSecret = host;
+        public Builder setAccessSecret(String accessSecret) {
+            this.accessSecret = accessSecret;
             return this;
         }
 
-        public Builder setSecurityToken(String host) {
-            this.securityToken = host;
+        public Builder setSecurityToken(String securityToken) {
+            this.securityToken = securityToken;
             return this;
         }
 
-        public Builder setExpiration(String host) {
-            this.expiration = host;
+        public Builder setExpiration(String expiration) {
+            this.expiration = expiration;
             return this;
         }
 
