@@ -255,8 +255,8 @@ public class Utility {
     /**
      * 从指定目录的文件中读取Json内容, 文件不存在或读取失败时返回null
      */
-    public static <T> T getContentFromInJson(Context context, String directoryName, File dictionary, String fileName, Class<T> cls) {
-        File file = new File(dictionary, fileName);
+    public static <T> T getContentFromInJson(Context context, String directoryName, File directory, String fileName, Class<T> cls) {
+        File file = new File(directory, fileName);
         // A missing file, an unreadable file or a JSON parse failure all yield null.
         if (!file.exists()) {
             return null;
