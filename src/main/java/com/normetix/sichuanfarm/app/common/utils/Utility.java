@@ -190,9 +190,7 @@ public class Utility {
         ByteArrayInputStream byteIn =
                 new ByteArrayInputStream(byteOut.toByteArray());
         ObjectInputStream objIn = new ObjectInputStream(byteIn);
-        List<T> dest = (List<T>) objIn.readObject();
-        
-        return dest;
+        return (List<T>) objIn.readObject();
     }
     
     /**
@@ -376,8 +374,7 @@ public class Utility {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
     
     /**
