@@ -54,11 +54,10 @@ public class ImageScannerToolAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         // A row is inflated and its holder built only when no recycled view is given.
         if (convertview == null) {
-            LayoutInflater mInflater = (LayoutInflater.from(mContext));
-            convertview = mInflater.inflate(R.layout.image_scanner_tool_item, viewGroup, false);
+            convertview = LayoutInflater.from(mContext).inflate(R.layout.image_scanner_tool_item, viewGroup, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.textView = (TextView) convertview.findViewById(R.id.textView);
+            viewHolder.textView = convertview.findViewById(R.id.textView);
 
             convertview.setTag(viewHolder);
         } else {
