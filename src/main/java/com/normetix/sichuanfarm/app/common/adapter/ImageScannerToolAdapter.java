@@ -65,9 +65,9 @@ public class ImageScannerToolAdapter extends BaseAdapter {
         }
         viewGroup.getContext();
         if (position < menuItems.size()) {
-            PopMenuItem temp = menuItems.get(position);
-            viewHolder.textView.setText(temp.getTitle());
-            if (temp.isRedTag()) {
+            PopMenuItem menuItem = menuItems.get(position);
+            viewHolder.textView.setText(menuItem.getTitle());
+            if (menuItem.isRedTag()) {
                 // The color is set in both branches, because a recycled row would otherwise keep
                 // its last color.
                 viewHolder.textView.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
