@@ -51,10 +51,10 @@ public class ServiceMessageDBFactory {
     }
 
     public static ServiceMessageModel getServiceMessageModel(int code) {
-        RealmQuery query = NormetixRealm.getInstance().where(ServiceMessageModel.class);
+        RealmQuery<ServiceMessageModel> query = NormetixRealm.getInstance().where(ServiceMessageModel.class);
         // "code" must match the field name in ServiceMessageModel.
         query.equalTo("code", code);
-        return (ServiceMessageModel) query.findFirst();
+        return query.findFirst();
     }
 
     /**
@@ -63,8 +63,8 @@ public class ServiceMessageDBFactory {
     public static int getCurrentVersionCode() {
         Realm realm = NormetixRealm.getInstance();
         try {
-            RealmQuery query = realm.where(ServiceMessageModel.class);
-            ServiceMessageModel model = (ServiceMessageModel) query.findFirst();
+            RealmQuery<ServiceMessageModel> query = realm.where(ServiceMessageModel.class);
+            ServiceMessageModel model = query.findFirst();
             if (model == null) {
                 return NULLVERSIONCODE;
             } else {
