@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.normetix.sichuanfarm.app.common.RxBus;
+import com.normetix.sichuanfarm.app.common.RxBusEventTag;
 
 import timber.log.Timber;
 
@@ -24,12 +25,12 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         // A null active network counts as offline. Code 0 means connected, and code 1 means no
         // connection.
         if (activeNetwork != null && activeNetwork.isConnected()) {
-            RxBus.getDefault().post("rx_network_change", new NetworkEvent(0, "已连接到网络"));
+            RxBus.getDefault().post(RxBusEventTag.RX_NETWORK_CHANGE, new NetworkEvent(0, "已连接到网络"));
 
             Timber.tag("ConnectionChange >>>");
             Timber.i("已连接到网络");
         } else {
-            RxBus.getDefault().post("rx_network_change", new NetworkEvent(1, "无网络连接"));
+            RxBus.getDefault().post(RxBusEventTag.RX_NETWORK_CHANGE, new NetworkEvent(1, "无网络连接"));
 
             Timber.tag("ConnectionChange >>>");
             Timber.i("无网络连接");
