@@ -9,8 +9,6 @@ import log.util.Logger;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import java.util.Date;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -248,7 +246,6 @@ public class UserBehaviorLogTool {
             //开启计时器
             SensorsDataAPI.sharedInstance().trackTimerStart(code);
         } else {
-            new Date().getTime();
             SensorsDataAPI.sharedInstance().trackTimerEnd(code, properties);
             properties = null;
         }

@@ -63,7 +63,6 @@ public class ImageScannerToolAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertview.getTag();
         }
-        viewGroup.getContext();
         if (position < menuItems.size()) {
             PopMenuItem menuItem = menuItems.get(position);
             viewHolder.textView.setText(menuItem.getTitle());
