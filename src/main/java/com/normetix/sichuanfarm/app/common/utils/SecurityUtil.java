@@ -250,14 +250,14 @@ public class SecurityUtil {
     /**
      * Converts a byte array to a lowercase hex string.
      *
-     * @param temp bytes to convert
+     * @param bytes bytes to convert
      * @return hex string
      */
-    private static String convertToHex(byte[] temp) {
+    private static String convertToHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
 
-        for (byte aTemp : temp) {
-            int digit = (aTemp >>> 4) & 0x0f;
+        for (byte b : bytes) {
+            int digit = (b >>> 4) & 0x0f;
 
             for (int j = 0; j < 2; ++j) {
                 if (digit >= 0 && digit <= 9) {
@@ -266,7 +266,7 @@ public class SecurityUtil {
                     sb.append((char) (digit - 10 + 97));
                 }
 
-                digit = aTemp & 0x0f;
+                digit = b & 0x0f;
             }
         }
         return sb.toString();
