@@ -140,15 +140,15 @@ public final class FileUtil {
     @NonNull
     public static ArrayList<File> findFiles(String dir, String[] extList) {
         ArrayList<File> filesMatched = new ArrayList<>();
-        File xroot = new File(dir);
+        File rootDir = new File(dir);
 
-        if (!xroot.exists()) {
+        if (!rootDir.exists()) {
             return filesMatched;
         }
 
         // Only direct children are listed; subdirectories are not searched.
         FilenameFilter filter = new FilenameFilter(extList);
-        File[] listFiles = xroot.listFiles(filter);
+        File[] listFiles = rootDir.listFiles(filter);
 
         if (listFiles == null || listFiles.length <= 0) {
             return filesMatched;
