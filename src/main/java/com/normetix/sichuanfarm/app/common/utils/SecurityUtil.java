@@ -121,7 +121,7 @@ public class SecurityUtil {
             byte[] messageDigest = md.digest();
             StringBuilder hexString = new StringBuilder(messageDigest.length * 2);
             for (byte aMessageDigest : messageDigest) {
-                int value = ((int) aMessageDigest) & 0xff;
+                int value = aMessageDigest & 0xff;
                 if (value < 0x10) {
                     hexString.append("0");
                 }
@@ -149,7 +149,7 @@ public class SecurityUtil {
             byte[] messageDigest = md.digest(publicSalts.getBytes());
             StringBuilder hexString = new StringBuilder(messageDigest.length * 2);
             for (byte aMessageDigest : messageDigest) {
-                int value = ((int) aMessageDigest) & 0xff;
+                int value = aMessageDigest & 0xff;
                 if (value < 0x10) {
                     hexString.append("0");
                 }
