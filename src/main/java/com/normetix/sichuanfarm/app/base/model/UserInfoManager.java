@@ -35,8 +35,8 @@ public class UserInfoManager {
      * Stored without encryption, unlike the user info.
      */
     public static void cacheUserDeviceID(Context context, String deviceID){
-        String userDeviceCacheModel = StringUtil.toString(new UserDeviceIDCacheModel(deviceID));
-        ACache.get(context).put(KEY_USER_DEVICE_ID_CACHE, userDeviceCacheModel);
+        String userDeviceCacheString = StringUtil.toString(new UserDeviceIDCacheModel(deviceID));
+        ACache.get(context).put(KEY_USER_DEVICE_ID_CACHE, userDeviceCacheString);
     }
 
     /**
