@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.ocr.ui.R;
+import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.api.ApiConfig;
 import com.normetix.sichuanfarm.app.base.view.BaseActivity;
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
@@ -140,26 +140,26 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
             resID = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         }
         mAlicomAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
-                .setAppPrivacyOne(getContext().getResources().getString(2131689659), ApiConfig.getUserProtocolUrl())
-                .setAppPrivacyTwo(getContext().getResources().getString(2131689640), ApiConfig.getPrivacyPolicyUrl())
-                .setAppPrivacyColor(getContext().getResources().getColor(2131034255),
+                .setAppPrivacyOne(getContext().getResources().getString(R.string.login_user_agreement), ApiConfig.getUserProtocolUrl())
+                .setAppPrivacyTwo(getContext().getResources().getString(R.string.login_privacy_policy), ApiConfig.getPrivacyPolicyUrl())
+                .setAppPrivacyColor(getContext().getResources().getColor(R.color.gray_text),
                         getContext().getResources().getColor(R.color.colorPrimary))
                 .setPrivacyState(false)
-                .setPrivacyBefore(getContext().getResources().getString(2131689630))
+                .setPrivacyBefore(getContext().getResources().getString(R.string.login_privacy_before))
                 .setPrivacyTextSize(12)
                 .setPrivacyOffsetY_B(62)
                 .setPrivacyMargin(38)
                 .setProtocolGravity(Gravity.START)
                 .setCheckboxHidden(true)//设置协议按钮是否隐藏，默认不隐藏
-                .setWebNavColor(getContext().getResources().getColor(2131034253))
-                .setWebNavTextColor(getContext().getResources().getColor(2131034305))
+                .setWebNavColor(getContext().getResources().getColor(R.color.light_background))
+                .setWebNavTextColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setVendorPrivacyPrefix("《")
                 .setVendorPrivacySuffix("》")
-                .setStatusBarColor(getContext().getResources().getColor(2131034253))
+                .setStatusBarColor(getContext().getResources().getColor(R.color.light_background))
                 .setLightColor(true)
-                .setNavColor(getContext().getResources().getColor(2131034253))
+                .setNavColor(getContext().getResources().getColor(R.color.light_background))
                 .setNavText("")
-                .setNavTextColor(getContext().getResources().getColor(2131034303))
+                .setNavTextColor(getContext().getResources().getColor(R.color.nav_title_text))
                 .setNavReturnImgPath("ic_actionbar_back") //导航返回按钮图标
                 .setLogoImgPath("ic_launcher")
                 .setLogoWidth(82)
@@ -167,19 +167,19 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                 .setLogoOffsetY(24)
                 .setLogBtnBackgroundPath("bg_btn_solid_green_radius_4dp")
                 .setLogBtnMarginLeftAndRight(16)
-                .setLogBtnText(getContext().getResources().getString(2131689632))
+                .setLogBtnText(getContext().getResources().getString(R.string.login_one_key))
                 .setLogBtnTextSize(16)
                 .setLogBtnOffsetY_B(262)
                 .setLogBtnHeight(44)
                 .setAuthPageActIn("activity_bottom_in", "activity_bottom_out")
                 .setAuthPageActOut("activity_bottom_in", "activity_bottom_out")
                 .setScreenOrientation(resID)
-                .setNumberColor(getContext().getResources().getColor(2131034305))
+                .setNumberColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setNumberSize(24)
                 .setNumFieldOffsetY_B(354)
                 .setSloganTextSize(12)
                 .setSloganOffsetY(104)
-                .setSloganTextColor(getContext().getResources().getColor(2131034282))
+                .setSloganTextColor(getContext().getResources().getColor(R.color.transparent_default))
                 .setSwitchAccHidden(true)
                 .create());
     }
@@ -214,26 +214,26 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                         })
                         .build());
         mAlicomAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
-                .setAppPrivacyOne(getContext().getResources().getString(2131689659), ApiConfig.getUserProtocolUrl())
-                .setAppPrivacyTwo(getContext().getResources().getString(2131689640), ApiConfig.getPrivacyPolicyUrl())
-                .setAppPrivacyColor(getContext().getResources().getColor(2131034255),
-                        getContext().getResources().getColor(2131034306))
+                .setAppPrivacyOne(getContext().getResources().getString(R.string.login_user_agreement), ApiConfig.getUserProtocolUrl())
+                .setAppPrivacyTwo(getContext().getResources().getString(R.string.login_privacy_policy), ApiConfig.getPrivacyPolicyUrl())
+                .setAppPrivacyColor(getContext().getResources().getColor(R.color.gray_text),
+                        getContext().getResources().getColor(R.color.privacy_link))
                 .setPrivacyState(false)
-                .setPrivacyBefore(getContext().getResources().getString(2131689631))
+                .setPrivacyBefore(getContext().getResources().getString(R.string.login_privacy_before_dialog))
                 .setPrivacyTextSize(12)
                 .setPrivacyOffsetY_B(24)
                 .setPrivacyMargin(24)
                 .setCheckboxHidden(true)//设置协议按钮是否隐藏，默认不隐藏
-                .setWebNavColor(getContext().getResources().getColor(2131034253))
-                .setWebNavTextColor(getContext().getResources().getColor(2131034305))
+                .setWebNavColor(getContext().getResources().getColor(R.color.light_background))
+                .setWebNavTextColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setVendorPrivacyPrefix("《")
                 .setVendorPrivacySuffix("》")
-                .setStatusBarColor(getContext().getResources().getColor(2131034253))
+                .setStatusBarColor(getContext().getResources().getColor(R.color.light_background))
                 .setLightColor(true)
-                .setNavColor(getContext().getResources().getColor(2131034253))
-                .setNavText(getContext().getResources().getString(2131689635))
+                .setNavColor(getContext().getResources().getColor(R.color.light_background))
+                .setNavText(getContext().getResources().getString(R.string.login_dialog_title))
                 .setNavTextSize(18)
-                .setNavTextColor(getContext().getResources().getColor(2131034305))
+                .setNavTextColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setNavReturnImgPath("icon_one_key_login_back") //导航返回按钮图标
                 .setNavReturnImgHeight(24)
                 .setLogBtnWidth(authBoxWidthDp)
@@ -242,16 +242,16 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                 .setLogBtnHeight(44)
                 .setLogBtnTextSize(16)
                 .setLogBtnBackgroundPath("bg_btn_solid_green_radius_4dp")
-                .setLogBtnText(getContext().getResources().getString(2131689633))
+                .setLogBtnText(getContext().getResources().getString(R.string.login_confirm_number))
                 .setLogoHidden(true)
-                .setSloganText(getContext().getResources().getString(2131689638))
+                .setSloganText(getContext().getResources().getString(R.string.login_dialog_slogan))
                 .setSloganOffsetY((authBoxHeightDp / 2) - 100)
                 .setSloganTextSize(14)
-                .setSloganTextColor(getContext().getResources().getColor(2131034305))
+                .setSloganTextColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setSloganOffsetY(8)
                 .setSwitchAccHidden(true)
                 .setNumberSize(24)
-                .setNumberColor(getContext().getResources().getColor(2131034305))
+                .setNumberColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setNumFieldOffsetY(56)
                 .setDialogWidth(authBoxWidthDp)
                 .setDialogHeight(authBoxHeightDp)
@@ -287,25 +287,25 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
             resID = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         }
         mAlicomAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
-                .setAppPrivacyOne(getContext().getResources().getString(2131689659), ApiConfig.getUserProtocolUrl())
-                .setAppPrivacyTwo(getContext().getResources().getString(2131689640), ApiConfig.getPrivacyPolicyUrl())
-                .setAppPrivacyColor(getContext().getResources().getColor(2131034255),
-                        getContext().getResources().getColor(2131034306))
+                .setAppPrivacyOne(getContext().getResources().getString(R.string.login_user_agreement), ApiConfig.getUserProtocolUrl())
+                .setAppPrivacyTwo(getContext().getResources().getString(R.string.login_privacy_policy), ApiConfig.getPrivacyPolicyUrl())
+                .setAppPrivacyColor(getContext().getResources().getColor(R.color.gray_text),
+                        getContext().getResources().getColor(R.color.privacy_link))
                 .setPrivacyState(false)
-                .setPrivacyBefore(getContext().getResources().getString(2131689630))
+                .setPrivacyBefore(getContext().getResources().getString(R.string.login_privacy_before))
                 .setPrivacyTextSize(12)
                 .setPrivacyOffsetY_B(40)
                 .setPrivacyMargin(46)
                 .setCheckboxHidden(true)//设置协议按钮是否隐藏，默认不隐藏
-                .setWebNavColor(getContext().getResources().getColor(2131034253))
-                .setWebNavTextColor(getContext().getResources().getColor(2131034305))
+                .setWebNavColor(getContext().getResources().getColor(R.color.light_background))
+                .setWebNavTextColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setVendorPrivacyPrefix("《")
                 .setVendorPrivacySuffix("》")
-                .setStatusBarColor(getContext().getResources().getColor(2131034253))
+                .setStatusBarColor(getContext().getResources().getColor(R.color.light_background))
                 .setLightColor(true)
-                .setNavColor(getContext().getResources().getColor(2131034253))
+                .setNavColor(getContext().getResources().getColor(R.color.light_background))
                 .setNavText("修改登录密码")
-                .setNavTextColor(getContext().getResources().getColor(2131034303))
+                .setNavTextColor(getContext().getResources().getColor(R.color.nav_title_text))
                 .setNavTextSize(18)
                 .setNavReturnImgPath("icon_one_key_login_back") //导航返回按钮图标
                 .setLogoImgPath("icon_app_logo")
@@ -314,18 +314,18 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                 .setLogoOffsetY(24)
                 .setLogBtnBackgroundPath("bg_btn_solid_green_radius_4dp")
                 .setLogBtnMarginLeftAndRight(36)
-                .setLogBtnText(getContext().getResources().getString(2131689633))
+                .setLogBtnText(getContext().getResources().getString(R.string.login_confirm_number))
                 .setLogBtnTextSize(16)
                 .setLogBtnOffsetY(244)
                 .setAuthPageActIn("activity_bottom_in", "activity_bottom_out")
                 .setAuthPageActOut("activity_bottom_in", "activity_bottom_out")
                 .setScreenOrientation(resID)
-                .setNumberColor(getContext().getResources().getColor(2131034305))
+                .setNumberColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setNumberSize(24)
                 .setNumFieldOffsetY(144)
                 .setSloganTextSize(14)
                 .setSloganOffsetY(104)
-                .setSloganTextColor(getContext().getResources().getColor(2131034305))
+                .setSloganTextColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setSwitchAccHidden(true)
                 .create());
     }
@@ -483,10 +483,10 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         mLandscapeLayoutParamsBtnLand.topMargin = UIUtil.dip2pixel(getContext(), 160f);
         btnCode.setLayoutParams(mLandscapeLayoutParamsBtnLand);
         btnCode.setGravity(Gravity.CENTER);
-        btnCode.setText(getContext().getResources().getString(2131689634));
+        btnCode.setText(getContext().getResources().getString(R.string.login_other_number));
         btnCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         btnCode.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
-        Drawable mUnderGroundDrawable = getContext().getResources().getDrawable(2131165316);
+        Drawable mUnderGroundDrawable = getContext().getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp);
         btnCode.setBackground(mUnderGroundDrawable);
 
         // Removing the state list animator drops the default pressed elevation change of the
@@ -514,9 +514,9 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         btnOneKeyParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         btnOneKeyParam.bottomMargin = UIUtil.dip2pixel(getContext(), 228f);
         btnOneKey.setLayoutParams(btnOneKeyParam);
-        btnOneKey.setText(getContext().getResources().getString(2131689637));
+        btnOneKey.setText(getContext().getResources().getString(R.string.login_other_way));
         btnOneKey.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        btnOneKey.setTextColor(getContext().getResources().getColor(2131034310));
+        btnOneKey.setTextColor(getContext().getResources().getColor(R.color.other_login_text));
         root.addView(btnOneKey);
     }
 
@@ -539,9 +539,9 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         TextView verifyTextView = new TextView(getContext());
         LinearLayout.LayoutParams verifyTextViewLayoutParams = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         verifyTextView.setLayoutParams(verifyTextViewLayoutParams);
-        verifyTextView.setText(getContext().getResources().getString(2131689641));
+        verifyTextView.setText(getContext().getResources().getString(R.string.login_verify_title));
         verifyTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        verifyTextView.setTextColor(getContext().getResources().getColor(2131034305));
+        verifyTextView.setTextColor(getContext().getResources().getColor(R.color.primary_text_dark));
         verifyTextView.setTypeface(Typeface.DEFAULT_BOLD);
         verifyTextView.setGravity(Gravity.CENTER);
 
@@ -552,11 +552,11 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         mLandscapeLayoutParamsBtnLand.topMargin = ValueUtil.dp2px(getContext(), 96f);
         btnVerifyCode.setLayoutParams(mLandscapeLayoutParamsBtnLand);
         btnVerifyCode.setGravity(Gravity.CENTER);
-        btnVerifyCode.setText(getContext().getResources().getString(2131689634));
+        btnVerifyCode.setText(getContext().getResources().getString(R.string.login_other_number));
         btnVerifyCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         btnVerifyCode.setTypeface(Typeface.DEFAULT_BOLD);
         btnVerifyCode.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
-        Drawable buttonBgDrawable = getContext().getResources().getDrawable(2131165316);
+        Drawable buttonBgDrawable = getContext().getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp);
         btnVerifyCode.setBackground(buttonBgDrawable);
         if (Build.VERSION.SDK_INT >= 21) {
             btnVerifyCode.setStateListAnimator(null);
@@ -570,9 +570,9 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         LinearLayout.LayoutParams verifyBottomTextViewParams = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         verifyBottomTextViewParams.topMargin = ValueUtil.dp2px(getContext(), 48f);
         verifyBottomTextView.setLayoutParams(verifyBottomTextViewParams);
-        verifyBottomTextView.setText(getContext().getResources().getString(2131689545));
+        verifyBottomTextView.setText(getContext().getResources().getString(R.string.one_key_verify_hint));
         verifyBottomTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        verifyBottomTextView.setTextColor(getContext().getResources().getColor(2131034245));
+        verifyBottomTextView.setTextColor(getContext().getResources().getColor(R.color.verify_hint_text));
         verifyBottomTextView.setTypeface(Typeface.DEFAULT_BOLD);
         verifyBottomTextView.setGravity(Gravity.CENTER);
         verifyBottomTextView.setLineSpacing(8f, 1);
@@ -589,7 +589,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
     public void getMobile() {
         BaseActivity activity = getCurrentActivity();
         if (activity != null) {
-            activity.showProgressText(activity.getResources().getString(2131689776), false);
+            activity.showProgressText(activity.getResources().getString(R.string.one_key_login_progress), false);
         }
 
         init(true);
@@ -610,7 +610,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
 
         BaseActivity activity = getCurrentActivity();
         if (activity != null) {
-            activity.showProgressText(activity.getResources().getString(2131689776), false);
+            activity.showProgressText(activity.getResources().getString(R.string.one_key_login_progress), false);
         }
         getPhoneToken = true;
         //判断是否为空
@@ -664,7 +664,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
     public void verifyForNewPwd() {
         BaseActivity activity = getCurrentActivity();
         if (activity != null) {
-            activity.showProgressText(activity.getResources().getString(2131689776), false);
+            activity.showProgressText(activity.getResources().getString(R.string.one_key_login_progress), false);
         }
 
         init(false);
