@@ -211,7 +211,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                         // setStateListAnimator exists from API 21. Clearing it removes the
                         // button's default raised press animation, so only the flat drawable
                         // background shows.
-                        if (version >= 21) {
+                        if (version >= Build.VERSION_CODES.LOLLIPOP) {
                             b.setStateListAnimator(null);
                         }
                         b.setEnabled(true);
@@ -247,7 +247,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                         // API 26 rejects a fixed orientation request from a translucent activity,
                         // so on that level BEHIND takes the orientation of the activity
                         // underneath. Every other level is locked to sensor portrait.
-                        int o = version == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                        int o = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                         plugin.authHelper.setAuthUIConfig(new
                                 AuthUIConfig.Builder().setAppPrivacyOne(plugin.uiConfig.getString("appPrivacyOneText"), plugin.uiConfig.getString("appPrivacyOneLink"))
                                 .setAppPrivacyTwo(plugin.uiConfig.getString("appPrivacyTwoText"), plugin.uiConfig.getString("appPrivacyTwoLink"))
@@ -325,7 +325,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                                     new AuthRegisterViewConfig.Builder().setView(plugin.rootView).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
                                             .setCustomInterface(new TianfuListener(plugin)).build());
 
-                            int o = version == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                            int o = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                             plugin.authHelper.setAuthUIConfig(new
                                     AuthUIConfig.Builder().setCheckboxHidden(false)
                                     .setAppPrivacyOne(plugin.uiConfig.getString("appPrivacyOneText"), plugin.uiConfig.getString("appPrivacyOneLink"))
@@ -443,7 +443,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                             plugin.authHelper.addAuthRegistViewConfig("switch_acc_tv",
                                     new AuthRegisterViewConfig.Builder().setView(plugin.loginView).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
                                             .setCustomInterface(new OtherLoginListener(plugin)).build());
-                            int o = version == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                            int o = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                             plugin.authHelper.setAuthUIConfig(new
                                     AuthUIConfig.Builder().setAppPrivacyOne(plugin.uiConfig.getString("appPrivacyOneText"), plugin.uiConfig.getString("appPrivacyOneLink"))
                                     .setAppPrivacyTwo(plugin.uiConfig.getString("appPrivacyTwoText"), plugin.uiConfig.getString("appPrivacyTwoLink"))
@@ -503,13 +503,13 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                         b1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                         b1.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("customButtonTextColor")));
                         b1.setBackground(plugin.context.getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp));
-                        if (version >= 21) {
+                        if (version >= Build.VERSION_CODES.LOLLIPOP) {
                             b1.setStateListAnimator(null);
                         }
                         b1.setEnabled(true);
                         plugin.authHelper.removeAuthRegisterXmlConfig();
                         plugin.authHelper.removeAuthRegisterViewConfig();
-                        int o = version == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                        int o = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                         // Dialog size is worked out in pixels and converted back to dp for the
                         // SDK. For example, if the screen is 1080 px wide at density 3 and
                         // dpToPx(72) gives 216, then dW = 864 and lW = (int)(288 + 0.5) = 288.

@@ -37,9 +37,6 @@ import com.alibaba.fastjson.JSON;
  * is for. The flags outlive a single call and stay set until the callback clears them.
  */
 public class NormetixOneKeyLoginUITool implements View.OnClickListener {
-    private static final int SERVICE_TYPE_AUTH = 1;
-    private static final int SERVICE_TYPE_LOGIN = 2;
-
     private PhoneNumberAuthHelper mAlicomAuthHelper;
     private TokenResultListener mTokenListener;
 
@@ -125,7 +122,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         mAlicomAuthHelper.addAuthRegistViewConfig("switch_acc_tv",
                 new AuthRegisterViewConfig.Builder()
                         .setView(root)
-                        .setRootViewId(0)
+                        .setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
                         .setCustomInterface(new CustomInterface() {
                             @Override
                             public void onClick(Context context) {
@@ -134,7 +131,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                         .build());
         // API 26 avoids a fixed orientation, since Android 8.0 throws when a translucent activity
         // requests one. BEHIND takes the orientation of the activity underneath.
-        if (android.os.Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             resID = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         } else {
             resID = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
@@ -192,7 +189,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         initButtonCode();
         mAlicomAuthHelper.removeAuthRegisterXmlConfig();
         mAlicomAuthHelper.removeAuthRegisterViewConfig();
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             schemeSize = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         } else {
             schemeSize = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
@@ -206,7 +203,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         mAlicomAuthHelper.addAuthRegistViewConfig("switch_acc_tv",
                 new AuthRegisterViewConfig.Builder()
                         .setView(btnCode)
-                        .setRootViewId(0)
+                        .setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
                         .setCustomInterface(new CustomInterface() {
                             @Override
                             public void onClick(Context context) {
@@ -274,14 +271,14 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         mAlicomAuthHelper.addAuthRegistViewConfig("switch_acc_tv",
                 new AuthRegisterViewConfig.Builder()
                         .setView(llayoutVerify)
-                        .setRootViewId(0)
+                        .setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
                         .setCustomInterface(new CustomInterface() {
                             @Override
                             public void onClick(Context context) {
                             }
                         })
                         .build());
-        if (android.os.Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             resID = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         } else {
             resID = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
@@ -466,7 +463,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         mAlicomAuthHelper.setAuthListener(mTokenListener);
         mAlicomAuthHelper.setLoggerEnable(true);
         mAlicomAuthHelper.setAuthSDKInfo(ApiConfig.currentUserAgent);
-        mAlicomAuthHelper.checkEnvAvailable(SERVICE_TYPE_LOGIN);
+        mAlicomAuthHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
     }
 
 
@@ -491,7 +488,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
 
         // Removing the state list animator drops the default pressed elevation change of the
         // button.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             btnCode.setStateListAnimator(null);
         }
         btnCode.setEnabled(true);
@@ -558,7 +555,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         btnVerifyCode.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
         Drawable buttonBgDrawable = getContext().getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp);
         btnVerifyCode.setBackground(buttonBgDrawable);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             btnVerifyCode.setStateListAnimator(null);
         }
         btnVerifyCode.setEnabled(true);
