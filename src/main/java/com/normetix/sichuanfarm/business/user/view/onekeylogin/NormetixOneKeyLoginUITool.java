@@ -115,7 +115,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
      * because the same helper serves all three pages. Then it attaches the "login_other" view.
      */
     private void configLoginTokenPort() {
-        int resID;
+        int screenOrientation;
         initDynamicView();
         mAlicomAuthHelper.removeAuthRegisterXmlConfig();
         mAlicomAuthHelper.removeAuthRegisterViewConfig();
@@ -132,9 +132,9 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         // API 26 avoids a fixed orientation, since Android 8.0 throws when a translucent activity
         // requests one. BEHIND takes the orientation of the activity underneath.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            resID = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
+            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         } else {
-            resID = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         }
         mAlicomAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
                 .setAppPrivacyOne(getContext().getResources().getString(R.string.login_user_agreement), ApiConfig.getUserProtocolUrl())
@@ -170,7 +170,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                 .setLogBtnHeight(44)
                 .setAuthPageActIn("activity_bottom_in", "activity_bottom_out")
                 .setAuthPageActOut("activity_bottom_in", "activity_bottom_out")
-                .setScreenOrientation(resID)
+                .setScreenOrientation(screenOrientation)
                 .setNumberColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setNumberSize(24)
                 .setNumFieldOffsetY_B(354)
@@ -185,14 +185,14 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
      * Dialog page used by getMobile. It is sized from the screen in dp.
      */
     private void configLoginTokenPortDialog() {
-        int schemeSize;
+        int screenOrientation;
         initButtonCode();
         mAlicomAuthHelper.removeAuthRegisterXmlConfig();
         mAlicomAuthHelper.removeAuthRegisterViewConfig();
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            schemeSize = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
+            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         } else {
-            schemeSize = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         }
         int width = UIUtil.getDisplayWidth(getContext());
         int height = UIUtil.getDisplayHeight(getContext());
@@ -253,7 +253,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                 .setDialogWidth(authBoxWidthDp)
                 .setDialogHeight(authBoxHeightDp)
                 .setDialogBottom(false)//设置授权弹窗底部与屏幕底部对齐，默认居中对齐
-                .setScreenOrientation(schemeSize)
+                .setScreenOrientation(screenOrientation)
                 .setAuthPageActIn("activity_bottom_in", "activity_bottom_out")
                 .setAuthPageActOut("activity_bottom_in", "activity_bottom_out")
                 .create());
@@ -264,7 +264,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
      * and posts one_key_modify_to_update_pwd.
      */
     private void configVerifyForNewPwdView() {
-        int resID;
+        int screenOrientation;
         initVerifyDynamicView();
         mAlicomAuthHelper.removeAuthRegisterXmlConfig();
         mAlicomAuthHelper.removeAuthRegisterViewConfig();
@@ -279,9 +279,9 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                         })
                         .build());
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            resID = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
+            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         } else {
-            resID = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         }
         mAlicomAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
                 .setAppPrivacyOne(getContext().getResources().getString(R.string.login_user_agreement), ApiConfig.getUserProtocolUrl())
@@ -316,7 +316,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                 .setLogBtnOffsetY(244)
                 .setAuthPageActIn("activity_bottom_in", "activity_bottom_out")
                 .setAuthPageActOut("activity_bottom_in", "activity_bottom_out")
-                .setScreenOrientation(resID)
+                .setScreenOrientation(screenOrientation)
                 .setNumberColor(getContext().getResources().getColor(R.color.primary_text_dark))
                 .setNumberSize(24)
                 .setNumFieldOffsetY(144)
@@ -335,10 +335,10 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
     private void init(final boolean goLoginEntryWhenFailed) {
         mTokenListener = new TokenResultListener() {
             @Override
-            public void onTokenSuccess(final String s) {
+            public void onTokenSuccess(final String ret) {
                 TokenRet tokenRet = null;
                 try {
-                    tokenRet = JSON.parseObject(s, TokenRet.class);
+                    tokenRet = JSON.parseObject(ret, TokenRet.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -429,7 +429,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
             }
 
             @Override
-            public void onTokenFailed(final String s) {
+            public void onTokenFailed(final String ret) {
                 // Code 700000 triggers neither reaction. When goLoginEntryWhenFailed is true, the
                 // "login_with_auth_code" call wins. Only otherwise does the set-new-password flow
                 // post one_key_init_failed and clear its flag.
@@ -439,7 +439,7 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                         mAlicomAuthHelper.hideLoginLoading();
                         TokenRet tokenRet = null;
                         try {
-                            tokenRet = JSON.parseObject(s, TokenRet.class);
+                            tokenRet = JSON.parseObject(ret, TokenRet.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -474,17 +474,17 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
     private void initButtonCode() {
         btnCode = new Button(getContext());
 
-        LinearLayout.LayoutParams mLandscapeLayoutParamsBtnLand = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, UIUtil.dip2pixel(getContext(), 44f));
-        mLandscapeLayoutParamsBtnLand.leftMargin = UIUtil.dip2pixel(getContext(), 24f);
-        mLandscapeLayoutParamsBtnLand.rightMargin = UIUtil.dip2pixel(getContext(), 24f);
-        mLandscapeLayoutParamsBtnLand.topMargin = UIUtil.dip2pixel(getContext(), 160f);
-        btnCode.setLayoutParams(mLandscapeLayoutParamsBtnLand);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, UIUtil.dip2pixel(getContext(), 44f));
+        buttonParams.leftMargin = UIUtil.dip2pixel(getContext(), 24f);
+        buttonParams.rightMargin = UIUtil.dip2pixel(getContext(), 24f);
+        buttonParams.topMargin = UIUtil.dip2pixel(getContext(), 160f);
+        btnCode.setLayoutParams(buttonParams);
         btnCode.setGravity(Gravity.CENTER);
         btnCode.setText(getContext().getResources().getString(R.string.login_other_number));
         btnCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         btnCode.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
-        Drawable mUnderGroundDrawable = getContext().getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp);
-        btnCode.setBackground(mUnderGroundDrawable);
+        Drawable buttonBgDrawable = getContext().getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp);
+        btnCode.setBackground(buttonBgDrawable);
 
         // Removing the state list animator drops the default pressed elevation change of the
         // button.
@@ -503,18 +503,18 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
         LinearLayout.LayoutParams rootParam = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
         root.setLayoutParams(rootParam);
 
-        TextView btnOneKey = new TextView(getContext());
-        btnOneKey.setTag("login_other");
-        btnOneKey.setOnClickListener(this);
-        RelativeLayout.LayoutParams btnOneKeyParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        btnOneKeyParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        btnOneKeyParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        btnOneKeyParam.bottomMargin = UIUtil.dip2pixel(getContext(), 228f);
-        btnOneKey.setLayoutParams(btnOneKeyParam);
-        btnOneKey.setText(getContext().getResources().getString(R.string.login_other_way));
-        btnOneKey.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        btnOneKey.setTextColor(getContext().getResources().getColor(R.color.other_login_text));
-        root.addView(btnOneKey);
+        TextView otherLoginText = new TextView(getContext());
+        otherLoginText.setTag("login_other");
+        otherLoginText.setOnClickListener(this);
+        RelativeLayout.LayoutParams otherLoginTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        otherLoginTextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        otherLoginTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherLoginTextParams.bottomMargin = UIUtil.dip2pixel(getContext(), 228f);
+        otherLoginText.setLayoutParams(otherLoginTextParams);
+        otherLoginText.setText(getContext().getResources().getString(R.string.login_other_way));
+        otherLoginText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        otherLoginText.setTextColor(getContext().getResources().getColor(R.color.other_login_text));
+        root.addView(otherLoginText);
     }
 
     /**
@@ -524,11 +524,11 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
     private void initVerifyDynamicView() {
 
         llayoutVerify = new LinearLayout(getContext());
-        LinearLayout.LayoutParams mLandscapeLayoutParams = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
-        mLandscapeLayoutParams.leftMargin = UIUtil.dip2pixel(getContext(), 36f);
-        mLandscapeLayoutParams.rightMargin = UIUtil.dip2pixel(getContext(), 36f);
-        mLandscapeLayoutParams.topMargin = UIUtil.dip2pixel(getContext(), 198f);
-        llayoutVerify.setLayoutParams(mLandscapeLayoutParams);
+        LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+        columnParams.leftMargin = UIUtil.dip2pixel(getContext(), 36f);
+        columnParams.rightMargin = UIUtil.dip2pixel(getContext(), 36f);
+        columnParams.topMargin = UIUtil.dip2pixel(getContext(), 198f);
+        llayoutVerify.setLayoutParams(columnParams);
         llayoutVerify.setOrientation(LinearLayout.VERTICAL);
         llayoutVerify.setGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -545,9 +545,9 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
 
         Button btnVerifyCode = new Button(getContext());
 
-        LinearLayout.LayoutParams mLandscapeLayoutParamsBtnLand = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, ValueUtil.dp2px(getContext(), 44f));
-        mLandscapeLayoutParamsBtnLand.topMargin = ValueUtil.dp2px(getContext(), 96f);
-        btnVerifyCode.setLayoutParams(mLandscapeLayoutParamsBtnLand);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, ValueUtil.dp2px(getContext(), 44f));
+        buttonParams.topMargin = ValueUtil.dp2px(getContext(), 96f);
+        btnVerifyCode.setLayoutParams(buttonParams);
         btnVerifyCode.setGravity(Gravity.CENTER);
         btnVerifyCode.setText(getContext().getResources().getString(R.string.login_other_number));
         btnVerifyCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
