@@ -197,44 +197,44 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                         sloganTextView.setGravity(Gravity.CENTER);
 
                         // 确定按钮
-                        Button b = new Button(plugin.context);
+                        Button verifyButton = new Button(plugin.context);
                         LinearLayout.LayoutParams lParam = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(plugin.context, 44));
                         lParam.topMargin = DisplayUtils.dpToPx(plugin.context, 96);
-                        b.setLayoutParams(lParam);
-                        b.setGravity(Gravity.CENTER);
-                        b.setText(plugin.uiConfig.getString("customButtonTitle"));
-                        b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                        b.setTypeface(Typeface.DEFAULT_BOLD);
-                        b.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("customButtonTextColor")));
-                        b.setBackground(plugin.context.getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp));
+                        verifyButton.setLayoutParams(lParam);
+                        verifyButton.setGravity(Gravity.CENTER);
+                        verifyButton.setText(plugin.uiConfig.getString("customButtonTitle"));
+                        verifyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                        verifyButton.setTypeface(Typeface.DEFAULT_BOLD);
+                        verifyButton.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("customButtonTextColor")));
+                        verifyButton.setBackground(plugin.context.getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp));
                         // setStateListAnimator exists from API 21. Clearing it removes the
                         // button's default raised press animation, so only the flat drawable
                         // background shows.
                         if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                            b.setStateListAnimator(null);
+                            verifyButton.setStateListAnimator(null);
                         }
-                        b.setEnabled(true);
+                        verifyButton.setEnabled(true);
                         // onClick dispatches on this tag; renaming it breaks the
                         // forced-change-password jump.
-                        b.setTag("btn_verify");
-                        b.setOnClickListener(plugin);
+                        verifyButton.setTag("btn_verify");
+                        verifyButton.setOnClickListener(plugin);
 
                         // 提示文字
-                        TextView tv = new TextView(plugin.context);
+                        TextView hintTextView = new TextView(plugin.context);
                         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp2.topMargin = DisplayUtils.dpToPx(plugin.context, 48);
-                        tv.setLayoutParams(lp2);
-                        Utils.applyText(plugin.uiConfig, "customHintText", tv, TypedValue.COMPLEX_UNIT_SP, 14f);
-                        tv.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("customHintTextColor")));
-                        tv.setTypeface(Typeface.DEFAULT_BOLD);
-                        tv.setGravity(Gravity.CENTER);
-                        tv.setLineSpacing(8, 1);
+                        hintTextView.setLayoutParams(lp2);
+                        Utils.applyText(plugin.uiConfig, "customHintText", hintTextView, TypedValue.COMPLEX_UNIT_SP, 14f);
+                        hintTextView.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("customHintTextColor")));
+                        hintTextView.setTypeface(Typeface.DEFAULT_BOLD);
+                        hintTextView.setGravity(Gravity.CENTER);
+                        hintTextView.setLineSpacing(8, 1);
 
                         plugin.loginView.addView(sloganTextView);
-                        plugin.loginView.addView(b);
-                        plugin.loginView.addView(tv);
+                        plugin.loginView.addView(verifyButton);
+                        plugin.loginView.addView(hintTextView);
                         // The helper is reused across calls, so custom views from a previous flow
                         // are removed before this flow registers its own under "switch_acc_tv".
                         // Without this, views from earlier calls would stay on the page.
@@ -247,7 +247,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                         // API 26 rejects a fixed orientation request from a translucent activity,
                         // so on that level BEHIND takes the orientation of the activity
                         // underneath. Every other level is locked to sensor portrait.
-                        int o = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                        int orientation = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                         plugin.authHelper.setAuthUIConfig(new
                                 AuthUIConfig.Builder().setAppPrivacyOne(plugin.uiConfig.getString("appPrivacyOneText"), plugin.uiConfig.getString("appPrivacyOneLink"))
                                 .setAppPrivacyTwo(plugin.uiConfig.getString("appPrivacyTwoText"), plugin.uiConfig.getString("appPrivacyTwoLink"))
@@ -281,7 +281,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                                 .setLogBtnOffsetY(244)
                                 .setAuthPageActIn("activity_bottom_in", "activity_bottom_out")
                                 .setAuthPageActOut("activity_bottom_in", "activity_bottom_out")
-                                .setScreenOrientation(o)
+                                .setScreenOrientation(orientation)
                                 .setNumberColor(ColorUtils.parseColor(plugin.uiConfig.get("phoneNumberColor")))
                                 .setNumberSizeDp(24)
                                 .setNumFieldOffsetY(144)
@@ -325,7 +325,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                                     new AuthRegisterViewConfig.Builder().setView(plugin.rootView).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
                                             .setCustomInterface(new TianfuListener(plugin)).build());
 
-                            int o = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                            int orientation = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                             plugin.authHelper.setAuthUIConfig(new
                                     AuthUIConfig.Builder().setCheckboxHidden(false)
                                     .setAppPrivacyOne(plugin.uiConfig.getString("appPrivacyOneText"), plugin.uiConfig.getString("appPrivacyOneLink"))
@@ -358,7 +358,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                                     .setLogBtnOffsetY_B(plugin.uiConfig.getInt("loginBtnBottomMargin"))
                                     .setAuthPageActIn("activity_bottom_in", "activity_bottom_out")
                                     .setAuthPageActOut("activity_bottom_in", "activity_bottom_out")
-                                    .setScreenOrientation(o)
+                                    .setScreenOrientation(orientation)
                                     .setNumberColor(ColorUtils.parseColor(plugin.uiConfig.get("phoneNumberColor")))
                                     .setNumberSizeDp(24)
                                     .setNumFieldOffsetY_B(plugin.uiConfig.getInt("phoneViewBottomMargin"))
@@ -401,7 +401,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                             };
                             int[] options2 = {R.drawable.icon_one_key_login_code, R.drawable.icon_one_key_login_pwd};
                             for (int idx = 0; idx < titles2.length; idx++) {
-                                String t = titles2[idx];
+                                String title = titles2[idx];
 
                                 LinearLayout option = new LinearLayout(plugin.context);
                                 // Zero width with weight 1 splits the row equally between the
@@ -414,24 +414,24 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                                 option.setTag("llayout_" + idx);
                                 option.setOnClickListener(plugin);
 
-                                ImageView o1 = new ImageView(plugin.context);
+                                ImageView iconView = new ImageView(plugin.context);
                                 LinearLayout.LayoutParams lParam4 = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                o1.setLayoutParams(lParam4);
-                                o1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                o1.setImageResource(options2[idx]);
-                                option.addView(o1);
+                                iconView.setLayoutParams(lParam4);
+                                iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                iconView.setImageResource(options2[idx]);
+                                option.addView(iconView);
 
-                                TextView t2 = new TextView(plugin.context);
+                                TextView titleView = new TextView(plugin.context);
                                 LinearLayout.LayoutParams lParam12 = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 lParam12.topMargin = DisplayUtils.dpToPx(plugin.context, 8);
-                                t2.setLayoutParams(lParam12);
-                                t2.setText(t);
-                                t2.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("otherLoginTypeColor")));
-                                t2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                                t2.setTypeface(Typeface.DEFAULT_BOLD);
-                                option.addView(t2);
+                                titleView.setLayoutParams(lParam12);
+                                titleView.setText(title);
+                                titleView.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("otherLoginTypeColor")));
+                                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                                titleView.setTypeface(Typeface.DEFAULT_BOLD);
+                                option.addView(titleView);
 
                                 otherLoginOptions2.addView(option);
                             }
@@ -443,7 +443,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                             plugin.authHelper.addAuthRegistViewConfig("switch_acc_tv",
                                     new AuthRegisterViewConfig.Builder().setView(plugin.loginView).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
                                             .setCustomInterface(new OtherLoginListener(plugin)).build());
-                            int o = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                            int orientation = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                             plugin.authHelper.setAuthUIConfig(new
                                     AuthUIConfig.Builder().setAppPrivacyOne(plugin.uiConfig.getString("appPrivacyOneText"), plugin.uiConfig.getString("appPrivacyOneLink"))
                                     .setAppPrivacyTwo(plugin.uiConfig.getString("appPrivacyTwoText"), plugin.uiConfig.getString("appPrivacyTwoLink"))
@@ -476,7 +476,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                                     .setLogBtnOffsetY(194)
                                     .setAuthPageActIn("activity_bottom_in", "activity_bottom_out")
                                     .setAuthPageActOut("activity_bottom_in", "activity_bottom_out")
-                                    .setScreenOrientation(o)
+                                    .setScreenOrientation(orientation)
                                     .setNumberColor(ColorUtils.parseColor(plugin.uiConfig.get("phoneNumberColor")))
                                     .setNumberSizeDp(24)
                                     .setNumFieldOffsetY(144)
@@ -489,7 +489,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                     }
                     break;
                     case "ALI_AUTH_FORGET_PASSWORD": {
-                        Button b1 = new Button(plugin.context);
+                        Button customButton = new Button(plugin.context);
                         LinearLayout.LayoutParams lParam1 = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(plugin.context, 44));
                         // The 24 dp side margins match the SDK login button and privacy margins of
@@ -497,33 +497,34 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                         lParam1.leftMargin = DisplayUtils.dpToPx(plugin.context, 24);
                         lParam1.rightMargin = DisplayUtils.dpToPx(plugin.context, 24);
                         lParam1.topMargin = DisplayUtils.dpToPx(plugin.context, 160);
-                        b1.setLayoutParams(lParam1);
-                        b1.setGravity(Gravity.CENTER);
-                        b1.setText(plugin.uiConfig.getString("customButtonTitle"));
-                        b1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                        b1.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("customButtonTextColor")));
-                        b1.setBackground(plugin.context.getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp));
+                        customButton.setLayoutParams(lParam1);
+                        customButton.setGravity(Gravity.CENTER);
+                        customButton.setText(plugin.uiConfig.getString("customButtonTitle"));
+                        customButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                        customButton.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("customButtonTextColor")));
+                        customButton.setBackground(plugin.context.getResources().getDrawable(R.drawable.bg_btn_solid_gray_radius_4dp));
                         if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                            b1.setStateListAnimator(null);
+                            customButton.setStateListAnimator(null);
                         }
-                        b1.setEnabled(true);
+                        customButton.setEnabled(true);
                         plugin.authHelper.removeAuthRegisterXmlConfig();
                         plugin.authHelper.removeAuthRegisterViewConfig();
-                        int o = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                        int orientation = version == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                         // Dialog size is worked out in pixels and converted back to dp for the
                         // SDK. For example, if the screen is 1080 px wide at density 3 and
-                        // dpToPx(72) gives 216, then dW = 864 and lW = (int)(288 + 0.5) = 288.
-                        int sWith = plugin.context.getResources().getDisplayMetrics().widthPixels;
-                        int dW = sWith - DisplayUtils.dpToPx(plugin.context, 72);
+                        // dpToPx(72) gives 216, then dialogWidthPx = 864 and dialogWidth =
+                        // (int)(288 + 0.5) = 288.
+                        int screenWidth = plugin.context.getResources().getDisplayMetrics().widthPixels;
+                        int dialogWidthPx = screenWidth - DisplayUtils.dpToPx(plugin.context, 72);
                         // Adding 0.5 before the int cast rounds to the nearest dp instead of
-                        // truncating. lW is used both as the dialog width and as the login button
-                        // width, so the button fills the dialog.
-                        int lW = (int) ((float) dW / plugin.context.getResources().getDisplayMetrics().density + 0.5F);
-                        int sHigh = plugin.context.getResources().getDisplayMetrics().heightPixels;
+                        // truncating. dialogWidth is used both as the dialog width and as the login
+                        // button width, so the button fills the dialog.
+                        int dialogWidth = (int) ((float) dialogWidthPx / plugin.context.getResources().getDisplayMetrics().density + 0.5F);
+                        int screenHeight = plugin.context.getResources().getDisplayMetrics().heightPixels;
                         // Half the screen height, in dp. For example, 2340 px at density 3 gives
                         // (int)(390 + 0.5) = 390.
-                        int dH = (int) ((float) sHigh * 0.5F / plugin.context.getResources().getDisplayMetrics().density + 0.5F);
-                        plugin.authHelper.addAuthRegistViewConfig("switch_acc_tv", (new AuthRegisterViewConfig.Builder()).setView(b1).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY).setCustomInterface(new DialogListener(plugin)).build());
+                        int dialogHeight = (int) ((float) screenHeight * 0.5F / plugin.context.getResources().getDisplayMetrics().density + 0.5F);
+                        plugin.authHelper.addAuthRegistViewConfig("switch_acc_tv", (new AuthRegisterViewConfig.Builder()).setView(customButton).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY).setCustomInterface(new DialogListener(plugin)).build());
                         plugin.authHelper.setAuthUIConfig(new
                                 AuthUIConfig.Builder().setAppPrivacyOne(plugin.uiConfig.getString("appPrivacyOneText"), plugin.uiConfig.getString("appPrivacyOneLink"))
                                 .setAppPrivacyTwo(plugin.uiConfig.getString("appPrivacyTwoText"), plugin.uiConfig.getString("appPrivacyTwoLink"))
@@ -546,7 +547,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                                 .setNavTextColor(ColorUtils.parseColor(plugin.uiConfig.get("navTextColor")))
                                 .setNavReturnImgPath("icon_one_key_login_back")
                                 .setNavReturnImgHeight(24)
-                                .setLogBtnWidth(lW)
+                                .setLogBtnWidth(dialogWidth)
                                 .setLogBtnMarginLeftAndRight(24)
                                 .setLogBtnOffsetY(100)
                                 .setLogBtnHeight(44)
@@ -556,7 +557,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                                 .setLogBtnTextColor(ColorUtils.parseColor(plugin.uiConfig.get("mainButtonTextColor")))
                                 .setLogoHidden(true)
                                 .setSloganText(plugin.uiConfig.getString("sloganText"))
-                                .setSloganOffsetY((dH / 2) - 100)
+                                .setSloganOffsetY((dialogHeight / 2) - 100)
                                 .setSloganTextSizeDp(14)
                                 .setSloganTextColor(ColorUtils.parseColor(plugin.uiConfig.get("sloganColor")))
                                 .setSloganOffsetY(8)
@@ -564,10 +565,10 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                                 .setNumberSizeDp(24)
                                 .setNumberColor(ColorUtils.parseColor(plugin.uiConfig.get("phoneNumberColor")))
                                 .setNumFieldOffsetY(56)
-                                .setDialogWidth(lW)
-                                .setDialogHeight(dH)
+                                .setDialogWidth(dialogWidth)
+                                .setDialogHeight(dialogHeight)
                                 .setDialogBottom(false)
-                                .setScreenOrientation(o)
+                                .setScreenOrientation(orientation)
                                 .setAuthPageActIn("activity_bottom_in", "activity_bottom_out")
                                 .setAuthPageActOut("activity_bottom_in", "activity_bottom_out")
                                 .create());
