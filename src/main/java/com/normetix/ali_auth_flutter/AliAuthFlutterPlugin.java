@@ -519,11 +519,11 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                         // Adding 0.5 before the int cast rounds to the nearest dp instead of
                         // truncating. dialogWidth is used both as the dialog width and as the login
                         // button width, so the button fills the dialog.
-                        int dialogWidth = (int) ((float) dialogWidthPx / plugin.context.getResources().getDisplayMetrics().density + 0.5F);
+                        int dialogWidth = (int) (dialogWidthPx / plugin.context.getResources().getDisplayMetrics().density + 0.5F);
                         int screenHeight = plugin.context.getResources().getDisplayMetrics().heightPixels;
                         // Half the screen height, in dp. For example, 2340 px at density 3 gives
                         // (int)(390 + 0.5) = 390.
-                        int dialogHeight = (int) ((float) screenHeight * 0.5F / plugin.context.getResources().getDisplayMetrics().density + 0.5F);
+                        int dialogHeight = (int) (screenHeight * 0.5F / plugin.context.getResources().getDisplayMetrics().density + 0.5F);
                         plugin.authHelper.addAuthRegistViewConfig("switch_acc_tv", (new AuthRegisterViewConfig.Builder()).setView(customButton).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY).setCustomInterface(new DialogListener(plugin)).build());
                         plugin.authHelper.setAuthUIConfig(new
                                 AuthUIConfig.Builder().setAppPrivacyOne(plugin.uiConfig.getString("appPrivacyOneText"), plugin.uiConfig.getString("appPrivacyOneLink"))
@@ -666,7 +666,6 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
      */
     @Override
     public void onClick(View v) {
-        v.getTag().toString();
         // Code option, index 0, and the "tianfu_phone_login" text lead to the same jump.
         if (v.getTag().equals("llayout_0") || v.getTag().equals("tianfu_phone_login")) {
             hideLoginPage();
