@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * Process-wide singleton that stores login state and relays user-info load results to RxBus and
  * local broadcasts.
  */
-public class LoginPresenter implements UserInfoView2 {
+public class LoginPresenter implements UserInfoLoadView {
 
     @Inject
     UserInfoModel userInfoModel;

@@ -9,9 +9,9 @@ import com.normetix.sichuanfarm.app.base.model.SimpleViewModel;
 import com.normetix.sichuanfarm.app.base.model.UserInfoManager;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
 import com.normetix.sichuanfarm.user.remote.UserRemoteApi;
-import com.normetix.sichuanfarm.onekeylogin.UserInfoView2;
+import com.normetix.sichuanfarm.onekeylogin.UserInfoLoadView;
 
-public class UserInfoLoadPresenter extends BasePresenter<UserRemoteApi, UserInfoView2> {
+public class UserInfoLoadPresenter extends BasePresenter<UserRemoteApi, UserInfoLoadView> {
     private void onUserInfoError(UserInfoLoadPresenter persenter, Throwable e) throws Exception {
         Timber.e(e);
         persenter.view.onUserInfoFailed(new SimpleViewModel(false, getContext().getString(R.string.getdata_error)));

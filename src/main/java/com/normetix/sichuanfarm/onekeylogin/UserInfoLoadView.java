@@ -7,7 +7,7 @@ import com.normetix.sichuanfarm.app.base.view.BaseView;
 /**
  * Callbacks for the outcome of loading the signed-in user's profile.
  */
-public interface UserInfoView2 extends BaseView {
+public interface UserInfoLoadView extends BaseView {
     void onUserInfoLoaded(UserInfoModel userInfoModel);
 
     void onUserInfoFailed(SimpleViewModel errorInfo);
