@@ -36,7 +36,7 @@ public class LoginPresenter implements UserInfoLoadView {
     @Inject
     UserInfoModel userInfoModel;
     @Inject
-    UserInfoLoadPresenter userRepository;
+    UserInfoLoadPresenter userInfoLoadPresenter;
     private static LoginPresenter instance;
 
     public static LoginPresenter getInstance() {
@@ -108,7 +108,7 @@ public class LoginPresenter implements UserInfoLoadView {
         userInfoModel.setLoginPhone(loginPhone);
         // Id and phone are set before the load starts, so the model holds the login even if
         // loading fails.
-        userRepository.loadUserInfo(userId);
+        userInfoLoadPresenter.loadUserInfo(userId);
     }
 
     /**

@@ -15,18 +15,18 @@ import javax.inject.Provider;
 public final class LoginPresenterInjector implements MembersInjector<LoginPresenter> {
   private final Provider<UserInfoModel> userInfoModelProvider;
 
-  private final Provider<UserInfoLoadPresenter> userRepositoryProvider;
+  private final Provider<UserInfoLoadPresenter> userInfoLoadPresenterProvider;
 
   public LoginPresenterInjector(Provider<UserInfoModel> userInfoModelProvider,
-      Provider<UserInfoLoadPresenter> userRepositoryProvider) {
+      Provider<UserInfoLoadPresenter> userInfoLoadPresenterProvider) {
     this.userInfoModelProvider = userInfoModelProvider;
-    this.userRepositoryProvider = userRepositoryProvider;
+    this.userInfoLoadPresenterProvider = userInfoLoadPresenterProvider;
   }
 
   public static MembersInjector<LoginPresenter> create(
       Provider<UserInfoModel> userInfoModelProvider,
-      Provider<UserInfoLoadPresenter> userRepositoryProvider) {
-    return new LoginPresenterInjector(userInfoModelProvider, userRepositoryProvider);
+      Provider<UserInfoLoadPresenter> userInfoLoadPresenterProvider) {
+    return new LoginPresenterInjector(userInfoModelProvider, userInfoLoadPresenterProvider);
   }
 
   @Override
@@ -36,6 +36,6 @@ public final class LoginPresenterInjector implements MembersInjector<LoginPresen
     // Values come from the providers on each call. Whether they are shared instances depends on
     // the providers.
     instance.userInfoModel = userInfoModelProvider.get();
-    instance.userRepository = userRepositoryProvider.get();
+    instance.userInfoLoadPresenter = userInfoLoadPresenterProvider.get();
   }
 }

@@ -24,12 +24,13 @@ import javax.inject.Inject;
 
 /**
  * Process-wide singleton that also acts as the view. It passes itself into BaseModule, so results
- * from loginModel can come back here. From here they go out on RxBus or to LoginPresenter.
+ * from oneKeyAuthPresenter can come back here. From here they go out on RxBus or to
+ * LoginPresenter.
  */
 public class OneKeyVerifyPresenter implements OneKeyVerifyView {
 
     @Inject
-    OneKeyAuthPresenter loginModel;
+    OneKeyAuthPresenter oneKeyAuthPresenter;
     @Inject
     UserInfoModel userInfoModel;
     private ProgressDialog progressDialog;
@@ -50,8 +51,8 @@ public class OneKeyVerifyPresenter implements OneKeyVerifyView {
     }
 
     /**
-     * getBaseModule runs before injection and uses only the context. loginModel and userInfoModel
-     * stay null until inject returns.
+     * getBaseModule runs before injection and uses only the context. oneKeyAuthPresenter and
+     * userInfoModel stay null until inject returns.
      */
     private OneKeyVerifyPresenter() {
         DaggerUserComponent.builder()
@@ -120,7 +121,7 @@ public class OneKeyVerifyPresenter implements OneKeyVerifyView {
      */
     public void fetchUserInfo(String phoneScrip, String outID, boolean isReLogin) {
         showProgressText("正在获取用户信息", true);
-        loginModel.fetchMobile(phoneScrip, outID, isReLogin);
+        oneKeyAuthPresenter.fetchMobile(phoneScrip, outID, isReLogin);
     }
 
 
@@ -129,7 +130,7 @@ public class OneKeyVerifyPresenter implements OneKeyVerifyView {
      */
     public void fetchUserInfoByToken(String phoneScrip, String outID) {
         showProgressText("正在获取用户信息", true);
-        loginModel.fetchMobileForBinding(phoneScrip, outID);
+        oneKeyAuthPresenter.fetchMobileForBinding(phoneScrip, outID);
     }
     /**
      * 将验证Token通过事件向外传递

@@ -13,21 +13,21 @@ import javax.inject.Provider;
  * can assign them.
  */
 public final class OneKeyVerifyPresenterInjector implements MembersInjector<OneKeyVerifyPresenter> {
-  private final Provider<OneKeyAuthPresenter> loginModelProvider;
+  private final Provider<OneKeyAuthPresenter> oneKeyAuthPresenterProvider;
 
   private final Provider<UserInfoModel> userInfoModelProvider;
 
   public OneKeyVerifyPresenterInjector(
-      Provider<OneKeyAuthPresenter> loginModelProvider,
+      Provider<OneKeyAuthPresenter> oneKeyAuthPresenterProvider,
       Provider<UserInfoModel> userInfoModelProvider) {
-    this.loginModelProvider = loginModelProvider;
+    this.oneKeyAuthPresenterProvider = oneKeyAuthPresenterProvider;
     this.userInfoModelProvider = userInfoModelProvider;
   }
 
   public static MembersInjector<OneKeyVerifyPresenter> create(
-      Provider<OneKeyAuthPresenter> loginModelProvider,
+      Provider<OneKeyAuthPresenter> oneKeyAuthPresenterProvider,
       Provider<UserInfoModel> userInfoModelProvider) {
-    return new OneKeyVerifyPresenterInjector(loginModelProvider, userInfoModelProvider);
+    return new OneKeyVerifyPresenterInjector(oneKeyAuthPresenterProvider, userInfoModelProvider);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class OneKeyVerifyPresenterInjector implements MembersInjector<OneK
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Each call takes values from the providers. Whether they are shared instances depends on the
     // providers.
-    instance.loginModel = loginModelProvider.get();
+    instance.oneKeyAuthPresenter = oneKeyAuthPresenterProvider.get();
     instance.userInfoModel = userInfoModelProvider.get();
   }
 }
