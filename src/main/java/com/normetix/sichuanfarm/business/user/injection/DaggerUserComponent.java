@@ -79,11 +79,11 @@ public final class DaggerUserComponent implements UserComponent {
   private Provider<UserInfoLoadPresenter> provideUserInfoToolPresenterProvider;
 
   private MembersInjector<com.normetix.sichuanfarm.onekeylogin.LoginPresenter>
-      userInfoToolMembersInjector;
+      loginPresenterMembersInjector;
 
   private Provider<OneKeyAuthPresenter> provideOneKeyLoginPresenterProvider;
 
-  private MembersInjector<OneKeyVerifyPresenter> oneKeyLoginToolMembersInjector;
+  private MembersInjector<OneKeyVerifyPresenter> oneKeyVerifyPresenterMembersInjector;
 
   private MembersInjector<InputCodeActivity> inputCodeActivityMembersInjector;
 
@@ -187,7 +187,7 @@ public final class DaggerUserComponent implements UserComponent {
             this.provideBaseViewProvider,
             this.getUserInfoProvider,
             this.provideUserInteractorProvider);
-    this.userInfoToolMembersInjector =
+    this.loginPresenterMembersInjector =
         LoginPresenterInjector.create(
             this.getUserInfoProvider, this.provideUserInfoToolPresenterProvider);
     this.provideOneKeyLoginPresenterProvider =
@@ -197,7 +197,7 @@ public final class DaggerUserComponent implements UserComponent {
             this.provideBaseViewProvider,
             this.getUserInfoProvider,
             this.provideUserInteractorProvider);
-    this.oneKeyLoginToolMembersInjector =
+    this.oneKeyVerifyPresenterMembersInjector =
         OneKeyVerifyPresenterInjector.create(
             this.provideOneKeyLoginPresenterProvider, this.getUserInfoProvider);
     this.inputCodeActivityMembersInjector =
@@ -232,13 +232,13 @@ public final class DaggerUserComponent implements UserComponent {
   }
 
   @Override
-  public void inject(com.normetix.sichuanfarm.onekeylogin.LoginPresenter userInfoTool) {
-    userInfoToolMembersInjector.injectMembers(userInfoTool);
+  public void inject(com.normetix.sichuanfarm.onekeylogin.LoginPresenter loginPresenter) {
+    loginPresenterMembersInjector.injectMembers(loginPresenter);
   }
 
   @Override
-  public void inject(OneKeyVerifyPresenter oneKeyLoginTool) {
-    oneKeyLoginToolMembersInjector.injectMembers(oneKeyLoginTool);
+  public void inject(OneKeyVerifyPresenter oneKeyVerifyPresenter) {
+    oneKeyVerifyPresenterMembersInjector.injectMembers(oneKeyVerifyPresenter);
   }
 
   @Override

@@ -28,7 +28,7 @@ public interface UserComponent {
 
     void inject(InputCodeActivity inputCodeActivity);
 
-    void inject(OneKeyVerifyPresenter oneKeyLoginTool);
+    void inject(OneKeyVerifyPresenter oneKeyVerifyPresenter);
 
-    void inject(LoginPresenter userInfoTool);
+    void inject(LoginPresenter loginPresenter);
 }
