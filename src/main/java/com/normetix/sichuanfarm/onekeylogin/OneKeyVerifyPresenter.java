@@ -119,18 +119,18 @@ public class OneKeyVerifyPresenter implements OneKeyVerifyView {
      * Shows a cancelable progress message before the request. The success and failure callbacks
      * each dismiss it.
      */
-    public void fetchUserInfo(String phoneScrip, String outID, boolean isReLogin) {
+    public void fetchUserInfo(String accessToken, String accessCode, boolean mobileBind) {
         showProgressText("正在获取用户信息", true);
-        oneKeyAuthPresenter.fetchMobile(phoneScrip, outID, isReLogin);
+        oneKeyAuthPresenter.fetchMobile(accessToken, accessCode, mobileBind);
     }
 
 
     /**
      * Same flow as fetchUserInfo, but for binding.
      */
-    public void fetchUserInfoByToken(String phoneScrip, String outID) {
+    public void fetchUserInfoByToken(String accessToken, String verifyToken) {
         showProgressText("正在获取用户信息", true);
-        oneKeyAuthPresenter.fetchMobileForBinding(phoneScrip, outID);
+        oneKeyAuthPresenter.fetchMobileForBinding(accessToken, verifyToken);
     }
     /**
      * 将验证Token通过事件向外传递

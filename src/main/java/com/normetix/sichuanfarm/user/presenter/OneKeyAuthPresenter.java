@@ -52,9 +52,9 @@ public class OneKeyAuthPresenter extends BasePresenter<UserRemoteApi, OneKeyVeri
         view.failed(e.getLocalizedMessage());
     }
 
-    private void onGetMobileResult(String nickName, SimpleViewModel viewModel) throws Exception {
+    private void onGetMobileResult(String verifyToken, SimpleViewModel viewModel) throws Exception {
         if (viewModel.isSuccess) {
-            view.modifyPasswordSucceeded(viewModel.message, nickName);
+            view.modifyPasswordSucceeded(viewModel.message, verifyToken);
         } else {
             view.failed(viewModel.message);
         }
@@ -90,14 +90,14 @@ public class OneKeyAuthPresenter extends BasePresenter<UserRemoteApi, OneKeyVeri
 
     /**
      * Sends the same request as fetchMobile, but the result goes to modifyPasswordSucceeded
-     * together with nickName.
+     * together with verifyToken.
      */
-    public void fetchMobileForBinding(String accessToken, String nickName) {
+    public void fetchMobileForBinding(String accessToken, String verifyToken) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("appCode", ApiConfig.tenantCode);
         paramsMap.put("accessToken", accessToken);
         interactor.getMobile(paramsMap)
-                .subscribe(resp -> onGetMobileResult(nickName, resp),
+                .subscribe(resp -> onGetMobileResult(verifyToken, resp),
                         e -> onGetMobileError(e));
     }
 }
