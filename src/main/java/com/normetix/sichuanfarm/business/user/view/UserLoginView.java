@@ -6,9 +6,9 @@ import com.normetix.sichuanfarm.app.base.view.BaseView;
  * Outcomes that a login flow reports back to its view.
  */
 public interface UserLoginView extends BaseView {
-    void loginSuccess(int categoryId);
+    void loginSuccess(int userId);
 
-    void loginFailed(String errMsg, int identityCategory);
+    void loginFailed(String errMsg, int resultCode);
 
-    void userLowerSafetyLevel(int targetSafetyLevel);
+    void userLowerSafetyLevel(int userId);
 }
