@@ -12,13 +12,12 @@ import com.normetix.sichuanfarm.user.remote.UserRemoteApi;
 import com.normetix.sichuanfarm.onekeylogin.UserInfoLoadView;
 
 public class UserInfoLoadPresenter extends BasePresenter<UserRemoteApi, UserInfoLoadView> {
-    private void onUserInfoError(UserInfoLoadPresenter persenter, Throwable e) throws Exception {
+    private void onUserInfoError(UserInfoLoadPresenter presenter, Throwable e) throws Exception {
         Timber.e(e);
-        persenter.view.onUserInfoFailed(new SimpleViewModel(false, getContext().getString(R.string.getdata_error)));
+        presenter.view.onUserInfoFailed(new SimpleViewModel(false, getContext().getString(R.string.getdata_error)));
     }
 
     public void loadUserInfo(int userId) {
-        UserInfoLoadPresenter presenter = this;
         interactor.queryUserInfo(userId).subscribe(resp -> {
             // Only a record for the signed-in user updates and caches the local info. For any
             // other id the view still gets the unchanged local userInfo, not resp.
@@ -32,7 +31,7 @@ public class UserInfoLoadPresenter extends BasePresenter<UserRemoteApi, UserInfo
                 userInfo.copyValue(resp);
                 UserInfoManager.cacheUserInfo(getContext(), userInfo);
             }
-            presenter.view.onUserInfoLoaded(userInfo);
+            view.onUserInfoLoaded(userInfo);
         }, e -> onUserInfoError(this, e));
     }
 }
