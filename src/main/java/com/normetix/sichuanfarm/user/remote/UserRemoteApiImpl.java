@@ -81,23 +81,23 @@ public class UserRemoteApiImpl implements UserRemoteApi {
             @Override
             public SimpleViewModel apply(OneKeyAuthMobileRespModel resp) throws Exception {
 
-                SimpleViewModel view = new SimpleViewModel();
+                SimpleViewModel viewModel = new SimpleViewModel();
                 // On success the content string is passed on as message. OneKeyAuthPresenter
                 // treats it as the mobile number.
                 if (resp != null && resp.getCode() == 1) {
-                    view.isSuccess = true;
-                    view.message = resp.getContent();
+                    viewModel.isSuccess = true;
+                    viewModel.message = resp.getContent();
                 } else {
-                    view.isSuccess = false;
+                    viewModel.isSuccess = false;
                     // The server message is used first, with a fixed text as the fallback when it
                     // is empty.
                     if (!TextUtils.isEmpty(resp.getMessage())) {
-                        view.message = resp.getMessage();
+                        viewModel.message = resp.getMessage();
                     } else {
-                        view.message = "取号失败";
+                        viewModel.message = "取号失败";
                     }
                 }
-                return view;
+                return viewModel;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
