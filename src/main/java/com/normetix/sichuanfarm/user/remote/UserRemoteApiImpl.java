@@ -116,14 +116,14 @@ public class UserRemoteApiImpl implements UserRemoteApi {
         return apiClient.login(url, paramsMap).map(resp -> {
             LoginViewModel viewModel = new LoginViewModel();
             if (resp.getCode() == 1) {
-                viewModel.setLoginSucess(true);
+                viewModel.setLoginSuccess(true);
                 // The content holds the user id as a decimal string, e.g. "10423" becomes 10423.
                 // Any non-numeric content makes parseInt throw NumberFormatException.
                 int userId = Integer.parseInt(resp.getContent());
                 viewModel.setUserId(userId);
                 viewModel.setResponseMessage("");
             } else {
-                viewModel.setLoginSucess(false);
+                viewModel.setLoginSuccess(false);
                 // On failure the user id is set to 0 and the code is turned into text through
                 // ServiceMessageManager. The raw code is kept for the view.
                 viewModel.setUserId(0);

@@ -62,7 +62,7 @@ public class LoginViewModel implements Parcelable {
         return responseMessage;
     }
 
-    public void setLoginSucess(Boolean isLoginSuccess) {
+    public void setLoginSuccess(Boolean isLoginSuccess) {
         this.isLoginSuccess = isLoginSuccess;
     }
 
