@@ -98,7 +98,7 @@ public class LoginWithAuthCodeActivity extends BaseActivity<AbstractButtonEditTe
             },
             thread = EventThread.MAIN_THREAD
     )
-    public void userInfoQuerySuccess(LoginEvent event) {
+    public void onLoginStateChange(LoginEvent event) {
         // A null event and any state other than 0 are ignored; only state 0 closes this screen.
         if (event != null) {
             switch (event.getState()) {
