@@ -376,15 +376,15 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                             plugin.loginView.setLayoutParams(lParams);
                             plugin.loginView.setGravity(Gravity.CENTER_HORIZONTAL);
 
-                            TextView sloganTextView2 = new TextView(plugin.context);
+                            TextView otherLoginTitleView = new TextView(plugin.context);
                             LinearLayout.LayoutParams lParams1 = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             lParams1.bottomMargin = DisplayUtils.dpToPx(plugin.context, 24);
-                            sloganTextView2.setLayoutParams(lParams1);
-                            Utils.applyText(plugin.uiConfig, "otherLoginTitle", sloganTextView2, TypedValue.COMPLEX_UNIT_SP, 12f);
-                            sloganTextView2.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("otherLoginTitleColor")));
-                            sloganTextView2.setTypeface(Typeface.DEFAULT_BOLD);
-                            plugin.loginView.addView(sloganTextView2);
+                            otherLoginTitleView.setLayoutParams(lParams1);
+                            Utils.applyText(plugin.uiConfig, "otherLoginTitle", otherLoginTitleView, TypedValue.COMPLEX_UNIT_SP, 12f);
+                            otherLoginTitleView.setTextColor(ColorUtils.parseColor(plugin.uiConfig.get("otherLoginTitleColor")));
+                            otherLoginTitleView.setTypeface(Typeface.DEFAULT_BOLD);
+                            plugin.loginView.addView(otherLoginTitleView);
 
                             LinearLayout otherLoginOptions2 = new LinearLayout(plugin.context);
                             LinearLayout.LayoutParams lParam2 = new LinearLayout.LayoutParams(
@@ -392,14 +392,14 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                             otherLoginOptions2.setOrientation(LinearLayout.HORIZONTAL);
                             otherLoginOptions2.setLayoutParams(lParam2);
                             otherLoginOptions2.setGravity(Gravity.CENTER_HORIZONTAL);
-                            // titles2 and options2 are parallel arrays. The loop index becomes the
+                            // titles2 and iconIds are parallel arrays. The loop index becomes the
                             // "llayout_" tag that onClick maps to a destination, so reordering one
                             // array without the other changes where each option leads.
                             String[] titles2 = {
                                     plugin.uiConfig.getString("otherLoginTypeCodeTitle"),
                                     plugin.uiConfig.getString("otherLoginTypePasswordTitle")
                             };
-                            int[] options2 = {R.drawable.icon_one_key_login_code, R.drawable.icon_one_key_login_pwd};
+                            int[] iconIds = {R.drawable.icon_one_key_login_code, R.drawable.icon_one_key_login_pwd};
                             for (int idx = 0; idx < titles2.length; idx++) {
                                 String title = titles2[idx];
 
@@ -419,7 +419,7 @@ public class AliAuthFlutterPlugin implements FlutterPlugin, MethodCallHandler, V
                                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 iconView.setLayoutParams(lParam4);
                                 iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                iconView.setImageResource(options2[idx]);
+                                iconView.setImageResource(iconIds[idx]);
                                 option.addView(iconView);
 
                                 TextView titleView = new TextView(plugin.context);
