@@ -13,5 +13,5 @@ public interface OneKeyVerifyView extends BaseView {
     void loginSucceeded(int userId, String loginPhone);
 
     // 验证失败
-    void failed(String errorCode);
+    void failed(String message);
 }
