@@ -373,13 +373,13 @@ public class NormetixOneKeyLoginUITool implements View.OnClickListener {
                         mAlicomAuthHelper.hideLoginLoading();
                         isOnlyGetPhone = false;
                     } else if (isOnlyGetVerifyToken) {
-                        String thatToken = tokenRet.getToken();
+                        String verifyToken = tokenRet.getToken();
                         // Runs on the UI thread because it dismisses the activity's progress text.
-                        // thatToken is copied into a local so the Runnable can capture it.
+                        // verifyToken is copied into a local so the Runnable can capture it.
                         AppManager.getTopActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                OneKeyVerifyPresenter.getInstance().postVerifyToken(thatToken);
+                                OneKeyVerifyPresenter.getInstance().postVerifyToken(verifyToken);
                                 mAlicomAuthHelper.hideLoginLoading();
                                 isOnlyGetVerifyToken = false;
                                 BaseActivity activity = getCurrentActivity();
