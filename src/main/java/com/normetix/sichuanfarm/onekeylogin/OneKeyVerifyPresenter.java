@@ -14,6 +14,7 @@ import com.normetix.sichuanfarm.app.common.RxBus;
 import com.normetix.sichuanfarm.app.common.utils.UIAction;
 import com.normetix.sichuanfarm.app.common.utils.UIUtil;
 import com.normetix.sichuanfarm.app.common.view.hud.HudManagementTool;
+import com.normetix.sichuanfarm.app.common.viewModel.HudPriority;
 import com.normetix.sichuanfarm.business.user.injection.DaggerUserComponent;
 import com.normetix.sichuanfarm.user.presenter.OneKeyAuthPresenter;
 
@@ -112,7 +113,7 @@ public class OneKeyVerifyPresenter implements OneKeyVerifyView {
     public void failed(String error) {
         dismissProgressText();
         // The progress message is dismissed first, then the error text is queued on the HUD.
-        HudManagementTool.getInstance().addElementForHUD(error, 0xFFFFFFFF, 1);
+        HudManagementTool.getInstance().addElementForHUD(error, 0xFFFFFFFF, HudPriority.PRIORITY_LEV_1_LIKE_LOGIN);
     }
 
     /**
