@@ -36,7 +36,7 @@ public class NormetixSearchView extends LinearLayout {
     }
 
     private void init(AttributeSet attrs, int defStyleAttr) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131427519, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_search_bar, this, true);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NormetixSearchView, defStyleAttr, 0);
         // Attribute index 0 defaults to true, so a layout that omits it gets the editable input.
         editable = typedArray.getBoolean(0, true);

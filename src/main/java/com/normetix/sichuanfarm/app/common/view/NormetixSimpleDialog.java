@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.baidu.ocr.ui.R;
+import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.common.utils.UIUtil;
 import com.normetix.sichuanfarm.app.common.utils.ValueUtil;
 
@@ -63,13 +63,13 @@ public class NormetixSimpleDialog {
      * recoloured. An empty label keeps the layout's text and colour.
      */
     public void newStyleShow(Context context, String title, String content, boolean buttonable, String confirmLabel, String cancelLabel, OnDiaglogActionListener onConfirmListener) {
-        View view = LayoutInflater.from(context).inflate(2131427522, null);
-        CardView cardView = (CardView) view.findViewById(2131230874);
-        TextView txtTitle = (TextView) view.findViewById(2131231432);
-        TextView txtLeft = (TextView) view.findViewById(2131231400);
-        TextView txtRight = (TextView) view.findViewById(2131231402);
-        TextView txtContent = (TextView) view.findViewById(2131231404);
-        View lineBetweenBtns = (View) view.findViewById(2131231447);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_simple_dialog, null);
+        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        TextView txtTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView txtLeft = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView txtRight = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView txtContent = (TextView) view.findViewById(R.id.tv_content);
+        View lineBetweenBtns = (View) view.findViewById(R.id.view_divider);
         cardView.setRadius(ValueUtil.dp2px(context, 16.0F));
         if (TextUtils.isEmpty(title)) {
             txtTitle.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class NormetixSimpleDialog {
             txtTitle.setText(title);
         }
         txtContent.setText(content);
-        txtContent.setTextColor(context.getResources().getColor(2131034305));
+        txtContent.setTextColor(context.getResources().getColor(R.color.primary_text_dark));
         if (!TextUtils.isEmpty(confirmLabel)) {
             txtRight.setText(confirmLabel);
             txtRight.setTextColor(context.getResources().getColor(R.color.colorPrimary));
@@ -86,14 +86,14 @@ public class NormetixSimpleDialog {
         }
         if (!TextUtils.isEmpty(cancelLabel)) {
             txtLeft.setText(cancelLabel);
-            txtLeft.setTextColor(context.getResources().getColor(2131034255));
+            txtLeft.setTextColor(context.getResources().getColor(R.color.gray_text));
             txtLeft.setTypeface(Typeface.DEFAULT_BOLD);
         }
         // When buttonable is false, the left button and its divider are hidden. The right button
         // always stays.
         txtLeft.setVisibility(buttonable ? View.VISIBLE : View.GONE);
         lineBetweenBtns.setVisibility(buttonable ? View.VISIBLE : View.GONE);
-        final Dialog dialog = new Dialog(context, 2131755289);
+        final Dialog dialog = new Dialog(context, R.style.NormetixDialog);
         dialog.show();
         dialog.getWindow().setContentView(view);
         // With a null listener no click handler is attached, so neither button dismisses the
@@ -114,12 +114,12 @@ public class NormetixSimpleDialog {
 
 
     public void show(Context context, CharSequence title, CharSequence content, int textColor, Boolean buttonable, int format, String confirmLabel, OnDiaglogActionListener onConfirmListener) {
-        View view = LayoutInflater.from(context).inflate(2131427522, null);
-        TextView txtTitle = (TextView) view.findViewById(2131231432);
-        TextView txtLeft = (TextView) view.findViewById(2131231400);
-        TextView txtRight = (TextView) view.findViewById(2131231402);
-        TextView txtContent = (TextView) view.findViewById(2131231404);
-        View lineBetweenBtns = (View) view.findViewById(2131231447);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_simple_dialog, null);
+        TextView txtTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView txtLeft = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView txtRight = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView txtContent = (TextView) view.findViewById(R.id.tv_content);
+        View lineBetweenBtns = (View) view.findViewById(R.id.view_divider);
         if (TextUtils.isEmpty(title)) {
             txtTitle.setVisibility(View.GONE);
             ((LinearLayout.LayoutParams) txtContent.getLayoutParams()).topMargin = UIUtil.dip2pixel(context, 40.0F);
@@ -139,15 +139,15 @@ public class NormetixSimpleDialog {
         // Format 1 (STYLE_NORMETIX) fills both buttons with colours and sets the content and button
         // text to 18sp. Any other value keeps the layout's look.
         if (format == 1) {
-            txtLeft.setBackgroundColor(context.getResources().getColor(2131034275));
-            txtLeft.setTextColor(context.getResources().getColor(2131034277));
+            txtLeft.setBackgroundColor(context.getResources().getColor(R.color.dialog_cancel_bg));
+            txtLeft.setTextColor(context.getResources().getColor(R.color.dialog_cancel_text));
             txtRight.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
-            txtRight.setTextColor(context.getResources().getColor(2131034302));
+            txtRight.setTextColor(context.getResources().getColor(R.color.confirm_text_white));
             txtContent.setTextSize(18);
             txtRight.setTextSize(18);
             txtLeft.setTextSize(18);
         }
-        final Dialog dialog = new Dialog(context, 2131755289);
+        final Dialog dialog = new Dialog(context, R.style.NormetixDialog);
         dialog.show();
         dialog.getWindow().setContentView(view);
         if (onConfirmListener != null) {
@@ -167,14 +167,14 @@ public class NormetixSimpleDialog {
      * cancel label decides whether the left button and divider show.
      */
     public void showCustomContent(Context context, View contentView, String title, String cancel, String confirm, OnDiaglogActionListener onConfirmListener) {
-        View view = LayoutInflater.from(context).inflate(2131427522, null);
-        CardView cardView = (CardView) view.findViewById(2131230874);
-        TextView txtTitle = (TextView) view.findViewById(2131231432);
-        TextView txtLeft = (TextView) view.findViewById(2131231400);
-        TextView txtRight = (TextView) view.findViewById(2131231402);
-        TextView txtContent = (TextView) view.findViewById(2131231404);
-        View lineBetweenBtns = (View) view.findViewById(2131231447);
-        FrameLayout contentLayout = view.findViewById(2131231005);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_simple_dialog, null);
+        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        TextView txtTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView txtLeft = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView txtRight = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView txtContent = (TextView) view.findViewById(R.id.tv_content);
+        View lineBetweenBtns = (View) view.findViewById(R.id.view_divider);
+        FrameLayout contentLayout = view.findViewById(R.id.frameLayout);
         txtContent.setVisibility(View.GONE);
         cardView.setRadius(ValueUtil.dp2px(context, 16.0F));
         // A view that already has a parent cannot be added again, so the same contentView can't be
@@ -193,7 +193,7 @@ public class NormetixSimpleDialog {
         }
         if (!TextUtils.isEmpty(cancel)) {
             txtLeft.setText(cancel);
-            txtLeft.setTextColor(context.getResources().getColor(2131034255));
+            txtLeft.setTextColor(context.getResources().getColor(R.color.gray_text));
             txtLeft.setTypeface(Typeface.DEFAULT_BOLD);
             txtLeft.setVisibility(View.VISIBLE);
             lineBetweenBtns.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class NormetixSimpleDialog {
             txtLeft.setVisibility(View.GONE);
             lineBetweenBtns.setVisibility(View.GONE);
         }
-        final Dialog dialog = new Dialog(context, 2131755289);
+        final Dialog dialog = new Dialog(context, R.style.NormetixDialog);
         dialog.show();
         dialog.getWindow().setContentView(view);
         if (onConfirmListener != null) {

@@ -80,7 +80,7 @@ public class RoundImageView extends AppCompatImageView {
         rec.left--;
         rec.top--;
         Paint paint = new Paint();
-        paint.setColor(getContext().getResources().getColor(2131034253));
+        paint.setColor(getContext().getResources().getColor(R.color.light_background));
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(UIUtil.dip2pixel(getContext(), 1.0F));

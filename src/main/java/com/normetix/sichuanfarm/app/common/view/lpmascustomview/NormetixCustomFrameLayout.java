@@ -63,11 +63,11 @@ public class NormetixCustomFrameLayout extends FrameLayout {
         TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.NormetixCustomFrameLayout);
         // These indexes must follow the attribute order in R.styleable.NormetixCustomFrameLayout.
         cornerRadius = attributes.getDimensionPixelSize(3, 0);
-        backgroundColor = attributes.getColor(0, getResources().getColor(2131034282));
-        selectedBackgroundColor = attributes.getColor(4, getResources().getColor(2131034282));
+        backgroundColor = attributes.getColor(0, getResources().getColor(R.color.transparent_default));
+        selectedBackgroundColor = attributes.getColor(4, getResources().getColor(R.color.transparent_default));
 
         strokeWidth = attributes.getDimensionPixelSize(6, 0);
-        strokeColor = attributes.getColor(5, getResources().getColor(2131034282));
+        strokeColor = attributes.getColor(5, getResources().getColor(R.color.transparent_default));
 
         // When this is positive, DrawableUtil uses cornerRadius alone and ignores cornerRadii.
         if (cornerRadius > 0) {

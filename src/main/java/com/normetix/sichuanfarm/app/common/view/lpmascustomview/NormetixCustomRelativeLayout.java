@@ -65,13 +65,13 @@ public class NormetixCustomRelativeLayout extends RelativeLayout {
         //初始化radius
         cornerRadius = mTypedArray.getDimensionPixelSize(3,0);
         //初始化颜色
-        backgroundColor = mTypedArray.getColor(0, getResources().getColor(2131034282));
+        backgroundColor = mTypedArray.getColor(0, getResources().getColor(R.color.transparent_default));
         //初始化selector颜色
-        selectedBackgroundColor = mTypedArray.getColor(4,getResources().getColor(2131034282));
+        selectedBackgroundColor = mTypedArray.getColor(4,getResources().getColor(R.color.transparent_default));
         //初始化边框
         strokeWidth = mTypedArray.getDimensionPixelSize(6, 0);
         //初始化边框颜色
-        strokeColor = mTypedArray.getColor(5, getResources().getColor(2131034282));
+        strokeColor = mTypedArray.getColor(5, getResources().getColor(R.color.transparent_default));
         // A uniform radius above zero wins, and the four per-corner attributes are then never
         // read.
         if(cornerRadius > 0){//如果统一设置了弧度，那么就不再设置单个弧度

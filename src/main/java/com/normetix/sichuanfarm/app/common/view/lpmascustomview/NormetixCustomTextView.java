@@ -57,15 +57,15 @@ public class NormetixCustomTextView extends androidx.appcompat.widget.AppCompatT
         //初始化radius
         cornerRadius = mTypedArray.getDimensionPixelSize(4,0);
         //初始化颜色
-        backgroundColor = mTypedArray.getColor(0, getResources().getColor(2131034282));
+        backgroundColor = mTypedArray.getColor(0, getResources().getColor(R.color.transparent_default));
         //初始化selector颜色
-        selectedBackgroundColor = mTypedArray.getColor(5,getResources().getColor(2131034282));
+        selectedBackgroundColor = mTypedArray.getColor(5,getResources().getColor(R.color.transparent_default));
         //初始化Disabled颜色
-        disabledBackgroundColor = mTypedArray.getColor(3, getResources().getColor(2131034282));
+        disabledBackgroundColor = mTypedArray.getColor(3, getResources().getColor(R.color.transparent_default));
         //初始化边框
         strokeWidth = mTypedArray.getDimensionPixelSize(7, 0);
         //初始化边框颜色
-        strokeColor = mTypedArray.getColor(6, getResources().getColor(2131034282));
+        strokeColor = mTypedArray.getColor(6, getResources().getColor(R.color.transparent_default));
         // A uniform radius above zero means the per-corner attributes are never read.
         if(cornerRadius > 0){//如果统一设置了弧度，那么就不再设置单个弧度
             float corner = cornerRadius;
