@@ -38,8 +38,8 @@ public class NormetixSearchView extends LinearLayout {
     private void init(AttributeSet attrs, int defStyleAttr) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_search_bar, this, true);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NormetixSearchView, defStyleAttr, 0);
-        // Attribute index 0 defaults to true, so a layout that omits it gets the editable input.
-        editable = typedArray.getBoolean(0, true);
+        // The editable attribute defaults to true, so a layout that omits it gets the editable input.
+        editable = typedArray.getBoolean(R.styleable.NormetixSearchView_editable, true);
         binding.inputEdit.setVisibility(editable ? View.VISIBLE : View.GONE);
         binding.textLabel.setVisibility(editable ? View.GONE : View.VISIBLE);
         // In read-only mode, tapping the bar or the input only posts "go_search_page". No text is

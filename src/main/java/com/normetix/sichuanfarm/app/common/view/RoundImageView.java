@@ -45,17 +45,17 @@ public class RoundImageView extends AppCompatImageView {
         radii = new float[]{defaultRadius, defaultRadius, defaultRadius, defaultRadius, defaultRadius, defaultRadius, defaultRadius, defaultRadius};
         bottomLeftRadius = bottomRightRadius = topRightRadius = topLeftRadius = defaultRadius;
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NormetixRoundImageView);
-        int openFullRound = typedArray.getInt(0, 0);
+        int openFullRound = typedArray.getInt(R.styleable.NormetixRoundImageView_allRadius, 0);
         // A positive full-round value, in dp, sets one radius for every corner and ignores the
         // per-corner attributes. The corner fields then keep defaultRadius.
         if (openFullRound > 0) {
             float fullRadius = UIUtil.dip2pixel(context, openFullRound);
             radii = new float[]{fullRadius, fullRadius, fullRadius, fullRadius, fullRadius, fullRadius, fullRadius, fullRadius};
         } else {
-            bottomLeftRadius = UIUtil.dip2pixel(context, typedArray.getInt(1, defaultRadiusDP));
-            bottomRightRadius = UIUtil.dip2pixel(context, typedArray.getInt(2, defaultRadiusDP));
-            topRightRadius = UIUtil.dip2pixel(context, typedArray.getInt(4, defaultRadiusDP));
-            topLeftRadius = UIUtil.dip2pixel(context, typedArray.getInt(3, defaultRadiusDP));
+            bottomLeftRadius = UIUtil.dip2pixel(context, typedArray.getInt(R.styleable.NormetixRoundImageView_bottomLeftRadius, defaultRadiusDP));
+            bottomRightRadius = UIUtil.dip2pixel(context, typedArray.getInt(R.styleable.NormetixRoundImageView_bottomRightRadius, defaultRadiusDP));
+            topRightRadius = UIUtil.dip2pixel(context, typedArray.getInt(R.styleable.NormetixRoundImageView_topRightRadius, defaultRadiusDP));
+            topLeftRadius = UIUtil.dip2pixel(context, typedArray.getInt(R.styleable.NormetixRoundImageView_topLeftRadius, defaultRadiusDP));
             radii = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
         }
         typedArray.recycle();

@@ -61,13 +61,12 @@ public class NormetixCustomFrameLayout extends FrameLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.NormetixCustomFrameLayout);
-        // These indexes must follow the attribute order in R.styleable.NormetixCustomFrameLayout.
-        cornerRadius = attributes.getDimensionPixelSize(3, 0);
-        backgroundColor = attributes.getColor(0, getResources().getColor(R.color.transparent_default));
-        selectedBackgroundColor = attributes.getColor(4, getResources().getColor(R.color.transparent_default));
+        cornerRadius = attributes.getDimensionPixelSize(R.styleable.NormetixCustomFrameLayout_roundCornerRadius, 0);
+        backgroundColor = attributes.getColor(R.styleable.NormetixCustomFrameLayout_backgroundColor, getResources().getColor(R.color.transparent_default));
+        selectedBackgroundColor = attributes.getColor(R.styleable.NormetixCustomFrameLayout_selectedBackgroundColor, getResources().getColor(R.color.transparent_default));
 
-        strokeWidth = attributes.getDimensionPixelSize(6, 0);
-        strokeColor = attributes.getColor(5, getResources().getColor(R.color.transparent_default));
+        strokeWidth = attributes.getDimensionPixelSize(R.styleable.NormetixCustomFrameLayout_strokeLineWidth, 0);
+        strokeColor = attributes.getColor(R.styleable.NormetixCustomFrameLayout_strokeLineColor, getResources().getColor(R.color.transparent_default));
 
         // When this is positive, DrawableUtil uses cornerRadius alone and ignores cornerRadii.
         if (cornerRadius > 0) {
@@ -86,10 +85,10 @@ public class NormetixCustomFrameLayout extends FrameLayout {
         } else {
             // Per-corner values are read as dp ints and converted to pixels. They are used only
             // when cornerRadius is 0.
-            bottomLeftRadius = UIUtil.dip2pixel(context, attributes.getInt(1, 0));
-            bottomRightRadius = UIUtil.dip2pixel(context, attributes.getInt(2, 0));
-            topRightRadius = UIUtil.dip2pixel(context, attributes.getInt(8, 0));
-            topLeftRadius = UIUtil.dip2pixel(context, attributes.getInt(7, 0));
+            bottomLeftRadius = UIUtil.dip2pixel(context, attributes.getInt(R.styleable.NormetixCustomFrameLayout_bottomLeftRadius, 0));
+            bottomRightRadius = UIUtil.dip2pixel(context, attributes.getInt(R.styleable.NormetixCustomFrameLayout_bottomRightRadius, 0));
+            topRightRadius = UIUtil.dip2pixel(context, attributes.getInt(R.styleable.NormetixCustomFrameLayout_topRightRadius, 0));
+            topLeftRadius = UIUtil.dip2pixel(context, attributes.getInt(R.styleable.NormetixCustomFrameLayout_topLeftRadius, 0));
 
             cornerRadii = new float[]{
                     topLeftRadius,

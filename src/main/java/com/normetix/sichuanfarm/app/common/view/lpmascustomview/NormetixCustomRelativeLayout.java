@@ -63,15 +63,15 @@ public class NormetixCustomRelativeLayout extends RelativeLayout {
     private void initView(Context context, AttributeSet attrs){
         TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NormetixCustomRelativeLayout);
         //初始化radius
-        cornerRadius = mTypedArray.getDimensionPixelSize(3,0);
+        cornerRadius = mTypedArray.getDimensionPixelSize(R.styleable.NormetixCustomRelativeLayout_roundCornerRadius,0);
         //初始化颜色
-        backgroundColor = mTypedArray.getColor(0, getResources().getColor(R.color.transparent_default));
+        backgroundColor = mTypedArray.getColor(R.styleable.NormetixCustomRelativeLayout_backgroundColor, getResources().getColor(R.color.transparent_default));
         //初始化selector颜色
-        selectedBackgroundColor = mTypedArray.getColor(4,getResources().getColor(R.color.transparent_default));
+        selectedBackgroundColor = mTypedArray.getColor(R.styleable.NormetixCustomRelativeLayout_selectedBackgroundColor,getResources().getColor(R.color.transparent_default));
         //初始化边框
-        strokeWidth = mTypedArray.getDimensionPixelSize(6, 0);
+        strokeWidth = mTypedArray.getDimensionPixelSize(R.styleable.NormetixCustomRelativeLayout_strokeLineWidth, 0);
         //初始化边框颜色
-        strokeColor = mTypedArray.getColor(5, getResources().getColor(R.color.transparent_default));
+        strokeColor = mTypedArray.getColor(R.styleable.NormetixCustomRelativeLayout_strokeLineColor, getResources().getColor(R.color.transparent_default));
         // A uniform radius above zero wins, and the four per-corner attributes are then never
         // read.
         if(cornerRadius > 0){//如果统一设置了弧度，那么就不再设置单个弧度
@@ -79,10 +79,10 @@ public class NormetixCustomRelativeLayout extends RelativeLayout {
             radii = new float[]{corner,corner,corner,corner,corner,corner,corner,corner};
         }else{//如果没有设置了统一弧度，则需要分别设置四个角
             //初始化圆角半径
-            bottomLeftRadius = UIUtil.dip2pixel(context,mTypedArray.getInt(1,0));
-            bottomRightRadius = UIUtil.dip2pixel(context,mTypedArray.getInt(2,0));
-            topRightRadius = UIUtil.dip2pixel(context,mTypedArray.getInt(8,0));
-            topLeftRadius = UIUtil.dip2pixel(context,mTypedArray.getInt(7,0));
+            bottomLeftRadius = UIUtil.dip2pixel(context,mTypedArray.getInt(R.styleable.NormetixCustomRelativeLayout_bottomLeftRadius,0));
+            bottomRightRadius = UIUtil.dip2pixel(context,mTypedArray.getInt(R.styleable.NormetixCustomRelativeLayout_bottomRightRadius,0));
+            topRightRadius = UIUtil.dip2pixel(context,mTypedArray.getInt(R.styleable.NormetixCustomRelativeLayout_topRightRadius,0));
+            topLeftRadius = UIUtil.dip2pixel(context,mTypedArray.getInt(R.styleable.NormetixCustomRelativeLayout_topLeftRadius,0));
             radii = new float[]{topLeftRadius,topLeftRadius,topRightRadius,topRightRadius,bottomRightRadius,bottomRightRadius,bottomLeftRadius,bottomLeftRadius};
         }
         //获取到TypedArray的值之后必须要回收
