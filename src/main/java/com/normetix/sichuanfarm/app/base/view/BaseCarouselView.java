@@ -294,7 +294,7 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
                 int i = 0;
 
                 while (i < carouselItemList.size()) {
-                    View view = (View) dotList.get(i);
+                    View view = dotList.get(i);
                     LinearLayout.LayoutParams layout_params = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
                     if (i == position) {
                         view.setBackground(indicatorColorChoose);

@@ -64,12 +64,12 @@ public class NormetixSimpleDialog {
      */
     public void newStyleShow(Context context, String title, String content, boolean buttonable, String confirmLabel, String cancelLabel, OnDiaglogActionListener onConfirmListener) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_simple_dialog, null);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
-        TextView txtTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView txtLeft = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView txtRight = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView txtContent = (TextView) view.findViewById(R.id.tv_content);
-        View lineBetweenBtns = (View) view.findViewById(R.id.view_divider);
+        CardView cardView = view.findViewById(R.id.cardView);
+        TextView txtTitle = view.findViewById(R.id.tv_title);
+        TextView txtLeft = view.findViewById(R.id.tv_cancel);
+        TextView txtRight = view.findViewById(R.id.tv_confirm);
+        TextView txtContent = view.findViewById(R.id.tv_content);
+        View lineBetweenBtns = view.findViewById(R.id.view_divider);
         cardView.setRadius(ValueUtil.dp2px(context, 16.0F));
         if (TextUtils.isEmpty(title)) {
             txtTitle.setVisibility(View.GONE);
@@ -115,11 +115,11 @@ public class NormetixSimpleDialog {
 
     public void show(Context context, CharSequence title, CharSequence content, int textColor, Boolean buttonable, int format, String confirmLabel, OnDiaglogActionListener onConfirmListener) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_simple_dialog, null);
-        TextView txtTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView txtLeft = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView txtRight = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView txtContent = (TextView) view.findViewById(R.id.tv_content);
-        View lineBetweenBtns = (View) view.findViewById(R.id.view_divider);
+        TextView txtTitle = view.findViewById(R.id.tv_title);
+        TextView txtLeft = view.findViewById(R.id.tv_cancel);
+        TextView txtRight = view.findViewById(R.id.tv_confirm);
+        TextView txtContent = view.findViewById(R.id.tv_content);
+        View lineBetweenBtns = view.findViewById(R.id.view_divider);
         if (TextUtils.isEmpty(title)) {
             txtTitle.setVisibility(View.GONE);
             ((LinearLayout.LayoutParams) txtContent.getLayoutParams()).topMargin = UIUtil.dip2pixel(context, 40.0F);
@@ -168,12 +168,12 @@ public class NormetixSimpleDialog {
      */
     public void showCustomContent(Context context, View contentView, String title, String cancel, String confirm, OnDiaglogActionListener onConfirmListener) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_simple_dialog, null);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
-        TextView txtTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView txtLeft = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView txtRight = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView txtContent = (TextView) view.findViewById(R.id.tv_content);
-        View lineBetweenBtns = (View) view.findViewById(R.id.view_divider);
+        CardView cardView = view.findViewById(R.id.cardView);
+        TextView txtTitle = view.findViewById(R.id.tv_title);
+        TextView txtLeft = view.findViewById(R.id.tv_cancel);
+        TextView txtRight = view.findViewById(R.id.tv_confirm);
+        TextView txtContent = view.findViewById(R.id.tv_content);
+        View lineBetweenBtns = view.findViewById(R.id.view_divider);
         FrameLayout contentLayout = view.findViewById(R.id.frameLayout);
         txtContent.setVisibility(View.GONE);
         cardView.setRadius(ValueUtil.dp2px(context, 16.0F));

@@ -64,7 +64,7 @@ public class PinchImagePagerActivity extends FragmentActivity{
         layoutSaveImage = findViewById(R.id.layout_save);
         txtDescription = findViewById(R.id.txt_description);
         txtIndicator = findViewById(R.id.txt_indicator);
-        pager = (ViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         layoutSaveImage.setOnClickListener(v -> onSaveClick(v));
         // The fragments must be built before configViewPager, since the adapter's getCount and
         // getItem read imageFragmentList.

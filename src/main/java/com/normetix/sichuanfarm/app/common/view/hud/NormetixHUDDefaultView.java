@@ -54,9 +54,9 @@ public class NormetixHUDDefaultView extends LinearLayout {
 
     protected void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.info_hud_defaultview, this, true);
-        iconView = (ImageView) findViewById(R.id.img_icon);
-        txtMessage = (TextView) findViewById(R.id.txt_message);
-        txtExtendInfo = (TextView) findViewById(R.id.txt_extend_info);
+        iconView = findViewById(R.id.img_icon);
+        txtMessage = findViewById(R.id.txt_message);
+        txtExtendInfo = findViewById(R.id.txt_extend_info);
     }
 
     public void setHUDInfo(NormetixHUDInfoViewModel model) {

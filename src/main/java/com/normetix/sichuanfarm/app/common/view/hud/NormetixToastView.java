@@ -26,7 +26,7 @@ public class NormetixToastView extends NormetixHUDDefaultView {
     @Override
     protected void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.info_hud_toastview, this, true);
-        txtMessage = (TextView) findViewById(R.id.txt_message);
+        txtMessage = findViewById(R.id.txt_message);
     }
 
     @Override

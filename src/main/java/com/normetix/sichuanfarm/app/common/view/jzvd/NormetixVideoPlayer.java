@@ -408,7 +408,7 @@ public class NormetixVideoPlayer extends JzvdStd {
   }
 
   private void configPortraitFullScrrenAppLogo() {
-    ViewGroup content = (ViewGroup) JZUtils.scanForActivity(this.getContext()).findViewById(android.R.id.content);
+    ViewGroup content = JZUtils.scanForActivity(this.getContext()).findViewById(android.R.id.content);
   }
 
   /**
