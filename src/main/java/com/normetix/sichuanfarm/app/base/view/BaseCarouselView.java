@@ -224,11 +224,11 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Touching or dragging pauses auto play, and any
-     * other action restarts it. Returns false so the pager still handles the touch.
+     * Touching or dragging pauses auto play, and any other action restarts it. Returns false so
+     * the pager still handles the touch.
      */
     private boolean onPagerTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0 || event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
             this.stopAutoPlay();
         } else {
             this.startAutoPlay();
@@ -253,15 +253,15 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
 
     /**
      * Runs during construction, before subclass fields are initialised, so getCarouselAdapter
-     * cannot rely on them. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+     * cannot rely on them.
      */
     private void initView() {
         viewPager = new ViewPager(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         viewPager.setLayoutParams(layoutParams);
         addView(viewPager, layoutParams);
         llayout = new LinearLayout(context);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(CENTER_HORIZONTAL);
         llayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -48,7 +48,7 @@ public class NormetixSimpleDialog {
      * Uses format 0, so the format 1 styling is skipped.
      */
     public void show(Context context, CharSequence content, Boolean buttonable, OnDiaglogActionListener onConfirmListener) {
-        show(context, content, buttonable, 0, onConfirmListener);
+        show(context, content, buttonable, STYLE_WECHAT, onConfirmListener);
     }
 
     /**
@@ -138,7 +138,7 @@ public class NormetixSimpleDialog {
         }
         // Format 1 (STYLE_NORMETIX) fills both buttons with colours and sets the content and button
         // text to 18sp. Any other value keeps the layout's look.
-        if (format == 1) {
+        if (format == STYLE_NORMETIX) {
             txtLeft.setBackgroundColor(context.getResources().getColor(R.color.dialog_cancel_bg));
             txtLeft.setTextColor(context.getResources().getColor(R.color.dialog_cancel_text));
             txtRight.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));

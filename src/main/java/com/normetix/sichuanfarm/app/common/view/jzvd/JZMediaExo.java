@@ -279,10 +279,10 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
             case Player.STATE_READY:
                 // onPrepared only fires from state 1, so a READY after a seek or rebuffer does not
                 // prepare again. onStatePlaying sets state 4, which blocks repeats.
-                if (jzvd.state == 1) {
+                if (jzvd.state == Jzvd.STATE_PREPARING) {
                     jzvd.onPrepared();
                 }
-                if (playWhenReady && jzvd.state != 4) jzvd.onStatePlaying();
+                if (playWhenReady && jzvd.state != Jzvd.STATE_PLAYING) jzvd.onStatePlaying();
                 break;
         }
     }

@@ -133,9 +133,9 @@ public class NormetixVideoPlayer extends JzvdStd {
 
   @Override
   public void dissmissControlView() {
-    if (state != 0
-        && state != 7
-        && state != 6) {
+    if (state != STATE_NORMAL
+        && state != STATE_ERROR
+        && state != STATE_AUTO_COMPLETE) {
       // Views are changed only through runOnUiThread; with a non-Activity context nothing is
       // hidden.
       if (getContext() != null && getContext() instanceof Activity) {
@@ -148,7 +148,7 @@ public class NormetixVideoPlayer extends JzvdStd {
             if (clarityPopWindow != null) {
               clarityPopWindow.dismiss();
             }
-            if (screen != 2) {
+            if (screen != SCREEN_TINY) {
               bottomProgressBar.setVisibility(View.VISIBLE);
             }
 
@@ -180,8 +180,8 @@ public class NormetixVideoPlayer extends JzvdStd {
   @Override
   public void onClick(View v) {
     int i = v.getId();
-    // Clicks are ignored while state is 1.
-    if (state == 1) return;
+    // Clicks are ignored while preparing.
+    if (state == STATE_PREPARING) return;
     if (i == R.id.start || i == R.id.retry_btn) {
       // Start and retry wait for online video info. Width <= height resets and reopens fullscreen
       // in sensor portrait from currentUrl; otherwise the default click runs with sensor
@@ -226,10 +226,10 @@ public class NormetixVideoPlayer extends JzvdStd {
     dismissProgressDialog();
     dismissBrightnessDialog();
     onStateAutoComplete();
-    // && binds first: back out for screen 1 without a next video, or always for screen 2.
-    if (screen == 1
+    // && binds first: back out of fullscreen without a next video, or always from the tiny screen.
+    if (screen == SCREEN_FULLSCREEN
         && !NormetixVideoPlayer.hasNextVideo
-        || screen == 2) {
+        || screen == SCREEN_TINY) {
       Jzvd.backPress();
     }
     JZUtils.scanForActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -288,8 +288,8 @@ public class NormetixVideoPlayer extends JzvdStd {
   public void onStatePlaying() {
     // Only on first playing: a pending seekToInAdvance wins and is cleared; otherwise a non-zero
     // saved position is used.
-    if (state == 3
-        || state == 2) {
+    if (state == STATE_PREPARED
+        || state == STATE_PREPARING_CHANGING_URL) {
       if (seekToInAdvance != 0) {
         mediaInterface.seekTo(seekToInAdvance);
         seekToInAdvance = 0;
@@ -301,7 +301,7 @@ public class NormetixVideoPlayer extends JzvdStd {
       }
     }
     // Set after the seek; JZMediaExo skips onStatePlaying once state is 4.
-    state = 4;
+    state = STATE_PLAYING;
     startProgressTimer();
     changeUiToPlayingClear();
 
@@ -336,10 +336,10 @@ public class NormetixVideoPlayer extends JzvdStd {
     // E.g. duration 300000, position 290000: 10000 left, ≤ 10000, so playback ends. This repeats
     // on every tick in that window, and super.onProgress never runs.
     if (jzDataSource.getCurrentUrl().toString().startsWith(PEARVIDEOPREFIX) && PEARVIDEOADDURATION >= (duration - position)) {
-      if (state == 4) {
+      if (state == STATE_PLAYING) {
         onStateAutoComplete();
       }
-      if (screen == 1) {
+      if (screen == SCREEN_FULLSCREEN) {
         Jzvd.backPress();
       }
       if (this.liVideoAdTimeListener != null) {
@@ -352,7 +352,7 @@ public class NormetixVideoPlayer extends JzvdStd {
 
   @Override
   public void showWifiDialog() {
-    NormetixSimpleDialog.getDefault().show(getContext(), getResources().getString(R.string.dialog_message_is_mobile), true, 1, new NormetixSimpleDialog.OnDiaglogActionListener() {
+    NormetixSimpleDialog.getDefault().show(getContext(), getResources().getString(R.string.dialog_message_is_mobile), true, NormetixSimpleDialog.STYLE_NORMETIX, new NormetixSimpleDialog.OnDiaglogActionListener() {
       @Override
       public void onCancel() {
         clearFloatScreen();
