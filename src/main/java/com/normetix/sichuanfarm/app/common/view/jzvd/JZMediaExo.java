@@ -11,7 +11,6 @@ import android.view.Surface;
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
 
-import com.baidu.ocr.ui.R;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -32,6 +31,7 @@ import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoListener;
+import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 
 import java.io.IOException;

@@ -17,7 +17,7 @@ import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import com.baidu.ocr.ui.R;
+import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.common.utils.FileUtil;
 import com.normetix.sichuanfarm.app.common.utils.StringUtil;
 import com.normetix.sichuanfarm.app.common.view.NormetixSimpleDialog;
