@@ -213,8 +213,8 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     }
 
     private void initPlayer(Context context) {
-        AdaptiveTrackSelection.Factory mApkdataBaseBandwidthMeter = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(mApkdataBaseBandwidthMeter);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
         // trimOnReset on, 64 KiB (65536-byte) segments.
         builder.setAllocator(new DefaultAllocator(true, 65536));
@@ -230,18 +230,18 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
             Util.getUserAgent(context,
                 context.getResources().getString(R.string.app_name)));
-        String urlStrUrl = jzvd.jzDataSource.getCurrentUrl().toString();
+        String url = jzvd.jzDataSource.getCurrentUrl().toString();
         MediaSource videoSource;
         // Any URL containing ".m3u8", even in its query, is treated as HLS.
-        if (urlStrUrl.contains(".m3u8")) {
-            videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(urlStrUrl));
+        if (url.contains(".m3u8")) {
+            videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
             videoSource.addEventListener(handler, mediaSourceEventListener);
         } else {
-            videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(urlStrUrl));
+            videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
         }
 
         simpleExoPlayer.addVideoListener(this);
-        Log.e(TAG, "URL Link = " + urlStrUrl);
+        Log.e(TAG, "URL Link = " + url);
         simpleExoPlayer.addListener(this);
         if (jzvd.jzDataSource.looping) {
             simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
@@ -292,17 +292,17 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
      * reaches 100. With no player it stops.
      */
     private class onBufferingUpdate implements Runnable {
-        private void updateBufferProgress(int i) {
-            jzvd.setBufferProgress(i);
+        private void updateBufferProgress(int bufferedPercentage) {
+            jzvd.setBufferProgress(bufferedPercentage);
         }
 
         @Override
         public void run() {
             if (simpleExoPlayer != null) {
                 try {
-                    int i = simpleExoPlayer.getBufferedPercentage();
-                    handler.post(() -> this.updateBufferProgress(i));
-                    if (i < 100) {
+                    int bufferedPercentage = simpleExoPlayer.getBufferedPercentage();
+                    handler.post(() -> this.updateBufferProgress(bufferedPercentage));
+                    if (bufferedPercentage < 100) {
                         handler.postDelayed(callback, 300);
                     } else {
                         handler.removeCallbacks(callback);
@@ -375,7 +375,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // The first texture is saved and starts prepare. A later TextureView gets the saved
         // texture, so the running player keeps drawing into it.
         if (JZMediaInterface.SAVED_SURFACE == null) {

@@ -179,10 +179,10 @@ public class NormetixVideoPlayer extends JzvdStd {
 
   @Override
   public void onClick(View v) {
-    int i = v.getId();
+    int viewId = v.getId();
     // Clicks are ignored while preparing.
     if (state == STATE_PREPARING) return;
-    if (i == R.id.start || i == R.id.retry_btn) {
+    if (viewId == R.id.start || viewId == R.id.retry_btn) {
       // Start and retry wait for online video info. Width <= height resets and reopens fullscreen
       // in sensor portrait from currentUrl; otherwise the default click runs with sensor
       // landscape.
@@ -426,10 +426,10 @@ public class NormetixVideoPlayer extends JzvdStd {
       return url;
     }
     String[] parts = url.split("/");
-    int length = parts.length -1;
+    int lastIndex = parts.length -1;
     // E.g. ".../education/a/lesson1.mp4" gives "lesson1", then
     // ".../education/a/m3u8_ld/lesson1.m3u8".
-    String partStr = parts[length].replace(".mp4", "");
+    String partStr = parts[lastIndex].replace(".mp4", "");
     if (StringUtil.isContainChinese(partStr)) {
       try {
         // Names with Chinese characters are UTF-8 URL-encoded; if encoding fails the raw name
@@ -439,7 +439,7 @@ public class NormetixVideoPlayer extends JzvdStd {
         e.printStackTrace();
       }
     }
-    String replacedUrl = url.replace(parts[length], "") + "m3u8_ld/" + partStr + ".m3u8";
+    String replacedUrl = url.replace(parts[lastIndex], "") + "m3u8_ld/" + partStr + ".m3u8";
 
     return replacedUrl;
   }
