@@ -139,37 +139,37 @@ public class PinchImageFragment extends Fragment {
         mBackgroundAnimator = ObjectAnimator.ofFloat(mBackground, "alpha", new float[]{0.0F, 1.0F});
         mBackgroundAnimator.setDuration(duration);
         mBackgroundAnimator.start();
-        Rect localRect = new Rect();
-        this.rootView.getGlobalVisibleRect(localRect);
+        Rect rootRect = new Rect();
+        this.rootView.getGlobalVisibleRect(rootRect);
        // This moves a copy of the thumbnail bounds from screen coordinates into the root view's
        // coordinates. For example, a top of 300 with the root starting at 75 becomes 225.
-       Rect rec = new Rect(imageViewModel.bounds);
-       rec.top -= localRect.top;
-       rec.bottom -= localRect.top;
-       mThumbMaskRect = new RectF(rec);
-        RectF localRectF2 = new RectF(0.0F, 0.0F, this.rootView.getWidth(), this.rootView.getHeight());
+       Rect thumbRect = new Rect(imageViewModel.bounds);
+       thumbRect.top -= rootRect.top;
+       thumbRect.bottom -= rootRect.top;
+       mThumbMaskRect = new RectF(thumbRect);
+        RectF fullMaskRect = new RectF(0.0F, 0.0F, this.rootView.getWidth(), this.rootView.getHeight());
         imageView.zoomMaskTo(mThumbMaskRect, 0L);//设置蒙版位置
-        imageView.zoomMaskTo(localRectF2, duration);//设置蒙版新位置
-        RectF localRectF3 = new RectF();
+        imageView.zoomMaskTo(fullMaskRect, duration);//设置蒙版新位置
+        RectF thumbImageRect = new RectF();
         // The thumbnail and the full view are placed with the same 100 by 80 size. That way the
         // matrix between them depends only on the two containers and their scale types.
         MathUtils.calculateScaledRectInContainer(
-                new RectF(rec), //缩略图大小和位置
+                new RectF(thumbRect), //缩略图大小和位置
                 100.0F,
                 80.0F,
                 scaleType,
-                localRectF3);
-        RectF localRectF4 = new RectF();
+                thumbImageRect);
+        RectF fullImageRect = new RectF();
         MathUtils.calculateScaledRectInContainer(
                 new RectF(0.0F, 0.0F, this.rootView.getWidth(), this.rootView.getHeight()), //当前屏幕下大小和位置
                 100.0F,
                 80.0F,
                 ImageView.ScaleType.FIT_CENTER,
-                localRectF4);
+                fullImageRect);
         mThumbImageMatrix = new Matrix();
         // This matrix maps the full-view placement onto the thumbnail placement. Starting from it
         // and animating to identity makes the image grow out of the thumbnail.
-        MathUtils.calculateRectTranslateMatrix(localRectF4, localRectF3, mThumbImageMatrix);
+        MathUtils.calculateRectTranslateMatrix(fullImageRect, thumbImageRect, mThumbImageMatrix);
         imageView.outerMatrixTo(mThumbImageMatrix, 0L);//缩略图变换初始矩阵
         imageView.outerMatrixTo(new Matrix(), duration);//缩略图变换进行矩阵
     }
@@ -195,20 +195,20 @@ public class PinchImageFragment extends Fragment {
         mBackgroundAnimator = ObjectAnimator.ofFloat(mBackground, "alpha", new float[]{mBackground.getAlpha(), 0.0F});
         mBackgroundAnimator.setDuration(ANIM_TIME);
         mBackgroundAnimator.addListener(new Animator.AnimatorListener() {
-            public void onAnimationCancel(Animator paramAnonymousAnimator) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             // The listener is told only when the fade ends. Cancelling does not notify it.
-            public void onAnimationEnd(Animator paramAnonymousAnimator) {
+            public void onAnimationEnd(Animator animation) {
                 if (transformOutListener != null) {
                     transformOutListener.onTransformOut();
                 }
             }
 
-            public void onAnimationRepeat(Animator paramAnonymousAnimator) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
-            public void onAnimationStart(Animator paramAnonymousAnimator) {
+            public void onAnimationStart(Animator animation) {
             }
         });
         mBackgroundAnimator.start();
@@ -218,12 +218,12 @@ public class PinchImageFragment extends Fragment {
         imageView.outerMatrixTo(mThumbImageMatrix, ANIM_TIME);//变换到指定矩阵
     }
 
-    public void transformIn(ImageView.ScaleType paramScaleType) {
-        showPicture(ANIM_TIME, paramScaleType);
+    public void transformIn(ImageView.ScaleType scaleType) {
+        showPicture(ANIM_TIME, scaleType);
     }
 
-    public void setTransformOutListener(OnTransformOutListener paramOnTransformOutListener) {
-        transformOutListener = paramOnTransformOutListener;
+    public void setTransformOutListener(OnTransformOutListener listener) {
+        transformOutListener = listener;
     }
 
     public void setDownloadImageListener(OnDownloadImageListener listener){

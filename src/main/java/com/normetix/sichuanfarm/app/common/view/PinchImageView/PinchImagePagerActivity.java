@@ -146,7 +146,7 @@ public class PinchImagePagerActivity extends FragmentActivity{
      * Builds one fragment per picture in the same order as mPictureArray, so one pager position
      * indexes both lists.
      */
-    private void initFragmentList(int initroalIndex) {
+    private void initFragmentList(int initialIndex) {
         for (int i = 0; i < mPictureArray.size(); i++) {
             PinchImageFragment imageFragment = PinchImageFragment.newInstance(mPictureArray.get(i));
             // The fragment calls back here once its exit transform is done, and that ends the
@@ -235,9 +235,9 @@ public class PinchImagePagerActivity extends FragmentActivity{
 
     private void saveImage(Bitmap bm, String imageUrl) {
         // The file name is the last URL path segment, e.g. ".../img/a.jpg" gives "a.jpg".
-        String[] imageURLs = imageUrl.split("/");
-        File bitmap = FileUtil.saveBitmap2file(this, bm, imageURLs[imageURLs.length - 1]);
-        if (bitmap == null) {
+        String[] urlSegments = imageUrl.split("/");
+        File imageFile = FileUtil.saveBitmap2file(this, bm, urlSegments[urlSegments.length - 1]);
+        if (imageFile == null) {
             // The file could not be written.
             UIAction.toast(this, getString(R.string.common_network_failed)).show();
             return;
@@ -245,7 +245,7 @@ public class PinchImagePagerActivity extends FragmentActivity{
         Toast.makeText(this, "图片已保存至Pictures文件夹", Toast.LENGTH_LONG).show();
 
         // The gallery insert runs after the file is written and uses its absolute path.
-        FileUtil.insertImageToSystemGallery(this, bitmap.getAbsolutePath(), bm);
+        FileUtil.insertImageToSystemGallery(this, imageFile.getAbsolutePath(), bm);
     }
 
 }
