@@ -91,12 +91,12 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
          * list's current size.
          */
         public Object instantiateItem(ViewGroup container, int position) {
-            View lv = initCarouselView(container);
+            View pageView = initCarouselView(container);
             if (carouselItemList.size() != 0) {
                 T item = carouselItemList.get(getRealPosition(position));
                 initCarouselItem(item);
             }
-            ViewGroup vg = (ViewGroup) lv;
+            ViewGroup vg = (ViewGroup) pageView;
             if (vg.getChildAt(0) instanceof CardView) {
                 ((CardView) vg.getChildAt(0)).setCardElevation(cardElevation());
                 ((CardView) vg.getChildAt(0)).setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
                     }
                 });
             } else {
-                lv.setOnClickListener(new View.OnClickListener() {
+                pageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (carouselItemList.size() == 0) return;
                         int pos = getRealPosition(position);
@@ -117,8 +117,8 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
                     }
                 });
             }
-            container.addView(lv);
-            return lv;
+            container.addView(pageView);
+            return pageView;
         }
 
         public boolean isViewFromObject(View view, Object object) {
@@ -165,7 +165,7 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
     public void setData(List<T> data) {
         carouselItemList.clear();
         carouselItemList.addAll(data);
-        llayout.removeAllViews();
+        indicatorLayout.removeAllViews();
         baseCarouselAdapter.notifyDataSetChanged();
         int i;
         // With exactly one item the handler is dropped, so startAutoPlay and stopAutoPlay do
@@ -185,13 +185,13 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(indicatorWidthPx, indicatorHeightPx);
             int margin = UIUtil.dip2pixel(context, 3);
             layoutParams.setMargins(margin, 0, margin, UIUtil.dip2pixel(context, indicatorPaddingBottom));
-            llayout.addView(view, layoutParams);
+            indicatorLayout.addView(view, layoutParams);
             dotList.add(view);
             view.setBackground((i == viewPager.getCurrentItem() % data.size() ? indicatorColorChoose : indicatorColorNormal));
         }
     }
 
-    private LinearLayout llayout;
+    private LinearLayout indicatorLayout;
     private ViewPager viewPager;
     private List<View> dotList;
     private BaseCarouselAdapter baseCarouselAdapter;
@@ -260,13 +260,13 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         viewPager.setLayoutParams(layoutParams);
         addView(viewPager, layoutParams);
-        llayout = new LinearLayout(context);
+        indicatorLayout = new LinearLayout(context);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(CENTER_HORIZONTAL);
-        llayout.setOrientation(LinearLayout.HORIZONTAL);
+        indicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
         layoutParams.bottomMargin = UIUtil.dip2pixel(context, indicatorPaddingBottom);
-        addView(llayout, layoutParams);
+        addView(indicatorLayout, layoutParams);
         baseCarouselAdapter = this.getCarouselAdapter();
         viewPager.setAdapter(baseCarouselAdapter);
         viewPager.setOnTouchListener((v, event) -> onPagerTouch(v, event));
@@ -283,7 +283,7 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
             public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Highlights and enlarges the dot at position modulo item count and resets the rest.
@@ -295,18 +295,18 @@ public abstract class BaseCarouselView<T> extends RelativeLayout {
 
                 while (i < carouselItemList.size()) {
                     View view = dotList.get(i);
-                    LinearLayout.LayoutParams layout_params = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+                    LinearLayout.LayoutParams dotParams = (LinearLayout.LayoutParams) view.getLayoutParams();
                     if (i == position) {
                         view.setBackground(indicatorColorChoose);
-                        layout_params.width = (UIUtil.dip2pixel(context, selectedIndicatorWidth));
-                        layout_params.height = (UIUtil.dip2pixel(context, selectedIndicatorHeight));
+                        dotParams.width = (UIUtil.dip2pixel(context, selectedIndicatorWidth));
+                        dotParams.height = (UIUtil.dip2pixel(context, selectedIndicatorHeight));
                     } else {
                         view.setBackground(indicatorColorNormal);
-                        layout_params.width = (UIUtil.dip2pixel(context, indicatorWidth));
-                        layout_params.height = (UIUtil.dip2pixel(context, indicatorHeight));
+                        dotParams.width = (UIUtil.dip2pixel(context, indicatorWidth));
+                        dotParams.height = (UIUtil.dip2pixel(context, indicatorHeight));
                     }
 
-                    view.setLayoutParams(layout_params);
+                    view.setLayoutParams(dotParams);
                     i++;
                 }
                 Jzvd.goOnPlayOnPause();
