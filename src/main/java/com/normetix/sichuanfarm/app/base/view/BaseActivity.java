@@ -60,7 +60,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     private ACache simpleCache;
     private ConnectionChangeReceiver connectionChangeReceiver;
     private BaseModule baseModule;
-    protected String applicationUrlIconUrl;
+    protected String defaultAvatarUrl;
     protected B viewBinding;
 
     public abstract int getLayoutId();
@@ -121,7 +121,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         // Injection runs before the layout and onCreateSubView, so injected fields are already set
         // when subclasses first use them.
         setupComponent(AppManager.getAppComponent(), new BaseModule(this, this));
-        applicationUrlIconUrl = ApiConfig.defaultAvatar;
+        defaultAvatarUrl = ApiConfig.defaultAvatar;
         // A layout id of 0 or less skips inflation, and viewBinding then stays null.
         if (getLayoutId() > 0) {
             View view = getLayoutInflater().inflate(getLayoutId(), null, false);
@@ -399,12 +399,12 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     /**
      * Uses the default priority of 3.
      */
-    public void showHUD(String hudStr, int hudTag) {
-        showHUDWithPriority(hudStr, hudTag, 3);
+    public void showHUD(String hudStr, int hudType) {
+        showHUDWithPriority(hudStr, hudType, 3);
     }
 
-    public void showHUDWithPriority(String hudStr, int hudTag, int priority) {
-        HudManagementTool.getInstance().addElementForHUD(hudStr, hudTag, priority);
+    public void showHUDWithPriority(String hudStr, int hudType, int priority) {
+        HudManagementTool.getInstance().addElementForHUD(hudStr, hudType, priority);
     }
 
     /**

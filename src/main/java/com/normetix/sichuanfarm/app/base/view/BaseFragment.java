@@ -267,16 +267,16 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
         });
     }
 
-    protected void showHUDWithPriority(String title, int duration, int priority) {
-        HudManagementTool.getInstance().addElementForHUD(title,duration,priority);
+    protected void showHUDWithPriority(String title, int hudType, int priority) {
+        HudManagementTool.getInstance().addElementForHUD(title,hudType,priority);
     }
 
-    protected void showHUD(String title, int duration) {
+    protected void showHUD(String title, int hudType) {
         if (getActivity() instanceof BaseActivity){
-            ((BaseActivity)getActivity()).showHUD(title,duration);
+            ((BaseActivity)getActivity()).showHUD(title,hudType);
         }else{
             // Without a BaseActivity host, the HUD is queued directly with priority 3.
-            showHUDWithPriority(title,duration,3);
+            showHUDWithPriority(title,hudType,3);
         }
     }
 }
