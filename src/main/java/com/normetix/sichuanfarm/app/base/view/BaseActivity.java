@@ -426,8 +426,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
             String value = String.valueOf(progress) + "%";
             textLog.setText(value);
             UIUtil.setNoCancel(percentDialog);
-            Window dialogWidow = percentDialog.getWindow();
-            dialogWidow.setBackgroundDrawableResource(android.R.color.transparent);
+            percentDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             percentDialog.show();
             // Set after show, so the inflated layout replaces the dialog's default content.
             percentDialog.setContentView(contentView);

@@ -439,9 +439,7 @@ public class NormetixVideoPlayer extends JzvdStd {
         e.printStackTrace();
       }
     }
-    String replacedUrl = url.replace(parts[lastIndex], "") + "m3u8_ld/" + partStr + ".m3u8";
-
-    return replacedUrl;
+    return url.replace(parts[lastIndex], "") + "m3u8_ld/" + partStr + ".m3u8";
   }
 
 }
