@@ -39,17 +39,17 @@ public class NormetixHUDDefaultView extends LinearLayout {
     public void dismiss() {
         ObjectAnimator iconViewAnimator = ViewPropertyObjectAnimator.animate(iconView)
                 .translationY(-UIUtil.dip2pixel(getContext(), 44)).get();
-        AnimatorSet animatorSet1 = new AnimatorSet();
-        animatorSet1.playTogether(iconViewAnimator);
-        animatorSet1.setDuration(outAnimationDuraion);
-        animatorSet1.start();
+        AnimatorSet iconAnimatorSet = new AnimatorSet();
+        iconAnimatorSet.playTogether(iconViewAnimator);
+        iconAnimatorSet.setDuration(outAnimationDuraion);
+        iconAnimatorSet.start();
 
-        ObjectAnimator textViewAnimator = ViewPropertyObjectAnimator.animate(txtExtendInfo)
+        ObjectAnimator extendInfoAnimator = ViewPropertyObjectAnimator.animate(txtExtendInfo)
                 .translationY(-UIUtil.dip2pixel(getContext(), 44)).get();
-        AnimatorSet animatorSet2 = new AnimatorSet();
-        animatorSet2.playTogether(textViewAnimator);
-        animatorSet2.setDuration(outAnimationDuraion);
-        animatorSet2.start();
+        AnimatorSet extendInfoAnimatorSet = new AnimatorSet();
+        extendInfoAnimatorSet.playTogether(extendInfoAnimator);
+        extendInfoAnimatorSet.setDuration(outAnimationDuraion);
+        extendInfoAnimatorSet.start();
     }
 
     protected void initViews() {
@@ -69,17 +69,17 @@ public class NormetixHUDDefaultView extends LinearLayout {
      * (below 1) overshoots and oscillates before settling.
      */
     public void show() {
-        SpringAnimation springAnim1 = new SpringAnimation
+        SpringAnimation iconSpring = new SpringAnimation
                 (iconView, DynamicAnimation.TRANSLATION_Y, 0f);
-        springAnim1.getSpring().setStiffness(200f);
-        springAnim1.getSpring().setDampingRatio(0.2f);
+        iconSpring.getSpring().setStiffness(200f);
+        iconSpring.getSpring().setDampingRatio(0.2f);
 
-        SpringAnimation springAnim2 = new SpringAnimation
+        SpringAnimation extendInfoSpring = new SpringAnimation
                 (txtExtendInfo, DynamicAnimation.TRANSLATION_Y, 0f);
-        springAnim2.getSpring().setStiffness(200f);
-        springAnim2.getSpring().setDampingRatio(0.2f);
+        extendInfoSpring.getSpring().setStiffness(200f);
+        extendInfoSpring.getSpring().setDampingRatio(0.2f);
 
-        springAnim1.start();
-        springAnim2.start();
+        iconSpring.start();
+        extendInfoSpring.start();
     }
 }
