@@ -83,7 +83,7 @@ public class NormetixSearchView extends LinearLayout {
     /**
      * This only enables or disables the input. The visibility chosen in init stays as it is.
      */
-    public void setEditable(boolean hasFocus) {
-        binding.inputEdit.setEnabled(hasFocus);
+    public void setEditable(boolean enabled) {
+        binding.inputEdit.setEnabled(enabled);
     }
 }

@@ -45,11 +45,11 @@ public class RoundImageView extends AppCompatImageView {
         radii = new float[]{defaultRadius, defaultRadius, defaultRadius, defaultRadius, defaultRadius, defaultRadius, defaultRadius, defaultRadius};
         bottomLeftRadius = bottomRightRadius = topRightRadius = topLeftRadius = defaultRadius;
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NormetixRoundImageView);
-        int openFullRound = typedArray.getInt(R.styleable.NormetixRoundImageView_allRadius, 0);
+        int fullRadiusDP = typedArray.getInt(R.styleable.NormetixRoundImageView_allRadius, 0);
         // A positive full-round value, in dp, sets one radius for every corner and ignores the
         // per-corner attributes. The corner fields then keep defaultRadius.
-        if (openFullRound > 0) {
-            float fullRadius = UIUtil.dip2pixel(context, openFullRound);
+        if (fullRadiusDP > 0) {
+            float fullRadius = UIUtil.dip2pixel(context, fullRadiusDP);
             radii = new float[]{fullRadius, fullRadius, fullRadius, fullRadius, fullRadius, fullRadius, fullRadius, fullRadius};
         } else {
             bottomLeftRadius = UIUtil.dip2pixel(context, typedArray.getInt(R.styleable.NormetixRoundImageView_bottomLeftRadius, defaultRadiusDP));
