@@ -108,7 +108,7 @@ public class PinchImageFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 imageView.playSoundEffect(SoundEffectConstants.CLICK);
-                tranformOut();
+                transformOut();
             }
         });
 
@@ -184,7 +184,7 @@ public class PinchImageFragment extends Fragment {
     /**
      * 退场动画
      */
-    public void tranformOut() {
+    public void transformOut() {
         // The exit is skipped while any background animation runs, including the enter animation,
         // so it cannot start twice or in the middle of a transition.
         if ((mBackgroundAnimator != null) && (mBackgroundAnimator.isRunning())) {

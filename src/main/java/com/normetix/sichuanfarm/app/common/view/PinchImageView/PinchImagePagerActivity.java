@@ -151,7 +151,7 @@ public class PinchImagePagerActivity extends FragmentActivity{
             PinchImageFragment imageFragment = PinchImageFragment.newInstance(mPictureArray.get(i));
             // The fragment calls back here once its exit transform is done, and that ends the
             // activity.
-            imageFragment.setTransformOutListener(() -> {tranformOut();});
+            imageFragment.setTransformOutListener(() -> {transformOut();});
             imageFragment.setDownloadImageListener(()->{downloadImage();});
             imageFragmentList.add(imageFragment);
         }
@@ -173,18 +173,18 @@ public class PinchImagePagerActivity extends FragmentActivity{
 
     /**
      * Back and close first play the current page's exit transform. The real finish happens in
-     * tranformOut through the fragment's listener, so calling finish() from there would loop.
+     * transformOut through the fragment's listener, so calling finish() from there would loop.
      */
     @Override
     public void finish() {
-        imageFragmentList.get(pager.getCurrentItem()).tranformOut();
+        imageFragmentList.get(pager.getCurrentItem()).transformOut();
     }
 
     /**
      * Calls the framework finish and disables the window animation, because the fragment has
      * already animated out.
      */
-    private void tranformOut() {
+    private void transformOut() {
         super.finish();
         overridePendingTransition(0,0);
     }
