@@ -28,7 +28,7 @@ public class NormetixGridItemDecoration extends RecyclerView.ItemDecoration {
         int width = (space * (spanCount - 1) + specialSpace * 2) / spanCount;
         int avgPadding = (width - specialSpace - specialSpace) / (spanCount - 1);
 
-        outRect.left = specialSpace + avgPadding * (column + 1 - 1);
+        outRect.left = specialSpace + avgPadding * column;
 
         outRect.right = width - outRect.left;
     }
