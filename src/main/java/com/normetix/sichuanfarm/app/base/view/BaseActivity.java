@@ -42,6 +42,7 @@ import com.normetix.sichuanfarm.app.common.utils.ACache;
 import com.normetix.sichuanfarm.app.common.utils.UIAction;
 import com.normetix.sichuanfarm.app.common.utils.UIUtil;
 import com.normetix.sichuanfarm.app.common.view.hud.HudManagementTool;
+import com.normetix.sichuanfarm.app.common.viewModel.HudPriority;
 import com.normetix.sichuanfarm.aspect.ActivityInjector;
 
 /**
@@ -400,7 +401,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
      * Uses the default priority of 3.
      */
     public void showHUD(String hudStr, int hudType) {
-        showHUDWithPriority(hudStr, hudType, 3);
+        showHUDWithPriority(hudStr, hudType, HudPriority.PRIORITY_LEV_2_LIKE_NOR_HUD);
     }
 
     public void showHUDWithPriority(String hudStr, int hudType, int priority) {

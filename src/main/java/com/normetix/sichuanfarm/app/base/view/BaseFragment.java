@@ -27,6 +27,7 @@ import com.normetix.sichuanfarm.app.common.utils.ACache;
 import com.normetix.sichuanfarm.app.common.utils.UIAction;
 import com.normetix.sichuanfarm.app.common.utils.UIUtil;
 import com.normetix.sichuanfarm.app.common.view.hud.HudManagementTool;
+import com.normetix.sichuanfarm.app.common.viewModel.HudPriority;
 
 /**
  * Standard base fragment for use with the [BaseView].
@@ -276,7 +277,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
             ((BaseActivity)getActivity()).showHUD(title,hudType);
         }else{
             // Without a BaseActivity host, the HUD is queued directly with priority 3.
-            showHUDWithPriority(title,hudType,3);
+            showHUDWithPriority(title,hudType,HudPriority.PRIORITY_LEV_2_LIKE_NOR_HUD);
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 import com.normetix.sichuanfarm.app.common.utils.UIAction;
+import com.normetix.sichuanfarm.app.common.viewModel.HudPriority;
 
 import java.util.Comparator;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -112,11 +113,11 @@ public class HudManagementTool {
         Timber.e(model.toString());
         // An entry with any other showType is polled without being shown, so no dismiss broadcast
         // follows it.
-        if (model.showType == 1) {
+        if (model.showType == HudPriority.SHOW_TYPE_HUD) {
             showHud(model);
-        } else if (model.showType == 2) {
+        } else if (model.showType == HudPriority.SHOW_TYPE_INFO_VIEW) {
             showNormetixInfoView(model);
-        } else if (model.showType == 3) {
+        } else if (model.showType == HudPriority.SHOW_TYPE_CREDIT) {
             showCreditInfoView(model);
         }
     }
@@ -165,21 +166,21 @@ public class HudManagementTool {
      * Credit view: priority 2, showType 3.
      */
     public void addElementForCredit(String infoMessage, String extendMessage) {
-        add(infoMessage, extendMessage, 0, 2, 3);
+        add(infoMessage, extendMessage, 0, HudPriority.PRIORITY_LEV_4_LIKE_CREDIT, HudPriority.SHOW_TYPE_CREDIT);
     }
 
     /**
      * duration is stored as hudType and handed to UIAction.showHUD as it is.
      */
     public void addElementForHUD(String message, int duration, int priority) {
-        add(message, "", duration, priority, 1);
+        add(message, "", duration, priority, HudPriority.SHOW_TYPE_HUD);
     }
 
     /**
      * Info view: priority 4, showType 2, so it is shown after credit entries.
      */
     public void addElementForInfoView(String infoMessage) {
-        add(infoMessage, "", 0, 4, 2);
+        add(infoMessage, "", 0, HudPriority.PRIORITY_LEV_3_LIKE_NORMETIX_INFO_VIEW, HudPriority.SHOW_TYPE_INFO_VIEW);
     }
 
     public class DialogDismissReceiver extends BroadcastReceiver {
