@@ -28,7 +28,7 @@ public class ServiceMessageManager implements ServiceMessageView {
      * Holds only the latest callback. Each loadMessages call replaces it, so an earlier caller is
      * not notified.
      */
-    private ServiceMessageCallback uploadManager;
+    private ServiceMessageCallback callback;
     private Map<Integer, String> messageMap;
 
     private ServiceMessageManager() {
@@ -92,7 +92,7 @@ public class ServiceMessageManager implements ServiceMessageView {
     }
 
     public void loadMessages(String localeCode, ServiceMessageCallback callback) {
-        this.uploadManager = callback;
+        this.callback = callback;
         presenter.loadServiceMessages(localeCode);
     }
 
@@ -102,13 +102,13 @@ public class ServiceMessageManager implements ServiceMessageView {
      */
     @Override
     public void onMessagesError(String message) {
-        if (uploadManager != null) {
+        if (callback != null) {
             if (AppManager.getAppComponent().getApplication() != null) {
                 message = getAppContext().getString(R.string.service_message_error);
             } else {
                 message = "";
             }
-            uploadManager.onError(message);
+            callback.onError(message);
         }
     }
 
@@ -147,8 +147,8 @@ public class ServiceMessageManager implements ServiceMessageView {
      */
     @Override
     public void onMessagesLoaded(List<ServiceMessageModel> response) {
-        if (uploadManager != null) {
-            uploadManager.onSuccess(response);
+        if (callback != null) {
+            callback.onSuccess(response);
         }
     }
 
