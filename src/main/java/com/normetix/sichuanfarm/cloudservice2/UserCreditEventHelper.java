@@ -21,10 +21,10 @@ public class UserCreditEventHelper implements CreditEventView {
 
     private static UserCreditEventHelper instance;
 
-    CreditEventPresenter cloudService;
+    CreditEventPresenter presenter;
 
     /**
-     * Injection runs here, so cloudService is set before getInstance returns; BaseModule gets
+     * Injection runs here, so presenter is set before getInstance returns; BaseModule gets
      * whichever activity is on top when the first instance is made.
      */
     private UserCreditEventHelper() {
@@ -136,6 +136,6 @@ public class UserCreditEventHelper implements CreditEventView {
                 && AppManager.getAppComponent().getUserInfo().isExpert()
                 ? "EXPERT" : "USER";
 
-        cloudService.addCreditEvent(requestModel);
+        presenter.addCreditEvent(requestModel);
     }
 }

@@ -12,20 +12,20 @@ import java.util.Objects;
  * Fills the presenter field of UserCreditEventHelper from its provider.
  */
 public final class UserCreditEventHelper_MembersInjector implements MembersInjector<UserCreditEventHelper> {
-  private final Provider<CreditEventPresenter> serviceProvider;
+  private final Provider<CreditEventPresenter> presenterProvider;
 
-  public UserCreditEventHelper_MembersInjector(Provider<CreditEventPresenter> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public UserCreditEventHelper_MembersInjector(Provider<CreditEventPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<UserCreditEventHelper> create(Provider<CreditEventPresenter> serviceProvider) {
-    return new UserCreditEventHelper_MembersInjector(serviceProvider);
+  public static MembersInjector<UserCreditEventHelper> create(Provider<CreditEventPresenter> presenterProvider) {
+    return new UserCreditEventHelper_MembersInjector(presenterProvider);
   }
 
   @Override
   public void injectMembers(UserCreditEventHelper instance) {
     // Fails on a null target before the provider is asked for a value.
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
-    instance.cloudService = serviceProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

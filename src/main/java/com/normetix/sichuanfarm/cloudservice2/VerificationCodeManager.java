@@ -19,11 +19,11 @@ public class VerificationCodeManager implements ActionView {
      */
     private static VerificationCodeManager instance;
 
-    ActionPresenter verificationCodeService;
+    ActionPresenter presenter;
     UserInfoModel userInfo;
 
     /**
-     * Injection runs in the constructor, so verificationCodeService is set before getInstance
+     * Injection runs in the constructor, so presenter is set before getInstance
      * returns.
      */
     private VerificationCodeManager() {
@@ -52,7 +52,7 @@ public class VerificationCodeManager implements ActionView {
      */
     public void sendVerificationCode(String requestModuleCode, String requestModel) {
         //请求获取验证码
-        verificationCodeService.submitAction(
+        presenter.submitAction(
                 ApiConfig.APP_CODE,
                 String.valueOf(ApiConfig.getStoreId()),
                 requestModuleCode,

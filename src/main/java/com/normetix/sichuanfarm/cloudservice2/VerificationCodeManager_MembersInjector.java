@@ -14,22 +14,22 @@ import java.util.Objects;
  * model.
  */
 public final class VerificationCodeManager_MembersInjector implements MembersInjector<VerificationCodeManager> {
-  private final Provider<ActionPresenter> verificationCodeServiceProvider;
+  private final Provider<ActionPresenter> presenterProvider;
 
   private final Provider<UserInfoModel> userInfoProvider;
 
   public VerificationCodeManager_MembersInjector(
-      Provider<ActionPresenter> verificationCodeServiceProvider,
+      Provider<ActionPresenter> presenterProvider,
       Provider<UserInfoModel> userInfoProvider) {
-    this.verificationCodeServiceProvider = verificationCodeServiceProvider;
+    this.presenterProvider = presenterProvider;
     this.userInfoProvider = userInfoProvider;
   }
 
   public static MembersInjector<VerificationCodeManager> create(
-      Provider<ActionPresenter> verificationCodeServiceProvider,
+      Provider<ActionPresenter> presenterProvider,
       Provider<UserInfoModel> userInfoProvider) {
     return new VerificationCodeManager_MembersInjector(
-        verificationCodeServiceProvider, userInfoProvider);
+        presenterProvider, userInfoProvider);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class VerificationCodeManager_MembersInjector implements MembersInj
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     // Each call asks the provider again, so whether the objects are shared depends on the
     // provider's scope.
-    instance.verificationCodeService = verificationCodeServiceProvider.get();
+    instance.presenter = presenterProvider.get();
     instance.userInfo = userInfoProvider.get();
   }
 }
