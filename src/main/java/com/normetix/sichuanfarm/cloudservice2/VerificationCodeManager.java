@@ -50,13 +50,13 @@ public class VerificationCodeManager implements ActionView {
     /**
      * The store id is sent as text; the outcome comes back through onSuccess or onFailure.
      */
-    public void sendVerificationCode(String requestModuleCode, String requestModel) {
+    public void sendVerificationCode(String mobile, String authType) {
         //请求获取验证码
         presenter.submitAction(
                 ApiConfig.APP_CODE,
                 String.valueOf(ApiConfig.getStoreId()),
-                requestModuleCode,
-                requestModel);
+                mobile,
+                authType);
     }
 
     @Override

@@ -36,9 +36,9 @@ public class ActionPresenter {
      * Forwards the four strings to sendAuthCode unchanged. A thrown error passes its message,
      * possibly null, to onFailure.
      */
-    public void submitAction(String consigneeName, String consigneePhone, String consigneeAddress,
-                             String additionalInfo) {
-        repository.sendAuthCode(consigneeName, consigneePhone, consigneeAddress, additionalInfo)
+    public void submitAction(String appCode, String signCode, String mobile,
+                             String authType) {
+        repository.sendAuthCode(appCode, signCode, mobile, authType)
                 .subscribe(
                         result -> onActionResult(result),
                         throwable -> onActionError(throwable)
