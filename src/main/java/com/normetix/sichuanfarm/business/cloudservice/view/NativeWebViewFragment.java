@@ -68,7 +68,7 @@ import javax.inject.Inject;
 public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implements IWebViewContract {
 
     @Inject
-    WebViewTicketPresenter present;
+    WebViewTicketPresenter presenter;
     public WebView webview;
     private static final String ORIGINAL_URL = "original_url";
     private static final String PARAMS = "webview_params";
@@ -82,7 +82,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
     private final static int FILE_CAMERA_RESULT_CODE = 129;
 
     public NativeWebViewFragment() {
-        // Injection runs in the constructor, so `present` is set before any lifecycle callback can
+        // Injection runs in the constructor, so `presenter` is set before any lifecycle callback can
         // call it.
         DaggerCloudServiceComponent.builder()
                 .appComponent(AppManager.getAppComponent())
@@ -199,7 +199,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
         if (LoginRequiredAspect.sendGuestToLogin(getActivity())) return;
         // Needs webViewParams to be non-null; the needTicket flag is passed through to the
         // presenter.
-        present.fetchTicket((AppManager.getAppComponent().getUserInfo()).getUserId(), originalUrl, webViewParams.getNeedTicket());
+        presenter.fetchTicket((AppManager.getAppComponent().getUserInfo()).getUserId(), originalUrl, webViewParams.getNeedTicket());
     }
 
     public void loadUrl(String url) {
@@ -617,9 +617,9 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
                 if (webViewParams.getNeedPassport()) {
                     getUserTicket();
                 } else if (webViewParams.getNeedTicket()) {
-                    present.fetchTicketById(AppManager.getAppComponent().getUserInfo().getUserId(), originalUrl);
+                    presenter.fetchTicketById(AppManager.getAppComponent().getUserInfo().getUserId(), originalUrl);
                 } else if (webViewParams.getNeedEduTicket()) {
-                    present.fetchTicketWithParams(AppManager.getAppComponent().getUserInfo().getUserId(), webViewParams.getClassId(), webViewParams.getCourseId(), webViewParams.getTarget(), originalUrl);
+                    presenter.fetchTicketWithParams(AppManager.getAppComponent().getUserInfo().getUserId(), webViewParams.getClassId(), webViewParams.getCourseId(), webViewParams.getTarget(), originalUrl);
                 } else {
                     viewBinding.webView.loadUrl(originalUrl);
                 }

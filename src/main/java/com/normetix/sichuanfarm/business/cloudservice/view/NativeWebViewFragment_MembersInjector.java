@@ -9,18 +9,18 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Injects the presenter into NativeWebViewFragment's package-visible `present` field.
+ * Injects the presenter into NativeWebViewFragment's package-visible `presenter` field.
  */
 public final class NativeWebViewFragment_MembersInjector implements MembersInjector<NativeWebViewFragment> {
-  private final Provider<WebViewTicketPresenter> presentProvider;
+  private final Provider<WebViewTicketPresenter> presenterProvider;
 
-  public NativeWebViewFragment_MembersInjector(Provider<WebViewTicketPresenter> presentProvider) {
-    this.presentProvider = presentProvider;
+  public NativeWebViewFragment_MembersInjector(Provider<WebViewTicketPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<NativeWebViewFragment> create(
-      Provider<WebViewTicketPresenter> presentProvider) {
-    return new NativeWebViewFragment_MembersInjector(presentProvider);
+      Provider<WebViewTicketPresenter> presenterProvider) {
+    return new NativeWebViewFragment_MembersInjector(presenterProvider);
   }
 
   @Override
@@ -31,15 +31,15 @@ public final class NativeWebViewFragment_MembersInjector implements MembersInjec
     }
     // Takes a fresh value from the provider on each call, so whether fragments share one presenter
     // depends on the provider's scope.
-    instance.present = presentProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 
   /**
    * Static entry point for the same field write. It has no null check of its own, so a null
    * instance fails at the assignment.
    */
-  public static void injectPresent(NativeWebViewFragment instance,
-      Provider<WebViewTicketPresenter> presentProvider) {
-    instance.present = presentProvider.get();
+  public static void injectPresenter(NativeWebViewFragment instance,
+      Provider<WebViewTicketPresenter> presenterProvider) {
+    instance.presenter = presenterProvider.get();
   }
 }
