@@ -39,7 +39,7 @@ import retrofit2.Retrofit;
 public final class DaggerCloudServiceComponent implements CloudServiceComponent {
   private Provider<Retrofit> getRetrofitProvider;
 
-  private Provider<CloudApi> provideCloudServiceProvider;
+  private Provider<CloudApi> provideCloudApiProvider;
 
   private Provider<CloudService> provideCloudServiceInteractorProvider;
 
@@ -51,19 +51,19 @@ public final class DaggerCloudServiceComponent implements CloudServiceComponent 
 
   private MembersInjector<NativeWebViewFragment> nativeWebViewFragmentMembersInjector;
 
-  private MembersInjector<UploadManager> cloudServiceToolMembersInjector;
+  private MembersInjector<UploadManager> uploadManagerMembersInjector;
 
   private Provider<ServiceMessagePresenter> provideServiceMessagePresenterProvider;
 
-  private MembersInjector<ServiceMessageManager> serviceMessageToolMembersInjector;
+  private MembersInjector<ServiceMessageManager> serviceMessageManagerMembersInjector;
 
   private Provider<ActionPresenter> provideVerificationCodePresenterProvider;
 
-  private MembersInjector<VerificationCodeManager> verificationCodeToolMembersInjector;
+  private MembersInjector<VerificationCodeManager> verificationCodeManagerMembersInjector;
 
   private Provider<CreditEventPresenter> provideUserCreditPresenterProvider;
 
-  private MembersInjector<UserCreditEventHelper> userCreditToolMembersInjector;
+  private MembersInjector<UserCreditEventHelper> userCreditEventHelperMembersInjector;
 
   /**
    * All providers and injectors are built once here, and every inject call reuses them.
@@ -96,9 +96,9 @@ public final class DaggerCloudServiceComponent implements CloudServiceComponent 
           }
         };
 
-    // DoubleCheck caches the first CloudService built, so every injection through this component
+    // DoubleCheck caches the first CloudApi built, so every injection through this component
     // shares that one instance.
-    this.provideCloudServiceProvider =
+    this.provideCloudApiProvider =
         DoubleCheck.provider(
             CloudApiFactory.create(builder.serviceModule, getRetrofitProvider));
 
@@ -106,7 +106,7 @@ public final class DaggerCloudServiceComponent implements CloudServiceComponent 
     this.provideCloudServiceInteractorProvider =
         DoubleCheck.provider(
             CloudServiceModule_ProvideCloudServiceInteractorFactory.create(
-                builder.cloudServiceModule, provideCloudServiceProvider));
+                builder.cloudServiceModule, provideCloudApiProvider));
 
     // The presenter providers are not wrapped in DoubleCheck. Each get() calls the module method
     // again, once per injection.
@@ -129,7 +129,7 @@ public final class DaggerCloudServiceComponent implements CloudServiceComponent 
 
     // UploadManager takes both a presenter and the user info. ServiceMessageManager and
     // UserCreditEventHelper take only a presenter.
-    this.cloudServiceToolMembersInjector =
+    this.uploadManagerMembersInjector =
         UploadManager_MembersInjector.create(
             provideCloudServicePresenterProvider, getUserInfoProvider);
 
@@ -137,14 +137,14 @@ public final class DaggerCloudServiceComponent implements CloudServiceComponent 
         CloudServiceModule_ProvideServiceMessagePresenterFactory.create(
             builder.cloudServiceModule, provideCloudServiceInteractorProvider);
 
-    this.serviceMessageToolMembersInjector =
+    this.serviceMessageManagerMembersInjector =
         ServiceMessageManager_MembersInjector.create(provideServiceMessagePresenterProvider);
 
     this.provideVerificationCodePresenterProvider =
         CloudServiceModule_ProvideVerificationCodePresenterFactory.create(
             builder.cloudServiceModule, provideCloudServiceInteractorProvider);
 
-    this.verificationCodeToolMembersInjector =
+    this.verificationCodeManagerMembersInjector =
         VerificationCodeManager_MembersInjector.create(
             provideVerificationCodePresenterProvider, getUserInfoProvider);
 
@@ -152,7 +152,7 @@ public final class DaggerCloudServiceComponent implements CloudServiceComponent 
         CloudServiceModule_ProvideUserCreditPresenterFactory.create(
             builder.cloudServiceModule, provideCloudServiceInteractorProvider);
 
-    this.userCreditToolMembersInjector =
+    this.userCreditEventHelperMembersInjector =
         UserCreditEventHelper_MembersInjector.create(provideUserCreditPresenterProvider);
 
     this.provideWebviewPresenterProvider =
@@ -170,22 +170,22 @@ public final class DaggerCloudServiceComponent implements CloudServiceComponent 
 
   @Override
   public void inject(UploadManager uploadManager) {
-    cloudServiceToolMembersInjector.injectMembers(uploadManager);
+    uploadManagerMembersInjector.injectMembers(uploadManager);
   }
 
   @Override
   public void inject(ServiceMessageManager serviceMessageManager) {
-    serviceMessageToolMembersInjector.injectMembers(serviceMessageManager);
+    serviceMessageManagerMembersInjector.injectMembers(serviceMessageManager);
   }
 
   @Override
   public void inject(UserCreditEventHelper userCreditEventHelper) {
-    userCreditToolMembersInjector.injectMembers(userCreditEventHelper);
+    userCreditEventHelperMembersInjector.injectMembers(userCreditEventHelper);
   }
 
   @Override
   public void inject(VerificationCodeManager verificationCodeManager) {
-    verificationCodeToolMembersInjector.injectMembers(verificationCodeManager);
+    verificationCodeManagerMembersInjector.injectMembers(verificationCodeManager);
   }
 
   public static final class Builder {
