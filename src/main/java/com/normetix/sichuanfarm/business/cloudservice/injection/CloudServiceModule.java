@@ -30,7 +30,7 @@ public class CloudServiceModule {
     return new CloudServiceImpl(cloudApi);
   }
 
-  UploadPresenter provideCloudServicePresenter(CloudService service) {
+  UploadPresenter provideUploadPresenter(CloudService service) {
     return new UploadPresenter(service, (UploadView) view);
   }
 

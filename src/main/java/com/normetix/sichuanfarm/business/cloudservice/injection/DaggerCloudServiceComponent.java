@@ -43,7 +43,7 @@ public final class DaggerCloudServiceComponent implements CloudServiceComponent 
 
   private Provider<CloudService> provideCloudServiceInteractorProvider;
 
-  private Provider<UploadPresenter> provideCloudServicePresenterProvider;
+  private Provider<UploadPresenter> provideUploadPresenterProvider;
 
   private Provider<UserInfoModel> getUserInfoProvider;
 
@@ -110,8 +110,8 @@ public final class DaggerCloudServiceComponent implements CloudServiceComponent 
 
     // The presenter providers are not wrapped in DoubleCheck. Each get() calls the module method
     // again, once per injection.
-    this.provideCloudServicePresenterProvider =
-        CloudServiceModule_ProvideCloudServicePresenterFactory.create(
+    this.provideUploadPresenterProvider =
+        CloudServiceModule_ProvideUploadPresenterFactory.create(
             builder.cloudServiceModule, provideCloudServiceInteractorProvider);
 
     // User info is read from the app component at each injection, and null is rejected the same
@@ -131,7 +131,7 @@ public final class DaggerCloudServiceComponent implements CloudServiceComponent 
     // UserCreditEventHelper take only a presenter.
     this.uploadManagerMembersInjector =
         UploadManager_MembersInjector.create(
-            provideCloudServicePresenterProvider, getUserInfoProvider);
+            provideUploadPresenterProvider, getUserInfoProvider);
 
     this.provideServiceMessagePresenterProvider =
         CloudServiceModule_ProvideServiceMessagePresenterFactory.create(

@@ -8,14 +8,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for CloudServiceModule.provideCloudServicePresenter(CloudService).
+ * Factory for CloudServiceModule.provideUploadPresenter(CloudService).
  */
-public final class CloudServiceModule_ProvideCloudServicePresenterFactory implements Factory<UploadPresenter> {
+public final class CloudServiceModule_ProvideUploadPresenterFactory implements Factory<UploadPresenter> {
   private final CloudServiceModule module;
 
   private final Provider<CloudService> argProvider;
 
-  public CloudServiceModule_ProvideCloudServicePresenterFactory(CloudServiceModule module, Provider<CloudService> argProvider) {
+  public CloudServiceModule_ProvideUploadPresenterFactory(CloudServiceModule module, Provider<CloudService> argProvider) {
     this.module = module;
     this.argProvider = argProvider;
   }
@@ -23,10 +23,10 @@ public final class CloudServiceModule_ProvideCloudServicePresenterFactory implem
   @Override
   public UploadPresenter get() {
     return Preconditions.checkNotNull(
-        module.provideCloudServicePresenter(argProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideUploadPresenter(argProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<UploadPresenter> create(CloudServiceModule module, Provider<CloudService> argProvider) {
-    return new CloudServiceModule_ProvideCloudServicePresenterFactory(module, argProvider);
+    return new CloudServiceModule_ProvideUploadPresenterFactory(module, argProvider);
   }
 }
