@@ -1,7 +1,7 @@
 package com.normetix.sichuanfarm.cloudservice2;
 
 /**
- * Declares nothing beyond BaseView2, and CreditEventPresenter never calls its view.
+ * Declares nothing beyond CloudServiceView, and CreditEventPresenter never calls its view.
  */
-public interface CreditEventView extends BaseView2 {
+public interface CreditEventView extends CloudServiceView {
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Receives the loaded messages, or an error message on failure.
  */
-public interface ServiceMessageView extends BaseView2 {
+public interface ServiceMessageView extends CloudServiceView {
     void onMessagesLoaded(List<ServiceMessageModel> response);
     void onMessagesError(String message);
 }

@@ -5,7 +5,7 @@ import com.normetix.sichuanfarm.business.cloudservice.model.UploadParamsViewMode
 /**
  * Receives upload parameters, or a failure message that may be null.
  */
-public interface UploadView extends BaseView2 {
+public interface UploadView extends CloudServiceView {
     void onUploadParamsReady(UploadParamsViewModel response);
     void onUploadParamsFailed(String message);
 }

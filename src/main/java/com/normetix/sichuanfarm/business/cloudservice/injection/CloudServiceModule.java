@@ -5,7 +5,7 @@ import com.normetix.sichuanfarm.business.cloudservice.view.IWebViewContract;
 import com.normetix.sichuanfarm.cloudservice.CloudService;
 import com.normetix.sichuanfarm.cloudservice.CloudServiceImpl;
 import com.normetix.sichuanfarm.cloudservice2.ActionView;
-import com.normetix.sichuanfarm.cloudservice2.BaseView2;
+import com.normetix.sichuanfarm.cloudservice2.CloudServiceView;
 import com.normetix.sichuanfarm.cloudservice2.CreditEventView;
 import com.normetix.sichuanfarm.cloudservice2.ServiceMessageView;
 import com.normetix.sichuanfarm.cloudservice2.UploadView;
@@ -20,9 +20,9 @@ import com.normetix.sichuanfarm.presenter.WebViewTicketPresenter;
  * presenter's view type.
  */
 public class CloudServiceModule {
-  private final BaseView2 view;
+  private final CloudServiceView view;
 
-  public CloudServiceModule(BaseView2 view) {
+  public CloudServiceModule(CloudServiceView view) {
     this.view = view;
   }
 

@@ -3,5 +3,5 @@ package com.normetix.sichuanfarm.cloudservice2;
 /**
  * Common parent of the view interfaces here. It declares no methods.
  */
-public interface BaseView2 {
+public interface CloudServiceView {
 }
