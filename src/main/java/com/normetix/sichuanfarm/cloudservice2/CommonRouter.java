@@ -34,7 +34,7 @@ public class CommonRouter {
     /**
      * A null banner is ignored. targetId becomes id and value becomes extraValue.
      */
-    public void routeBanner(Context view, NormetixBannerItemViewModel banner) {
+    public void routeBanner(Context context, NormetixBannerItemViewModel banner) {
         if (banner == null) {
             return;
         }
@@ -43,7 +43,7 @@ public class CommonRouter {
         request.id = banner.targetId;
         request.extraValue = banner.value;
         request.imageUrl = banner.imageURL;
-        routeCommon(view, request);
+        routeCommon(context, request);
     }
 
 
@@ -51,9 +51,9 @@ public class CommonRouter {
      * An empty target opens the image viewer on imageUrl, and "webview" opens a web page. Any
      * other target does nothing.
      */
-    public void routeCommon(Context view, CommonRouterViewModel request) {
+    public void routeCommon(Context context, CommonRouterViewModel request) {
         if (TextUtils.isEmpty(request.target)) {
-            PinchImageActivity.startActivity(view, request.imageUrl, new Rect(), ImageView.ScaleType.FIT_CENTER);
+            PinchImageActivity.startActivity(context, request.imageUrl, new Rect(), ImageView.ScaleType.FIT_CENTER);
             return;
         }
         if (request.target.equals("webview")) {
@@ -97,7 +97,7 @@ public class CommonRouter {
                     .make()
             );
 
-            Navigator.navigateWithExtras(view, "web_view", params);
+            Navigator.navigateWithExtras(context, "web_view", params);
         }
     }
 }
