@@ -29,7 +29,7 @@ public interface CloudService extends Interactor {
 
     Observable<SimpleViewModel> sendAuthCode(String appCode, String signCode, String mobile, String authType);
 
-    Observable<UserTicketViewModel> getUserTicket(int userId, String appCode);
+    Observable<UserTicketViewModel> getUserTicket(int userId, String target);
 
     Observable<UploadParamsViewModel> getUploadParams(UploadParamsRequestModel requestModel);
 

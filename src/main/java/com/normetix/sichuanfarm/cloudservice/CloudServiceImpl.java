@@ -108,11 +108,10 @@ public class CloudServiceImpl implements CloudService {
     }
 
     @Override
-    public Observable<UserTicketViewModel> getUserTicket(int userId, String appCode) {
+    public Observable<UserTicketViewModel> getUserTicket(int userId, String target) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        // The server's target field receives appCode.
-        params.put("target", appCode);
+        params.put("target", target);
         return api.getUserTicket(ApiConfig.buildPostUrl("user2.ticket.get", "1.1"), params).map(new Function<StringContentRespModel, UserTicketViewModel>() {
             @Override
             public UserTicketViewModel apply(StringContentRespModel response) throws Exception {

@@ -83,8 +83,8 @@ public class WebViewTicketPresenter {
         view.getUserTicketError(throwable.getMessage());
     }
 
-    private void fetchTicketByCourse(int targetId, String target) {
-        repository.getUserTicket(targetId, target)
+    private void fetchTicketByCourse(int userId, String target) {
+        repository.getUserTicket(userId, target)
                 .subscribe(
                         result -> onUserTicketFetched(result),
                         throwable -> onUserTicketFetchError(throwable)
@@ -92,13 +92,13 @@ public class WebViewTicketPresenter {
     }
 
     /**
-     * orderId is sent as "classroomId". linkUrl is sent as "target" and is also appended to the
+     * classId is sent as "classroomId". linkUrl is sent as "target" and is also appended to the
      * resulting URL.
      */
-    public void fetchTicketWithParams(int userId, int orderId, int courseId, String linkUrl, String shareUrl) {
+    public void fetchTicketWithParams(int userId, int classId, int courseId, String linkUrl, String shareUrl) {
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("userId", userId);
-        parameters.put("classroomId", orderId);
+        parameters.put("classroomId", classId);
         parameters.put("courseId", courseId);
         parameters.put("target", linkUrl);
         repository.requestEduTicket(parameters)
@@ -108,8 +108,8 @@ public class WebViewTicketPresenter {
                 );
     }
 
-    public void fetchTicketById(int targetId, String target) {
-        repository.declareTicket(targetId)
+    public void fetchTicketById(int userId, String target) {
+        repository.declareTicket(userId)
                 .subscribe(
                         result -> onTicketFetched(target, result),
                         throwable -> onTicketFetchError(throwable)
@@ -117,14 +117,14 @@ public class WebViewTicketPresenter {
     }
 
     /**
-     * When isId is true, declareTicket is used and target is the base URL. When false, target goes
+     * When needTicket is true, declareTicket is used and target is the base URL. When false, target goes
      * to getUserTicket and the server's ticketUrl is shown.
      */
-    public void fetchTicket(int targetId, String target, boolean isId) {
-        if (isId) {
-            fetchTicketById(targetId, target);
+    public void fetchTicket(int userId, String target, boolean needTicket) {
+        if (needTicket) {
+            fetchTicketById(userId, target);
         } else {
-            fetchTicketByCourse(targetId, target);
+            fetchTicketByCourse(userId, target);
         }
     }
 
