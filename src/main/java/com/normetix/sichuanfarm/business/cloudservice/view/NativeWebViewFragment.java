@@ -381,13 +381,13 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
         @SuppressWarnings("unused")
         public void openFileChooser(ValueCallback<Uri> filePathCallback) {
             uploadMessage = filePathCallback;
-            takePhoto();
+            chooseImage();
         }
 
         @SuppressWarnings("unused")
         public void openFileChooser(ValueCallback uploadFile, String acceptType) {
             uploadMessage = uploadFile;
-            takePhoto();
+            chooseImage();
         }
 
         @SuppressWarnings("unused")
@@ -472,14 +472,14 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
         }
     }
 
-    private void takePhoto() {
+    private void chooseImage() {
         // Opens a picker for any openable image; the result comes back under
         // FILE_CHOOSER_RESULT_CODE.
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
 
-        startActivityRequirePermission(Intent.createChooser(i,
+        startActivityRequirePermission(Intent.createChooser(intent,
                 "Image Chooser"), FILE_CHOOSER_RESULT_CODE);
     }
 
@@ -554,21 +554,21 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
     /**
      * The intent starts only once camera permission is granted. Without an intent (no camera app,
      * or no file for the photo) or with the permission refused, the page's input is answered as a
-     * cancelled pick. The second argument is used as the request code.
+     * cancelled pick.
      */
-    private void startActivityRequirePermission(Intent intent, int resultCode) {
+    private void startActivityRequirePermission(Intent intent, int requestCode) {
         if (intent == null) {
-            onActivityResult(resultCode, Activity.RESULT_CANCELED, null);
+            onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             return;
         }
         PermissionTool.requestCameraPermission(getActivity(), new PermissionTool.PermissionToolListner() {
             @Override
             public void getPermissionSuccess() {
-                startActivityForResult(intent, resultCode);
+                startActivityForResult(intent, requestCode);
             }
             @Override
             public void getPermissionFailed() {
-                onActivityResult(resultCode, Activity.RESULT_CANCELED, null);
+                onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
         });
     }

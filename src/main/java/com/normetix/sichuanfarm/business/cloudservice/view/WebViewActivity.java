@@ -190,12 +190,12 @@ public class WebViewActivity extends BaseActivity<ToolbarPageBinding> {
     /**
      * A null or empty title falls back to the title in webViewParams, which must then be set.
      */
-    public void setToolbarTitle(String userDefaultTitle) {
+    public void setToolbarTitle(String title) {
         String newTitle = "";
-        if (TextUtils.isEmpty(userDefaultTitle)) {
+        if (TextUtils.isEmpty(title)) {
             newTitle = webViewParams.getTitle();
         } else {
-            newTitle = userDefaultTitle;
+            newTitle = title;
         }
         viewBinding.rightText.setText(newTitle);
     }
