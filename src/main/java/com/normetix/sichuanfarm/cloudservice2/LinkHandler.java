@@ -97,7 +97,7 @@ public class LinkHandler {
      * segments[0] is the link type. Only yunketang/login, which calls loginCallback when it is
      * non-null, and action.close, which finishes the activity, have any effect.
      */
-    private void dispatchNormetixLink(Context activity, String url, LoginCallback loginCallback) {
+    private void dispatchNormetixLink(Activity activity, String url, LoginCallback loginCallback) {
         if (url == null || url.isEmpty()) {
             return;
         }
@@ -126,7 +126,7 @@ public class LinkHandler {
             }
 
         } else if (key.equals("action.close")) {
-            ((Activity) activity).finish();
+            activity.finish();
             String action = segments.length > 1 ? segments[1] : "";
             if (!TextUtils.isEmpty(action) && TextUtils.equals(action, "declare")) {
                 String declareId = segments.length > 2 ? segments[2] : "";

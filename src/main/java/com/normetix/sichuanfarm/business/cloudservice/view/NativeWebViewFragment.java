@@ -199,7 +199,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
         if (LoginRequiredAspect.sendGuestToLogin(getActivity())) return;
         // Needs webViewParams to be non-null; the needTicket flag is passed through to the
         // presenter.
-        presenter.fetchTicket((AppManager.getAppComponent().getUserInfo()).getUserId(), originalUrl, webViewParams.getNeedTicket());
+        presenter.fetchTicket(AppManager.getAppComponent().getUserInfo().getUserId(), originalUrl, webViewParams.getNeedTicket());
     }
 
     public void loadUrl(String url) {
@@ -268,18 +268,17 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            final SslErrorHandler mHandler = handler;
             // Both dialog buttons cancel the handler, so a page with a certificate error is never
             // loaded.
             NormetixSimpleDialog.getDefault().show(getContext(), getString(R.string.https_verify_error), false, new NormetixSimpleDialog.OnDiaglogActionListener() {
                 @Override
                 public void onConfirm() {
-                    mHandler.cancel();
+                    handler.cancel();
                 }
 
                 @Override
                 public void onCancel() {
-                    mHandler.cancel();
+                    handler.cancel();
                 }
             });
         }
