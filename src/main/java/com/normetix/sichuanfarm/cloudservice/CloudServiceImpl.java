@@ -8,6 +8,7 @@ import com.normetix.sichuanfarm.api.ApiConfig;
 import com.normetix.sichuanfarm.app.base.model.BaseRespModel;
 import com.normetix.sichuanfarm.app.base.model.SimpleViewModel;
 import com.normetix.sichuanfarm.app.base.model.StringContentRespModel;
+import com.normetix.sichuanfarm.app.dbutil.ServiceMessageDBFactory;
 import com.normetix.sichuanfarm.app.dbutil.model.ServiceMessageModel;
 import com.normetix.sichuanfarm.business.cloudservice.model.ErrorMessageResponseModel;
 import com.normetix.sichuanfarm.business.cloudservice.model.TicketForCookieRespModel;
@@ -46,7 +47,7 @@ public class CloudServiceImpl implements CloudService {
             ServiceMessageModel serviceMessageModel = new ServiceMessageModel();
             serviceMessageModel.realmSet$code(item.getMessageNumber());
             serviceMessageModel.realmSet$message(item.getMessageContent());
-            serviceMessageModel.realmSet$version(15);
+            serviceMessageModel.realmSet$version(ServiceMessageDBFactory.VERSIONCODE);
             list.add(serviceMessageModel);
         }
 

@@ -71,7 +71,7 @@ public class ServiceMessageManager implements ServiceMessageView {
     public void syncServiceMessages() {
         int version = ServiceMessageDBFactory.getCurrentVersionCode();
         // stored messages from another version are replaced by a fresh download
-        if (version != 15) {
+        if (version != ServiceMessageDBFactory.VERSIONCODE) {
             ServiceMessageDBFactory.deleteAllServiceMessages();
             getInstance().loadMessages("CN", new ServiceMessageCallback() {
                 @Override

@@ -9,6 +9,7 @@ import com.normetix.sichuanfarm.app.bootstrap.AppManager;
 import com.normetix.sichuanfarm.api.ApiConfig;
 import com.normetix.sichuanfarm.business.cloudservice.injection.CloudServiceModule;
 import com.normetix.sichuanfarm.business.cloudservice.injection.DaggerCloudServiceComponent;
+import com.normetix.sichuanfarm.business.cloudservice.model.IUserCreditEnum;
 import com.normetix.sichuanfarm.business.cloudservice.model.UserCreditEventPushRequestModel;
 import com.normetix.sichuanfarm.business.cloudservice.model.UserCreditEventViewModel;
 import com.normetix.sichuanfarm.presenter.CreditEventPresenter;
@@ -82,12 +83,12 @@ public class UserCreditEventHelper implements CreditEventView {
         // This switch sees the unmapped infoType, so 182 still reads as an inquiry even though it
         // is reported as 180.
         switch (infoType) {
-            case 182:
+            case IUserCreditEnum.INFO_TYPE_VIDEO_THREAD:
                 if (!eventCode.equals("ANSWER")) {
                     description += context.getResources().getString(R.string.cloud_service_question_inquiry);
                 }
                 break;
-            case 180:
+            case IUserCreditEnum.INFO_TYPE_THREAD:
                 if (!eventCode.equals("ANSWER")) {
                     description += context.getResources().getString(R.string.cloud_service_question);
                 }
@@ -121,8 +122,8 @@ public class UserCreditEventHelper implements CreditEventView {
         requestModel.userId = AppManager.getAppComponent().getUserInfo().getUserId();
         requestModel.eventCode = userCreditEvent.getEventCode();
         // 类型 182 按 180 上报
-        requestModel.infoType = userCreditEvent.getInfoType() == 182
-                ? 180 : userCreditEvent.getInfoType();
+        requestModel.infoType = userCreditEvent.getInfoType() == IUserCreditEnum.INFO_TYPE_VIDEO_THREAD
+                ? IUserCreditEnum.INFO_TYPE_THREAD : userCreditEvent.getInfoType();
         requestModel.infoId = userCreditEvent.getInfoId();
         requestModel.ipAddress = IpHelper.getIp(AppManager.getAppComponent().getApplication());
         // Passes the original info type so the description keeps the 182 wording.

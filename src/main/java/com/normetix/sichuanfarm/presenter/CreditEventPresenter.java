@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.normetix.sichuanfarm.app.base.model.SimpleViewModel;
 import com.normetix.sichuanfarm.app.common.view.hud.HudManagementTool;
+import com.normetix.sichuanfarm.business.cloudservice.model.IUserCreditEnum;
 import com.normetix.sichuanfarm.business.cloudservice.model.UserCreditEventPushRequestModel;
 import com.normetix.sichuanfarm.cloudservice.CloudService;
 import com.normetix.sichuanfarm.cloudservice2.CreditEventView;
@@ -58,15 +59,15 @@ public class CreditEventPresenter {
 
         switch (request.infoType) {
             // info types described as video
-            case 182:
-            case 261:
-            case 262:
+            case IUserCreditEnum.INFO_TYPE_VIDEO_THREAD:
+            case IUserCreditEnum.INFO_TYPE_COURSE:
+            case IUserCreditEnum.INFO_TYPE_LESSON:
                 if (!request.eventCode.equals("ANSWER")){
                     eventDescription = eventDescription + "视频";
                 }
                 break;
             // info type described as image and text
-            case 180:
+            case IUserCreditEnum.INFO_TYPE_THREAD:
                 if (!request.eventCode.equals("ANSWER")){
                     eventDescription = eventDescription + "图文";
                 }

@@ -437,7 +437,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
                     } catch (IOException ex) {
                         Log.e("TAG", "Unable to create Image File", ex);
                     }
-                    if (android.os.Build.VERSION.SDK_INT > 23) {
+                    if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         if (photoFile != null) {
                             photoURI = FileProvider.getUriForFile(getActivity(), "com.normetix.sichuanfarm.fileprovider", photoFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -519,7 +519,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
             // A camera given EXTRA_OUTPUT usually returns no data intent; the image is in the file
             // it was told to write.
             if (null == intent) {    // 拍照之后直接返回时返回空值,返回结果保存在mCameraPhotoPath里
-                if (sdkVersion > 23) {
+                if (sdkVersion > Build.VERSION_CODES.M) {
                     result = photoURI;
                     results = new Uri[]{result};
                 } else if (null != mCameraPhotoPath) {
@@ -541,7 +541,7 @@ public class NativeWebViewFragment extends BaseFragment<WebPageBinding> implemen
         if (results == null || result == null) return;
         // Below API 21 the legacy single-URI callback is answered; from 21 on, the array callback
         // is.
-        if (sdkVersion < 21) {
+        if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
             uploadMessage.onReceiveValue(result);
             uploadMessage = null;
         } else {
