@@ -20,7 +20,7 @@ public class UploadManager implements UploadView {
     private static UploadManager instance;
     UploadPresenter presenter;
     UserInfoModel userInfo;
-    private String fileUrl;
+    private String filePath;
     private AliYunOssUtil.UploadFileListener uploadListener;
 
     /**
@@ -50,7 +50,7 @@ public class UploadManager implements UploadView {
     }
 
     /**
-     * Uses fileUrl and uploadListener as left by the latest uploadFile call.
+     * Uses filePath and uploadListener as left by the latest uploadFile call.
      */
     private void startOssUpload(UploadParamsViewModel uploadParams) {
         new AliYunOssUtil.Builder()
@@ -67,7 +67,7 @@ public class UploadManager implements UploadView {
                 .setBucketUrl(uploadParams.bucketUrl)
                 .setContext(AppManager.getAppComponent().getApplication())
                 .build()
-                .asyncUploadObjectFromLocalFile(fileUrl, uploadListener);
+                .asyncUploadObjectFromLocalFile(filePath, uploadListener);
     }
 
     @Override
@@ -92,14 +92,14 @@ public class UploadManager implements UploadView {
 
     /**
      * Only one upload may be pending. A second call before the parameters arrive overwrites
-     * fileUrl and uploadListener.
+     * filePath and uploadListener.
      */
     public void uploadFile(String mediaType, String filePath, boolean isPublic, AliYunOssUtil.UploadFileListener uploadFileListener) {
-        this.fileUrl = filePath;
+        this.filePath = filePath;
         this.uploadListener = uploadFileListener;
         // The server file name is the last path segment: "/sdcard/a/p.jpg" gives "p.jpg". A path
         // without "/" is used whole, and split drops a trailing "/", so "a/b/" gives "b".
-        String[] arr = filePath.split("/");
-        presenter.uploadMedia(arr[arr.length - 1], mediaType, userInfo.getUserId(), isPublic);
+        String[] segments = filePath.split("/");
+        presenter.uploadMedia(segments[segments.length - 1], mediaType, userInfo.getUserId(), isPublic);
     }
 }

@@ -131,7 +131,7 @@ public class CreditEventPresenter {
         }
         repository.pushCreditEvent(request)
                 .subscribe(
-                        callbackValue -> onAddCreditEventResult(request, callbackValue),
+                        result -> onAddCreditEventResult(request, result),
                         throwable -> Timber.e("新增用户积分触发事件失败:" + throwable.getMessage())
                 );
     }
