@@ -111,7 +111,7 @@ public class AddGoodsActivity extends BaseActivity<LoginBinding> implements AddG
                         .camera(true)
                         .columnCount(3)
                         .widget(Widget.newLightBuilder(AddGoodsActivity.this)
-                                .bucketItemCheckSelector(getResources().getColor(2131034311), getResources().getColor(R.color.colorPrimary))
+                                .bucketItemCheckSelector(getResources().getColor(R.color.album_status_bar), getResources().getColor(R.color.colorPrimary))
                                 .statusBarColor(getResources().getColor(R.color.colorBlack))
                                 .toolBarColor(getResources().getColor(R.color.colorBlack))
                                 .build())

@@ -215,7 +215,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
                 mainCarouseView.setOnCarouselItemClickListener(data -> showBannerItemDetail(data));
                 mainCarouseView.setIndicatorPaddingBottom(-1);
                 mainCarouseView.setIndicatorSize(16, 2);
-                mainCarouseView.setIndicatorColor(2131034287, R.color.colorPrimary);
+                mainCarouseView.setIndicatorColor(R.color.dot_unselected, R.color.colorPrimary);
                 viewBinding.frameContainer.addView(mainCarouseView);
             }
             mainCarouseView.setData(bannerList);

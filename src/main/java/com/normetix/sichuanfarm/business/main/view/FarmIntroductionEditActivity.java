@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.aspect.ActivityInjector;
 import com.normetix.sichuanfarm.app.base.view.BaseActivity;
 import com.normetix.sichuanfarm.app.common.RxBus;
@@ -20,7 +21,7 @@ public class FarmIntroductionEditActivity extends BaseActivity<InputButtonBindin
 
 	@Override
 	public int getLayoutId() {
-		return 2131427359;
+		return R.layout.activity_farm_introduction_edit;
 	}
 
 	@Override
@@ -57,7 +58,7 @@ public class FarmIntroductionEditActivity extends BaseActivity<InputButtonBindin
 	protected void onCreateSubView(Bundle savedInstanceState) {
 		ActivityInjector.injectActivity(this);
 		RxBus.getDefault().register(this);
-		setTitle(getString(2131689622));
+		setTitle(getString(R.string.farm_introduction_title));
 		// When introduction is null or empty, the box stays blank.
 		if (!TextUtils.isEmpty(introduction)) {
 			viewBinding.inputEdit.setText(introduction);

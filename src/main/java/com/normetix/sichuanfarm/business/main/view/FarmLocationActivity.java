@@ -21,6 +21,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.aspect.ActivityInjector;
 import com.normetix.sichuanfarm.app.base.view.BaseActivity;
 import com.normetix.sichuanfarm.app.common.RxBus;
@@ -49,7 +50,7 @@ public class FarmLocationActivity extends BaseActivity<MapPageBinding> implement
 
 	@Override
 	public int getLayoutId() {
-		return 2131427360;
+		return R.layout.activity_farm_location;
 	}
 
 	@Override

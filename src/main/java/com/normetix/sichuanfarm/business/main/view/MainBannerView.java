@@ -50,7 +50,7 @@ public abstract class MainBannerView<T> extends BaseCarouselView<T> {
 
 		@Override
 		protected View initCarouselView(ViewGroup parent) {
-			View view = LayoutInflater.from(context).inflate(2131427427, parent, false);
+			View view = LayoutInflater.from(context).inflate(R.layout.item_main_banner, parent, false);
 			imageView = (ImageView) view.findViewById(R.id.img_normal);
 			textView = (TextView) view.findViewById(R.id.textView);
 			shadow = view.findViewById(R.id.shadow);

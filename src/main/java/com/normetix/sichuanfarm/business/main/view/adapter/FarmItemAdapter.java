@@ -35,7 +35,7 @@ public class FarmItemAdapter extends BaseQuickAdapter<FarmItemViewModel, Recycle
         viewHolder.setText(com.normetix.sichuanfarm.R.id.farm_score, model.getScoreInUI());
         // The params are changed in place. The cast throws ClassCastException unless that view's
         // layout params are LinearLayout ones.
-        LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) viewHolder.getView(2131231240).getLayoutParams();
+        LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) viewHolder.getView(com.normetix.sichuanfarm.R.id.layout_bottom).getLayoutParams();
         // A level of 0 or below hides the icon and widens the left margin from 4dp to 16dp.
         if (model.level > 0) {
             viewHolder.setImageDrawable(com.normetix.sichuanfarm.R.id.farm_level_icon, mContext.getResources().getDrawable(UIUtil.getFarmLevelIcon(model.level)));
