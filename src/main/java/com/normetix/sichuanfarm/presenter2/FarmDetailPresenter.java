@@ -48,10 +48,10 @@ public class FarmDetailPresenter extends BasePresenter<FarmRemoteService, FarmDe
         // On a refresh of page 1, a type-2 row carrying the farmId is put first. This changes the
         // returned list, so that list must be mutable. The size check below leaves this row out.
         if (isRefresh && pageNum == 1) {
-            GoodsItemViewModel itemType = new GoodsItemViewModel();
-            itemType.type = 2;
-            itemType.farmId = farmId;
-            list.add(0, itemType);
+            GoodsItemViewModel addItem = new GoodsItemViewModel();
+            addItem.type = GoodsItemViewModel.TYPE_ADD;
+            addItem.farmId = farmId;
+            list.add(0, addItem);
         }
         view.receiveData(list);
         // A short page is taken as the last one. For example, 7 items ends paging, while exactly

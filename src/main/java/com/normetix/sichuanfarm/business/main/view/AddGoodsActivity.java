@@ -187,7 +187,7 @@ public class AddGoodsActivity extends BaseActivity<LoginBinding> implements AddG
         data.price = price;
         data.itemId = 0;
         data.imageUrl = productCover;
-        data.type = 1;
+        data.type = GoodsItemViewModel.TYPE_NORMAL;
         RxBus.getDefault().post("add_goods_success", data);
         // The screen closes after 1000 ms so the success HUD can be seen first. The row view only
         // supplies the delayed post.

@@ -172,7 +172,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                         PicVideoItemViewModel imageViewModel = new PicVideoItemViewModel();
                         // Existing covers are marked hasUploaded, so the upload chain reuses their
                         // URL instead of sending them again.
-                        imageViewModel.type = 1;
+                        imageViewModel.type = AlbumFile.TYPE_IMAGE;
                         imageViewModel.path = imageUrl;
                         imageViewModel.hasUploaded = true;
                         checkedImageList.add(imageViewModel);
@@ -196,7 +196,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                     mediaFile.setThumbPath(viewModel.farmVideoUrl.get(0).thumb);
                     PicVideoItemViewModel imageViewModel = new PicVideoItemViewModel();
                     imageViewModel.hasUploaded = true;
-                    imageViewModel.type = 2;
+                    imageViewModel.type = AlbumFile.TYPE_VIDEO;
                     imageViewModel.videoFile = mediaFile;
                     selectedVideoList.add(imageViewModel);
                 }
@@ -429,7 +429,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
     private void setPickedVideo(ArrayList<AlbumFile> mediaItems) {
         PicVideoItemViewModel selectedVideoModel = new PicVideoItemViewModel();
         selectedVideoModel.videoFile = mediaItems.get(0);
-        selectedVideoModel.type = 2;
+        selectedVideoModel.type = AlbumFile.TYPE_VIDEO;
         selectedVideoModel.hasUploaded = false;
         selectedVideoList.clear();
         selectedVideoList.add(selectedVideoModel);
@@ -497,7 +497,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
         PicVideoItemViewModel imageViewModel = new PicVideoItemViewModel();
         imageViewModel.hasUploaded = hasUploaded;
         imageViewModel.path = path;
-        imageViewModel.type = 2;
+        imageViewModel.type = AlbumFile.TYPE_VIDEO;
         return imageViewModel;
     }
 

@@ -185,7 +185,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
         if (Utility.listHasElement(viewModel.farmVideoUrl)) {
             for (FarmDetailViewModel.FarmVideoModel video : viewModel.farmVideoUrl) {
                 NormetixBannerItemViewModel bannerModel = new NormetixBannerItemViewModel();
-                bannerModel.type = 2;
+                bannerModel.type = NormetixBannerItemViewModel.TYPE_VIDEO;
                 bannerModel.videoUrl = video.videoUrl;
                 bannerModel.imageURL = video.thumb;
                 bannerList.add(bannerModel);
@@ -196,7 +196,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
             for (String coverUrl : viewModel.farmCoverUrl) {
                 NormetixBannerItemViewModel bannerModel = new NormetixBannerItemViewModel();
                 bannerModel.imageURL = coverUrl;
-                bannerModel.type = 1;
+                bannerModel.type = NormetixBannerItemViewModel.TYPE_NORMAL;
                 bannerList.add(bannerModel);
             }
         }

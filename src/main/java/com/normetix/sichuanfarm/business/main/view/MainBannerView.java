@@ -68,7 +68,7 @@ public abstract class MainBannerView<T> extends BaseCarouselView<T> {
 		@Override
 		protected void initCarouselItem(T item) {
 			// Only type 1 is drawn as an image. Every other type is drawn as a video.
-			if (item.getType() == 1) {
+			if (item.getType() == BaseCarouselItem.TYPE_NORMAL) {
 				String title = item.getTitle();
 				String imgUrl = item.getImgUrl();
 				Drawable imageDrawable = item.getImageDrawable();

@@ -4,6 +4,7 @@ import com.baidu.ocr.ui.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.normetix.sichuanfarm.app.common.adapter.RecyclerViewBaseViewHolder;
 import com.normetix.sichuanfarm.business.main.model.PicVideoItemViewModel;
+import com.yanzhenjie.album.AlbumFile;
 
 public class FarmPicVideoItemAdapter extends BaseQuickAdapter<PicVideoItemViewModel, RecyclerViewBaseViewHolder> {
 
@@ -13,7 +14,7 @@ public class FarmPicVideoItemAdapter extends BaseQuickAdapter<PicVideoItemViewMo
 
     @Override
     protected void convert(RecyclerViewBaseViewHolder viewHolder, PicVideoItemViewModel model) {
-        if(model.type==1){
+        if(model.type==AlbumFile.TYPE_IMAGE){
             viewHolder.setText(com.normetix.sichuanfarm.R.id.btn_text, "已添加图片");
         } else {
             viewHolder.setText(com.normetix.sichuanfarm.R.id.btn_text, "已添加视频");

@@ -19,19 +19,19 @@ public class GoodsItemAdapter extends BaseMultiItemQuickAdapter<GoodsItemViewMod
     public GoodsItemAdapter() {
         // Starts with an empty list; rows are supplied later.
         super(new ArrayList<>());
-        addItemType(1, com.normetix.sichuanfarm.R.layout.item_goods);
-        addItemType(2, com.normetix.sichuanfarm.R.layout.item_add_info);
+        addItemType(GoodsItemViewModel.TYPE_NORMAL, com.normetix.sichuanfarm.R.layout.item_goods);
+        addItemType(GoodsItemViewModel.TYPE_ADD, com.normetix.sichuanfarm.R.layout.item_add_info);
     }
 
     @Override
     protected void convert(RecyclerViewBaseViewHolder viewHolder, GoodsItemViewModel model) {
         switch (model.getItemType()) {
-            case 1:
+            case GoodsItemViewModel.TYPE_NORMAL:
                 viewHolder.setUrlImage(R.id.image, model.imageUrl);
                 viewHolder.setText(com.normetix.sichuanfarm.R.id.farm_title, model.title);
                 viewHolder.setText(com.normetix.sichuanfarm.R.id.farm_price, model.getPriceInUI());
                 break;
-            case 2:
+            case GoodsItemViewModel.TYPE_ADD:
                 viewHolder.addOnClickListener(com.normetix.sichuanfarm.R.id.add_btn);
                 break;
             // Any other type binds nothing.
