@@ -5,6 +5,7 @@ import timber.log.Timber;
 import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.api.ApiConfig;
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
+import com.normetix.sichuanfarm.business.main.model.IFarm;
 import com.normetix.sichuanfarm.business.main.view.MainView;
 import com.normetix.sichuanfarm.business.user.model.PersonalCertifyViewModel;
 import com.normetix.sichuanfarm.farm.remote.FarmRemoteService;
@@ -52,7 +53,7 @@ public class MainPresenter extends BasePresenter<FarmRemoteService, MainView> {
         // The limit is four times the given range, for example 0.5 becomes 2.0. The value is sent
         // with no unit conversion.
         map.put("distanceMax", latitudeRange * 4);
-        map.put("orderBy", "distance asc");
+        map.put("orderBy", IFarm.SORT_DISTANCE);
         interactor.getNearbyFarms(map)
                 .subscribe(list -> handleMapMarkers(list), e -> handleMapError(e));
     }

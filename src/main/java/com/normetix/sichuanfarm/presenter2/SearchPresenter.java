@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.normetix.sichuanfarm.app.presenter.BasePresenter;
 import com.normetix.sichuanfarm.business.main.model.ConstantValueModel;
+import com.normetix.sichuanfarm.business.main.model.IFarm;
 import com.normetix.sichuanfarm.business.main.view.SearchView;
 import com.normetix.sichuanfarm.farm.remote.FarmRemoteService;
 
@@ -46,7 +47,7 @@ public class SearchPresenter extends BasePresenter<FarmRemoteService, SearchView
         if (!TextUtils.isEmpty(productCategory)) {
             map.put("productCategory", productCategory);
         }
-        map.put("orderBy", "distance asc");
+        map.put("orderBy", IFarm.SORT_DISTANCE);
         interactor.getFarmInfoList(map).subscribe(list -> handleSearchResult(list), e -> handleSearchError(e));
 
     }

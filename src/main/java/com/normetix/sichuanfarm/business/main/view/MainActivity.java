@@ -63,7 +63,9 @@ import com.normetix.sichuanfarm.aspect.LoginRequiredAspect;
 import com.normetix.sichuanfarm.app.util.LocationHelper;
 import com.normetix.sichuanfarm.business.main.model.FarmDeclareViewModel;
 import com.normetix.sichuanfarm.business.main.model.FarmItemViewModel;
+import com.normetix.sichuanfarm.business.main.model.IFarm;
 import com.normetix.sichuanfarm.business.main.view.adapter.FarmItemAdapter;
+import com.normetix.sichuanfarm.business.user.model.IShortVideo;
 import com.normetix.sichuanfarm.business.user.model.PersonalCertifyViewModel;
 import com.normetix.sichuanfarm.cloudservice2.CommonRouter;
 import com.normetix.sichuanfarm.presenter2.MainPresenter;
@@ -106,7 +108,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
     /**
      * The default sort is by distance. changeSelectedBtnStatus compares against this exact string.
      */
-    private String orderBy = "distance asc";
+    private String orderBy = IFarm.SORT_DISTANCE;
     private MyLocationListenner myListener = new MyLocationListenner();
 
     @Override
@@ -208,7 +210,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
     private void changeSelectedBtnStatus() {
         // The orderBy string is both the sort key passed to loadNearbyFarms and the source of the
         // button selection state. Only the exact value "distance asc" selects the distance button.
-        boolean isSortByDistance = orderBy.equals("distance asc");
+        boolean isSortByDistance = orderBy.equals(IFarm.SORT_DISTANCE);
         viewBinding.primaryButton.setSelected(isSortByDistance);
         viewBinding.secondaryButton.setSelected(!isSortByDistance);
         viewBinding.primaryButton.setTextColor(getResources().getColor(isSortByDistance ? R.color.colorPrimary : R.color.white));
@@ -261,7 +263,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
             // Without permission, the sort order is left unchanged and permission is requested
             // instead.
             if (hasLocationPermission) {
-                orderBy = "distance asc";
+                orderBy = IFarm.SORT_DISTANCE;
                 changeSelectedBtnStatus();
                 currentPage = 1;
                 loadFarms();
@@ -271,7 +273,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
         });
         viewBinding.secondaryButton.setOnClickListener((View v) -> {
             if (hasLocationPermission) {
-                orderBy = "score desc";
+                orderBy = IFarm.SORT_SCORE;
                 changeSelectedBtnStatus();
                 currentPage = 1;
                 loadFarms();
@@ -551,9 +553,9 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
     @Override
     public void loadUserAuthorizationSuccess(String type, PersonalCertifyViewModel certifyViewModel, boolean isNeedToCerify) {
         if (TextUtils.isEmpty(type)) {
-            viewBinding.titleText.setText(certifyViewModel.certifyStatus.equals("APPROVED") ? "已认证" : "");
+            viewBinding.titleText.setText(certifyViewModel.certifyStatus.equals(IShortVideo.CERTIFY_STATUS_APPROVED) ? "已认证" : "");
         } else if (type.equals("declare")) {
-            if (certifyViewModel.certifyStatus.equals("APPROVED")) {
+            if (certifyViewModel.certifyStatus.equals(IShortVideo.CERTIFY_STATUS_APPROVED)) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("extra_data", new FarmDeclareViewModel());
                 Navigator.navigateWithExtras(this, "farm_declare", map);
@@ -569,10 +571,10 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
     private void userAuthorizationAction(PersonalCertifyViewModel certifyViewModel, boolean isNeedToCerify) {
         // NOT_CERTIFIED and REJECT lead to the certification prompt. Every other status shows the
         // info dialog, titled as approved only for APPROVED.
-        if (certifyViewModel.certifyStatus.equals("NOT_CERTIFIED") || certifyViewModel.certifyStatus.equals("REJECT")) {
+        if (certifyViewModel.certifyStatus.equals(IShortVideo.CERTIFY_STATUS_NOT_CERTIFIED) || certifyViewModel.certifyStatus.equals(IShortVideo.CERTIFY_STATUS_REJECT)) {
             userNoAuthorization(isNeedToCerify);
         } else {
-            String title = certifyViewModel.certifyStatus.equals("APPROVED") ? "已认证信息" : "认证信息审核中";
+            String title = certifyViewModel.certifyStatus.equals(IShortVideo.CERTIFY_STATUS_APPROVED) ? "已认证信息" : "认证信息审核中";
 
             LinearLayout llContent = new LinearLayout(this);
             llContent.setOrientation(LinearLayout.VERTICAL);

@@ -22,6 +22,7 @@ import com.normetix.sichuanfarm.app.common.utils.ValueUtil;
 import com.normetix.sichuanfarm.app.common.view.NormetixItemDecoration;
 import com.normetix.sichuanfarm.binding.AbstractRecyclerBinding;
 import com.normetix.sichuanfarm.business.main.model.FarmItemViewModel;
+import com.normetix.sichuanfarm.business.main.model.IFarm;
 import com.normetix.sichuanfarm.business.main.view.adapter.FarmItemAdapter;
 import com.normetix.sichuanfarm.presenter2.MyFarmListPresenter;
 
@@ -139,7 +140,7 @@ public class MyFarmListActivity extends BaseActivity<AbstractRecyclerBinding> im
 
         // The flag is true only for status "APPROVED" or "DENY". Every other status sends false to
         // the detail page as "extra_status".
-        boolean status = farm.status.equals("APPROVED") || farm.status.equals("DENY");
+        boolean status = farm.status.equals(IFarm.FARM_STATUS_APPROVED) || farm.status.equals(IFarm.FARM_STATUS_DENY);
         extraData.put("extra_status", status);
         Navigator.navigateWithExtras(this, "farm_detail", extraData);
     }

@@ -12,6 +12,7 @@ import com.normetix.sichuanfarm.app.common.utils.UIUtil;
 import com.normetix.sichuanfarm.app.common.utils.ValueUtil;
 import com.normetix.sichuanfarm.business.main.model.FarmDeclareViewModel;
 import com.normetix.sichuanfarm.business.main.model.FarmItemViewModel;
+import com.normetix.sichuanfarm.business.main.model.IFarm;
 
 import java.util.HashMap;
 
@@ -48,7 +49,7 @@ public class FarmItemAdapter extends BaseQuickAdapter<FarmItemViewModel, Recycle
         if(editFunc){
             // status must be non-null here. Only APPROVED or DENY shows the edit button; every
             // other status shows statusDesc instead.
-            if(model.status.equals("APPROVED")||model.status.equals("DENY")){
+            if(model.status.equals(IFarm.FARM_STATUS_APPROVED)||model.status.equals(IFarm.FARM_STATUS_DENY)){
                 viewHolder.setGone(com.normetix.sichuanfarm.R.id.farm_edit_btn, true);
                 viewHolder.setGone(com.normetix.sichuanfarm.R.id.farm_status_icon, false);
                 viewHolder.addOnClickListener(com.normetix.sichuanfarm.R.id.farm_edit_btn);
