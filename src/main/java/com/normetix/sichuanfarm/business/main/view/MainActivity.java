@@ -227,8 +227,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
         }
 
         Jzvd currentJzvd = Jzvd.CURRENT_JZVD;
-        // screen 1: the player is in full screen
-        if (currentJzvd != null && currentJzvd.screen == 1) {
+        if (currentJzvd != null && currentJzvd.screen == Jzvd.SCREEN_FULLSCREEN) {
             Jzvd.backPress();
             return true;
         }
@@ -296,7 +295,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
 
     private void initAdapter() {
         farmItemAdapter = new FarmItemAdapter(false);
-        farmItemAdapter.openLoadAnimation(1);
+        farmItemAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The empty view's refresh button reloads farms, or asks for permission again if it was
         // denied.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_recyclerview_locate_refresh,null);
