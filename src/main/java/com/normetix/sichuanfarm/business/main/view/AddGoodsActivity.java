@@ -130,9 +130,9 @@ public class AddGoodsActivity extends BaseActivity<LoginBinding> implements AddG
      * Only the first picked file is used. An empty result keeps the previously chosen path and
      * preview.
      */
-    private void onImageSelected(ArrayList result) {
+    private void onImageSelected(ArrayList<AlbumFile> result) {
         if (Utility.listHasElement(result)) {
-            localImagePath = ((AlbumFile) result.get(0)).getPath();
+            localImagePath = result.get(0).getPath();
             ImageUtil.showImage(this, viewBinding.eyeIcon, localImagePath);
             viewBinding.hintText.setText("点击更换图片");
         }

@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
 
     private void onFarmItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes the adapter's own data, which receiveData replaces or appends to.
-        FarmItemViewModel itemViewModel = (FarmItemViewModel) farmItemAdapter.getData().get(position);
+        FarmItemViewModel itemViewModel = farmItemAdapter.getData().get(position);
         jumpToFarmDetailPage(itemViewModel);
     }
 

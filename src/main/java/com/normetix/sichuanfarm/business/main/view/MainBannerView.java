@@ -51,8 +51,8 @@ public abstract class MainBannerView<T> extends BaseCarouselView<T> {
 		@Override
 		protected View initCarouselView(ViewGroup parent) {
 			View view = LayoutInflater.from(context).inflate(R.layout.item_main_banner, parent, false);
-			imageView = (ImageView) view.findViewById(R.id.img_normal);
-			textView = (TextView) view.findViewById(R.id.textView);
+			imageView = view.findViewById(R.id.img_normal);
+			textView = view.findViewById(R.id.textView);
 			shadow = view.findViewById(R.id.shadow);
 			cardView = view.findViewById(R.id.cardView);
 			flayoutNormal = view.findViewById(R.id.flayout_normal);

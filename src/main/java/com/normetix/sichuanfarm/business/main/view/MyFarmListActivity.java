@@ -82,7 +82,7 @@ public class MyFarmListActivity extends BaseActivity<AbstractRecyclerBinding> im
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's current data, which holds FarmItemViewModel
                 // items.
-                MyFarmListActivity.this.adapter.addViewChildClickListener(view.getId(), (FarmItemViewModel) MyFarmListActivity.this.adapter.getData().get(position));
+                MyFarmListActivity.this.adapter.addViewChildClickListener(view.getId(), MyFarmListActivity.this.adapter.getData().get(position));
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

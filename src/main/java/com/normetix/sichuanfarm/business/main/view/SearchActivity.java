@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
      * @param view    点击的view
      */
     private void onProductMatchClick(BaseQuickAdapter adapter, View view, int position) {
-        currentSearchProduct = (ConstantValueModel) searchMatchAdapter.getItem(position);
+        currentSearchProduct = searchMatchAdapter.getItem(position);
         // Search only when the adapter returned an item for this position.
         if (currentSearchProduct != null) {
             currentPage = 1;
