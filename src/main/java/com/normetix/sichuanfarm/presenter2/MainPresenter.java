@@ -59,11 +59,11 @@ public class MainPresenter extends BasePresenter<FarmRemoteService, MainView> {
     }
 
     /**
-     * type and isAuthorized are not sent to the server. They are handed back with the result so
+     * type and isNeedToCertify are not sent to the server. They are handed back with the result so
      * the view knows which action asked.
      */
-    public void loadUserAuthorization(final String type, final boolean isAuthorized) {
-        interactor.getCertifyInfo().subscribe(model -> handleAuthorization(type, isAuthorized, model), e -> handleAuthorizationError(e));
+    public void loadUserAuthorization(final String type, final boolean isNeedToCertify) {
+        interactor.getCertifyInfo().subscribe(model -> handleAuthorization(type, isNeedToCertify, model), e -> handleAuthorizationError(e));
     }
 
     private void handleBanners(List list) throws Exception {
@@ -92,8 +92,8 @@ public class MainPresenter extends BasePresenter<FarmRemoteService, MainView> {
         this.view.failed(getContext().getString(R.string.farm_error_loading));
     }
 
-    private void handleAuthorization(String type, boolean isAuthorized, PersonalCertifyViewModel model) throws Exception {
-        view.loadUserAuthorizationSuccess(type, model, isAuthorized);
+    private void handleAuthorization(String type, boolean isNeedToCertify, PersonalCertifyViewModel model) throws Exception {
+        view.loadUserAuthorizationSuccess(type, model, isNeedToCertify);
     }
 
     private void handleAuthorizationError(Throwable e) throws Exception {

@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
      * "authorization" always runs the certification flow.
      */
     @Override
-    public void loadUserAuthorizationSuccess(String type, PersonalCertifyViewModel certifyViewModel, boolean isNeedToCerify) {
+    public void loadUserAuthorizationSuccess(String type, PersonalCertifyViewModel certifyViewModel, boolean isNeedToCertify) {
         if (TextUtils.isEmpty(type)) {
             viewBinding.titleText.setText(certifyViewModel.certifyStatus.equals(IShortVideo.CERTIFY_STATUS_APPROVED) ? "已认证" : "");
         } else if (type.equals("declare")) {
@@ -559,19 +559,19 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
                 map.put("extra_data", new FarmDeclareViewModel());
                 Navigator.navigateWithExtras(this, "farm_declare", map);
             } else {
-                userAuthorizationAction(certifyViewModel, isNeedToCerify);
+                userAuthorizationAction(certifyViewModel, isNeedToCertify);
 
             }
         } else if (type.equals("authorization")) {
-            userAuthorizationAction(certifyViewModel, isNeedToCerify);
+            userAuthorizationAction(certifyViewModel, isNeedToCertify);
         }
     }
 
-    private void userAuthorizationAction(PersonalCertifyViewModel certifyViewModel, boolean isNeedToCerify) {
+    private void userAuthorizationAction(PersonalCertifyViewModel certifyViewModel, boolean isNeedToCertify) {
         // NOT_CERTIFIED and REJECT lead to the certification prompt. Every other status shows the
         // info dialog, titled as approved only for APPROVED.
         if (certifyViewModel.certifyStatus.equals(IShortVideo.CERTIFY_STATUS_NOT_CERTIFIED) || certifyViewModel.certifyStatus.equals(IShortVideo.CERTIFY_STATUS_REJECT)) {
-            userNoAuthorization(isNeedToCerify);
+            userNoAuthorization(isNeedToCertify);
         } else {
             String title = certifyViewModel.certifyStatus.equals(IShortVideo.CERTIFY_STATUS_APPROVED) ? "已认证信息" : "认证信息审核中";
 

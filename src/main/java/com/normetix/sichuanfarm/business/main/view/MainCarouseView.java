@@ -36,7 +36,7 @@ public class MainCarouseView extends BaseCarouselView<NormetixBannerItemViewMode
 	}
 
 	public interface OnCarouselItemClickListener {
-		void call(NormetixBannerItemViewModel calibrateItemViewModel);
+		void call(NormetixBannerItemViewModel item);
 	}
 
 	public class MainCarouseViewAdapter extends MainBannerView.NormalCarouselAdapter<NormetixBannerItemViewModel> {

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface MainView extends BaseDataView<List<FarmItemViewModel>> {
     /**
-     * The access token and certification info arrive together in one callback.
+     * The requesting action's type and the certification info arrive together in one callback.
      */
-    void loadUserAuthorizationSuccess(String accessToken, PersonalCertifyViewModel certityInfo, boolean updateShopInfo);
+    void loadUserAuthorizationSuccess(String type, PersonalCertifyViewModel certifyViewModel, boolean isNeedToCertify);
 
     void failed(String error);
 
-    void loadBannerListSuccess(List<NormetixBannerItemViewModel> carouselItemViewModel);
+    void loadBannerListSuccess(List<NormetixBannerItemViewModel> bannerList);
 
     /**
      * The farms to place as map markers.
