@@ -162,12 +162,12 @@ public class AddGoodsActivity extends BaseActivity<LoginBinding> implements AddG
             }
 
             @Override
-            public void onProgress(PutObjectRequest putObjectRequest, long l, long l1) {
+            public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
 
             }
 
             @Override
-            public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
+            public void onFailure(PutObjectRequest putObjectRequest, ClientException clientException, ServiceException serviceException) {
                 dismissProgressText();
                 showHUD("上传图片失败", -1);
             }

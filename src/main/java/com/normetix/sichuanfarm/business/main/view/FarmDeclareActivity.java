@@ -445,8 +445,8 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
     private void makeVideoThumb() {
         if (!selectedVideoList.get(0).hasUploaded) {
             VideoViewModel videoViewModel = FileUtil.getVideoInfo(selectedVideoList.get(0).videoFile.getPath());
-            String cacheDir = "video_cover_" + selectedVideoList.get(0).videoFile.getAddDate() + ".jpeg";
-            File videoCoverFile = FileUtil.saveBitmap2file(this, videoViewModel.videoCover, cacheDir);
+            String coverFileName = "video_cover_" + selectedVideoList.get(0).videoFile.getAddDate() + ".jpeg";
+            File videoCoverFile = FileUtil.saveBitmap2file(this, videoViewModel.videoCover, coverFileName);
             String videoCoverFilePath = "";
             // If writing the cover fails, this is logged and the cover path stays empty.
             if (videoCoverFile == null) {
@@ -619,12 +619,12 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                 // This turns progress into a 0–1 fraction rounded to two places; 3,400,000 of
                 // 10,000,000 bytes gives 0.34. totalSize must be above zero, since 0/0 gives NaN,
                 // which new BigDecimal rejects with NumberFormatException.
-                BigDecimal bigDecimalsizeStr = new BigDecimal((double) currentSize / (double) totalSize);
-                double y = bigDecimalsizeStr.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                BigDecimal fraction = new BigDecimal((double) currentSize / (double) totalSize);
+                double ratio = fraction.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showPercentDialog(y);
+                        showPercentDialog(ratio);
                     }
                 });
             }

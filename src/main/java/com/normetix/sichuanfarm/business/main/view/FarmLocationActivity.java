@@ -172,7 +172,7 @@ public class FarmLocationActivity extends BaseActivity<MapPageBinding> implement
 
 	// 地理编码
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 
 	}
 
@@ -260,7 +260,7 @@ public class FarmLocationActivity extends BaseActivity<MapPageBinding> implement
 		}
 
 		@Override
-		public void onConnectHotSpotMessage(String s, int i) {
+		public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
 
 		}
 	}
