@@ -194,11 +194,11 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                     AlbumFile mediaFile = new AlbumFile();
                     mediaFile.setPath(viewModel.farmVideoUrl.get(0).videoUrl);
                     mediaFile.setThumbPath(viewModel.farmVideoUrl.get(0).thumb);
-                    PicVideoItemViewModel imageViewModel = new PicVideoItemViewModel();
-                    imageViewModel.hasUploaded = true;
-                    imageViewModel.type = AlbumFile.TYPE_VIDEO;
-                    imageViewModel.videoFile = mediaFile;
-                    selectedVideoList.add(imageViewModel);
+                    PicVideoItemViewModel videoModel = new PicVideoItemViewModel();
+                    videoModel.hasUploaded = true;
+                    videoModel.type = AlbumFile.TYPE_VIDEO;
+                    videoModel.videoFile = mediaFile;
+                    selectedVideoList.add(videoModel);
                 }
                 // This shows only a marker that categories exist, not the categories themselves.
                 viewBinding.priceText.setText(Utility.listHasElement(viewModel.productCategoryList) ? "已选择" : "");
@@ -494,11 +494,11 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
     }
 
     private PicVideoItemViewModel videoToModel(String path, boolean hasUploaded) {
-        PicVideoItemViewModel imageViewModel = new PicVideoItemViewModel();
-        imageViewModel.hasUploaded = hasUploaded;
-        imageViewModel.path = path;
-        imageViewModel.type = AlbumFile.TYPE_VIDEO;
-        return imageViewModel;
+        PicVideoItemViewModel videoModel = new PicVideoItemViewModel();
+        videoModel.hasUploaded = hasUploaded;
+        videoModel.path = path;
+        videoModel.type = AlbumFile.TYPE_VIDEO;
+        return videoModel;
     }
 
     /**

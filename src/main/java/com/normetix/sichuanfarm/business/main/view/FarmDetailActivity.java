@@ -66,7 +66,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
      */
     public FarmItemViewModel viewModel;
     public boolean canEdit;
-    private FarmDetailViewModel mViewModel;
+    private FarmDetailViewModel farmDetail;
     private GoodsItemAdapter goodsItemAdapter;
     /**
      * Pages start at 1. receiveData replaces the list on page 1 and appends on any later page.
@@ -142,15 +142,15 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
      * the loaded detail. Before the detail has loaded, or when it failed, the tap does nothing.
      */
     private void openFarmLocation(View v){
-        if (mViewModel == null) {
+        if (farmDetail == null) {
             return;
         }
         HashMap map = new HashMap<>();
         FarmLocationViewModel model = new FarmLocationViewModel();
         model.canSave = false;
-        model.longitude = mViewModel.longitude;
-        model.latitude = mViewModel.latitude;
-        model.address = mViewModel.address;
+        model.longitude = farmDetail.longitude;
+        model.latitude = farmDetail.latitude;
+        model.address = farmDetail.address;
         map.put("extra_data", model);
         Navigator.navigateWithExtras(this, "farm_location", map);
     }
@@ -158,7 +158,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
     @Override
     public void loadFarmDetailSuccess(FarmDetailViewModel viewModel) {
         dismissProgressText();
-        mViewModel = viewModel;
+        farmDetail = viewModel;
         setTitle(viewModel.farmName);
         viewBinding.titleText.setText(viewModel.farmName);
         viewBinding.extraText1.setText(viewModel.getScoreInUI());

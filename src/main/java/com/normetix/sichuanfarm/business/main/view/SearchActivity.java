@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
     SearchPresenter presenter;
     public LatLng latLng;
     // 匹配用户关键字的产品
-    private List<ConstantValueModel> keyPairList;
+    private List<ConstantValueModel> matchedProducts;
     private SimpleTextItemAdapter searchMatchAdapter;
     private List<ConstantValueModel> productList;
     private FarmProductItemAdapter productItemAdapter;
@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
         initMainAdapter();
         initProductAdapter();
         initSearchMatchAdapter();
-        // keyPair filters productList, which this load fills.
+        // matchProducts filters productList, which this load fills.
         presenter.loadCategories();
     }
 
@@ -304,11 +304,11 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
         // at least one match, the matches show, or all categories when the list is empty. Text
         // with no match hides both lists and offers a name search for it.
         if (searchText != null) {
-            keyPairList = keyPair(searchText);
-            if (Utility.listHasElement(keyPairList) || TextUtils.isEmpty(searchText)) {
-                searchMatchAdapter.setNewData(keyPairList);
-                viewBinding.listTwo.setVisibility(Utility.listHasElement(keyPairList) ? View.VISIBLE : View.GONE);
-                viewBinding.listThree.setVisibility(Utility.listHasElement(keyPairList) ? View.GONE : View.VISIBLE);
+            matchedProducts = matchProducts(searchText);
+            if (Utility.listHasElement(matchedProducts) || TextUtils.isEmpty(searchText)) {
+                searchMatchAdapter.setNewData(matchedProducts);
+                viewBinding.listTwo.setVisibility(Utility.listHasElement(matchedProducts) ? View.VISIBLE : View.GONE);
+                viewBinding.listThree.setVisibility(Utility.listHasElement(matchedProducts) ? View.GONE : View.VISIBLE);
                 clearSearchResult();
                 toggleNoMatchText("");
             } else {
@@ -362,7 +362,7 @@ public class SearchActivity extends BaseActivity<AbstractRecyclerGridBinding> im
     /**
      * 从产品种类列表里，找出包含用户键入关键字的产品
      */
-    private List<ConstantValueModel> keyPair(String searchText) {
+    private List<ConstantValueModel> matchProducts(String searchText) {
         List<ConstantValueModel> searchResultList = new ArrayList<>();
         // Empty text, or text typed before the categories have arrived, returns an empty list
         // without reading productList.
