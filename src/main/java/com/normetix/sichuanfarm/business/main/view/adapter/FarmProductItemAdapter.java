@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.AlignSelf;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.common.adapter.RecyclerViewBaseViewHolder;
 import com.normetix.sichuanfarm.business.main.model.ConstantValueModel;
 
@@ -13,13 +14,13 @@ public class FarmProductItemAdapter extends BaseQuickAdapter<ConstantValueModel,
 
 
     public FarmProductItemAdapter() {
-        super(com.normetix.sichuanfarm.R.layout.item_farm_product_tag);
+        super(R.layout.item_farm_product_tag);
     }
 
     @Override
     protected void convert(RecyclerViewBaseViewHolder viewHolder, ConstantValueModel model) {
-        viewHolder.setText(com.normetix.sichuanfarm.R.id.item_text, model.value);
-        TextView textView = viewHolder.getView(com.normetix.sichuanfarm.R.id.item_text);
+        viewHolder.setText(R.id.item_text, model.value);
+        TextView textView = viewHolder.getView(R.id.item_text);
         ViewGroup.LayoutParams lp = textView.getLayoutParams();
         if (lp instanceof FlexboxLayoutManager.LayoutParams) {
             ((FlexboxLayoutManager.LayoutParams) lp).setFlexGrow(1.0F);

@@ -2,8 +2,8 @@ package com.normetix.sichuanfarm.business.main.view.adapter;
 
 import app.navigation.router.Navigator;
 
-import com.baidu.ocr.ui.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.normetix.sichuanfarm.R;
 import com.normetix.sichuanfarm.app.common.adapter.RecyclerViewBaseViewHolder;
 import com.normetix.sichuanfarm.business.main.model.GoodsItemViewModel;
 
@@ -19,8 +19,8 @@ public class GoodsItemAdapter extends BaseMultiItemQuickAdapter<GoodsItemViewMod
     public GoodsItemAdapter() {
         // Starts with an empty list; rows are supplied later.
         super(new ArrayList<>());
-        addItemType(GoodsItemViewModel.TYPE_NORMAL, com.normetix.sichuanfarm.R.layout.item_goods);
-        addItemType(GoodsItemViewModel.TYPE_ADD, com.normetix.sichuanfarm.R.layout.item_add_info);
+        addItemType(GoodsItemViewModel.TYPE_NORMAL, R.layout.item_goods);
+        addItemType(GoodsItemViewModel.TYPE_ADD, R.layout.item_add_info);
     }
 
     @Override
@@ -28,11 +28,11 @@ public class GoodsItemAdapter extends BaseMultiItemQuickAdapter<GoodsItemViewMod
         switch (model.getItemType()) {
             case GoodsItemViewModel.TYPE_NORMAL:
                 viewHolder.setUrlImage(R.id.image, model.imageUrl);
-                viewHolder.setText(com.normetix.sichuanfarm.R.id.farm_title, model.title);
-                viewHolder.setText(com.normetix.sichuanfarm.R.id.farm_price, model.getPriceInUI());
+                viewHolder.setText(R.id.farm_title, model.title);
+                viewHolder.setText(R.id.farm_price, model.getPriceInUI());
                 break;
             case GoodsItemViewModel.TYPE_ADD:
-                viewHolder.addOnClickListener(com.normetix.sichuanfarm.R.id.add_btn);
+                viewHolder.addOnClickListener(R.id.add_btn);
                 break;
             // Any other type binds nothing.
             default:
@@ -45,7 +45,7 @@ public class GoodsItemAdapter extends BaseMultiItemQuickAdapter<GoodsItemViewMod
      * adapter's context.
      */
     public void addViewChildClickListener(int id, GoodsItemViewModel model) {
-        if(id == com.normetix.sichuanfarm.R.id.add_btn){
+        if(id == R.id.add_btn){
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("extra_data", model.farmId);
             Navigator.navigateWithExtras(mContext, "add_goods",hashMap);
