@@ -84,9 +84,9 @@ public final class DaggerMainComponent implements MainComponent {
 
   private MembersInjector<SearchActivity> searchActivityMembersInjector;
 
-  private Provider<ConstantValuePresenter> provideBottomPickerToolPresenterProvider;
+  private Provider<ConstantValuePresenter> provideConstantValuePresenterProvider;
 
-  private MembersInjector<FarmSelector> bottomPickerToolMembersInjector;
+  private MembersInjector<FarmSelector> farmSelectorMembersInjector;
 
   private DaggerMainComponent(Builder builder) {
     initialize(builder);
@@ -228,13 +228,13 @@ public final class DaggerMainComponent implements MainComponent {
 
     // Not wrapped in DoubleCheck, so each FarmSelector injection gets a new
     // ConstantValuePresenter, while the interactor underneath is still shared.
-    this.provideBottomPickerToolPresenterProvider =
-        MainModule_ProvideBottomPickerToolPresenterFactory.create(
+    this.provideConstantValuePresenterProvider =
+        MainModule_ProvideConstantValuePresenterFactory.create(
             builder.mainModule, provideMainInteractorProvider);
 
-    this.bottomPickerToolMembersInjector =
+    this.farmSelectorMembersInjector =
         FarmSelectorMembersInjector.create(
-            getUserInfoProvider, provideBottomPickerToolPresenterProvider);
+            getUserInfoProvider, provideConstantValuePresenterProvider);
   }
 
   @Override
@@ -268,8 +268,8 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   @Override
-  public void inject(FarmSelector bottomPickerTool) {
-    bottomPickerToolMembersInjector.injectMembers(bottomPickerTool);
+  public void inject(FarmSelector farmSelector) {
+    farmSelectorMembersInjector.injectMembers(farmSelector);
   }
 
   public static final class Builder {

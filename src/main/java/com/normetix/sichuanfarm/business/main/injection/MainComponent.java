@@ -30,5 +30,5 @@ public interface MainComponent {
    * The same component serves FarmSelector, whose presenter is unscoped, unlike the activity
    * presenters.
    */
-  void inject(FarmSelector bottomPickerTool);
+  void inject(FarmSelector farmSelector);
 }

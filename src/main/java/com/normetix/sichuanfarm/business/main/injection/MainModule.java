@@ -115,7 +115,7 @@ public class MainModule {
    * No scope annotation, so a new instance is made per request. It needs only the interactor, not
    * the view, context or user info.
    */
-  ConstantValuePresenter provideBottomPickerToolPresenter(FarmRemoteService mainInteractor) {
+  ConstantValuePresenter provideConstantValuePresenter(FarmRemoteService mainInteractor) {
     return new ConstantValuePresenter(mainInteractor);
   }
 }
