@@ -32,7 +32,7 @@ import com.normetix.sichuanfarm.presenter2.MainPresenter;
 import com.normetix.sichuanfarm.presenter2.MyFarmListPresenter;
 import com.normetix.sichuanfarm.presenter2.SearchPresenter;
 import com.normetix.sichuanfarm.selector.FarmSelector;
-import com.normetix.sichuanfarm.selector.FarmSelectorMembersInjector;
+import com.normetix.sichuanfarm.selector.FarmSelector_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -233,7 +233,7 @@ public final class DaggerMainComponent implements MainComponent {
             builder.mainModule, provideMainInteractorProvider);
 
     this.farmSelectorMembersInjector =
-        FarmSelectorMembersInjector.create(
+        FarmSelector_MembersInjector.create(
             getUserInfoProvider, provideConstantValuePresenterProvider);
   }
 

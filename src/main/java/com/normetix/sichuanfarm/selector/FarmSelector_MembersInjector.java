@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Fills FarmSelector's two injected fields from providers.
  */
-public final class FarmSelectorMembersInjector implements MembersInjector<FarmSelector> {
+public final class FarmSelector_MembersInjector implements MembersInjector<FarmSelector> {
   private final Provider<UserInfoModel> userInfoProvider;
 
   private final Provider<ConstantValuePresenter> presenterProvider;
 
-  public FarmSelectorMembersInjector(Provider<UserInfoModel> userInfoProvider,
+  public FarmSelector_MembersInjector(Provider<UserInfoModel> userInfoProvider,
       Provider<ConstantValuePresenter> presenterProvider) {
     this.userInfoProvider = userInfoProvider;
     this.presenterProvider = presenterProvider;
@@ -23,7 +23,7 @@ public final class FarmSelectorMembersInjector implements MembersInjector<FarmSe
 
   public static MembersInjector<FarmSelector> create(Provider<UserInfoModel> userInfoProvider,
       Provider<ConstantValuePresenter> presenterProvider) {
-    return new FarmSelectorMembersInjector(userInfoProvider, presenterProvider);
+    return new FarmSelector_MembersInjector(userInfoProvider, presenterProvider);
   }
 
   /**
