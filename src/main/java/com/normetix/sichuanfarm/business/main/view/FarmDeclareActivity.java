@@ -391,7 +391,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
                         .multipleChoice()
                         .camera(true)
                         .columnCount(3)
-                        .selectCount(FarmDeclareActivity.this.IMAGE_MAX_SIZE - checkedImageList.size())
+                        .selectCount(IMAGE_MAX_SIZE - checkedImageList.size())
                         .widget(UIUtil.getNormalAlbumWidget(FarmDeclareActivity.this))
                         .onResult(result -> addPickedImages(result)).start();
             }

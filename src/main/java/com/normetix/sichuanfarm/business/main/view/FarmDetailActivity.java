@@ -279,8 +279,8 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
     public void onBackPressed() {
         // If a Jzvd player is fullscreen, back first leaves fullscreen. Otherwise back behaves
         // normally.
-        if (cn.jzvd.Jzvd.CURRENT_JZVD != null && cn.jzvd.Jzvd.CURRENT_JZVD.screen == cn.jzvd.Jzvd.SCREEN_FULLSCREEN) {
-            cn.jzvd.Jzvd.backPress();
+        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen == Jzvd.SCREEN_FULLSCREEN) {
+            Jzvd.backPress();
         } else {
             super.onBackPressed();
         }
@@ -290,7 +290,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
     public void onPause() {
         super.onPause();
         // Pauses Jzvd playback whenever the screen leaves the foreground.
-        cn.jzvd.Jzvd.goOnPlayOnPause();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override

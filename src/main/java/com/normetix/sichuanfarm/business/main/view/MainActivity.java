@@ -403,7 +403,6 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
     };
 
     private FarmItemViewModel findClickMarker(double latitude, double longitude) {
-        FarmItemViewModel farmItemViewModel = null;
         if (Utility.listHasElement(currentMapMarkers)) {
             for (FarmItemViewModel model : currentMapMarkers) {
                 // Coordinates are compared with exact double equality, so a marker matches only if
@@ -414,7 +413,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding> implements M
                 }
             }
         }
-        return farmItemViewModel;
+        return null;
     }
 
     private void showMarkerDetail(FarmItemViewModel farmItemViewModel) {
