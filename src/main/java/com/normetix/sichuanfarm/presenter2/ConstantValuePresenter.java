@@ -23,28 +23,28 @@ public class ConstantValuePresenter  {
      * Both loaders mark the returned list in place and pass that same list on. On error the
      * callback gets the throwable's localized message, which may be null.
      */
-    public void loadSelectedItems(final ConstantValueCallback callback, final List<ConstantValueModel> selectedStatus) {
-        service.getProductCategories().subscribe(models -> deliverSelected(callback, selectedStatus, models), e -> {
+    public void loadProductCategories(final ConstantValueCallback callback, final List<ConstantValueModel> selectedStatus) {
+        service.getProductCategories().subscribe(models -> deliverProductCategories(callback, selectedStatus, models), e -> {
             Timber.e(e);
             callback.onError(e.getLocalizedMessage());
         });
     }
 
-    public void loadAvailableItems(final List<ConstantValueModel> selectedStatus, final ConstantValueCallback callback) {
-        service.getIndustryTypes().subscribe(models -> deliverAvailable(callback, selectedStatus, models), e -> {
+    public void loadIndustryTypes(final List<ConstantValueModel> selectedStatus, final ConstantValueCallback callback) {
+        service.getIndustryTypes().subscribe(models -> deliverIndustryTypes(callback, selectedStatus, models), e -> {
             Timber.e(e);
             callback.onError(e.getLocalizedMessage());
         });
     }
 
-    private void deliverSelected(ConstantValueCallback callback, List<ConstantValueModel> selectedStatus, List<ConstantValueModel> models) throws Exception {
+    private void deliverProductCategories(ConstantValueCallback callback, List<ConstantValueModel> selectedStatus, List<ConstantValueModel> models) throws Exception {
         markSelected(selectedStatus, models);
-        callback.onSelectedLoaded(models);
+        callback.onProductCategoriesLoaded(models);
     }
 
-    private void deliverAvailable(ConstantValueCallback callback, List<ConstantValueModel> selectedStatus, List<ConstantValueModel> models) throws Exception {
+    private void deliverIndustryTypes(ConstantValueCallback callback, List<ConstantValueModel> selectedStatus, List<ConstantValueModel> models) throws Exception {
         markSelected(selectedStatus, models);
-        callback.onAvailableLoaded(models);
+        callback.onIndustryTypesLoaded(models);
     }
 
     /**

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface ConstantValueCallback {
 
-    void onAvailableLoaded(List<ConstantValueModel> available);
+    void onIndustryTypesLoaded(List<ConstantValueModel> industryTypes);
 
-    void onSelectedLoaded(List<ConstantValueModel> selected);
+    void onProductCategoriesLoaded(List<ConstantValueModel> categories);
 
     void onError(String msg);
 }

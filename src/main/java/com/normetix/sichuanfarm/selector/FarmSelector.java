@@ -61,7 +61,7 @@ public class FarmSelector {
                 .inject(this);
     }
 
-    public void showSelector(Activity context, final List<ConstantValueModel> selected, final OnSelectListener listener) {
+    public void showIndustryTypeSelector(Activity context, final List<ConstantValueModel> selected, final OnSelectListener listener) {
         // Any open dialog is dismissed before the field is replaced, because after that this class
         // holds no reference to it.
         if (selectorDialog != null && selectorDialog.isShowing()) {
@@ -75,17 +75,17 @@ public class FarmSelector {
                 // The Selector is built with one tab, so only tab 0 requests data.
                 if (tab == 0) {
                     dataReceiver = receiver;
-                    constantValuePresenter.loadAvailableItems(selected, new ConstantValueCallback() {
+                    constantValuePresenter.loadIndustryTypes(selected, new ConstantValueCallback() {
                         @Override
-                        public void onSelectedLoaded(List<ConstantValueModel> selected) {
+                        public void onProductCategoriesLoaded(List<ConstantValueModel> categories) {
                         }
 
                         @Override
-                        public void onAvailableLoaded(List<ConstantValueModel> available) {
+                        public void onIndustryTypesLoaded(List<ConstantValueModel> industryTypes) {
                             // The receiver is checked for null before the loaded list is sent to
                             // it.
                             if (receiver != null) {
-                                receiver.send(toSelectables(available));
+                                receiver.send(toSelectables(industryTypes));
                             }
                         }
 
@@ -112,12 +112,12 @@ public class FarmSelector {
         selectorDialog.show();
     }
 
-    public void showIndustrySelector(Activity context, final List<ConstantValueModel> selected, final OnSelectListener listener) {
+    public void showProductCategorySelector(Activity context, final List<ConstantValueModel> selected, final OnSelectListener listener) {
         if (selectorDialog != null && selectorDialog.isShowing()) {
             selectorDialog.dismiss();
         }
-        // Same flow as showSelector, but both dialog and selector take the extra true argument,
-        // and data comes through loadSelectedItems.
+        // Same flow as showIndustryTypeSelector, but both dialog and selector take the extra true
+        // argument, and data comes through loadProductCategories.
         selectorDialog = new SelectorDialog(context, true);
         Selector selector = new Selector(context, 1, "产业类型", true);
         selector.setDataProvider(new DataProvider() {
@@ -125,16 +125,16 @@ public class FarmSelector {
             public void provideData(int tab, int id, DataReceiver receiver) {
                 if (tab == 0) {
                     dataReceiver = receiver;
-                    constantValuePresenter.loadSelectedItems(new ConstantValueCallback() {
+                    constantValuePresenter.loadProductCategories(new ConstantValueCallback() {
                         @Override
-                        public void onSelectedLoaded(List<ConstantValueModel> models) {
+                        public void onProductCategoriesLoaded(List<ConstantValueModel> models) {
                             if (receiver != null) {
                                 receiver.send(toSelectables(models));
                             }
                         }
 
                         @Override
-                        public void onAvailableLoaded(List<ConstantValueModel> available) {
+                        public void onIndustryTypesLoaded(List<ConstantValueModel> industryTypes) {
                         }
 
                         @Override

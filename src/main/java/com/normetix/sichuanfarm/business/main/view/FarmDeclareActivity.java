@@ -339,7 +339,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
         // The current type is passed as the preselected entry.
         selectType.status = viewModel.industryType;
         typeList.add(selectType);
-        FarmSelector.getInstance().showSelector(this, typeList, new OnSelectListener() {
+        FarmSelector.getInstance().showIndustryTypeSelector(this, typeList, new OnSelectListener() {
             @Override
             public void onSelect(List<ISelectAble> selectedList) {
                 // The selector must return at least one item, because only the first is read.
@@ -364,7 +364,7 @@ public class FarmDeclareActivity extends BaseActivity<DetailPageBinding> impleme
             selectProductCategory.status = productCategory;
             productTypeList.add(selectProductCategory);
         }
-        FarmSelector.getInstance().showIndustrySelector(this, productTypeList, new OnSelectListener() {
+        FarmSelector.getInstance().showProductCategorySelector(this, productTypeList, new OnSelectListener() {
             @Override
             public void onSelect(List<ISelectAble> selectedList) {
                 viewBinding.priceText.setText("已选择");
