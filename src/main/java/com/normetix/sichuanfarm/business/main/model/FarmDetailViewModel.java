@@ -75,7 +75,7 @@ public class FarmDetailViewModel {
     /**
      * For example, scorePeople 12 gives "来自12人评分".
      */
-    public String getScoureCountInUI() {
+    public String getScoreCountInUI() {
         return "来自" + scorePeople + "人评分";
     }
 

@@ -162,7 +162,7 @@ public class FarmDetailActivity extends BaseActivity<HomePageBinding> implements
         setTitle(viewModel.farmName);
         viewBinding.titleText.setText(viewModel.farmName);
         viewBinding.extraText1.setText(viewModel.getScoreInUI());
-        viewBinding.extraText2.setText(viewModel.getScoureCountInUI());
+        viewBinding.extraText2.setText(viewModel.getScoreCountInUI());
         viewBinding.countText.setText(viewModel.getLocationInUI());
         viewBinding.passwordRowText.setText(viewModel.getContactInUI());
         viewBinding.priceText.setText(viewModel.introduction);
