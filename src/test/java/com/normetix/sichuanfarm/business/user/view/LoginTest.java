@@ -32,25 +32,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.navigation.router.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestCase {
+    /**
+     * The SMS login screen that requestCode opened last.
+     */
+    private static ActivityController<LoginWithAuthCodeActivity> loginScreen;
 
     /**
      * Asks for a code from the SMS login screen; the code screen the app opens.
      */
-    private static InputCodeActivity requestCode(MainActivity home, String phone) {
+    private static ActivityController<InputCodeActivity> requestCode(MainActivity home, String phone) {
         Navigator.navigate(home, "login_with_auth_code");
         Intent intent = shadowOf(home).getNextStartedActivity();
-        LoginWithAuthCodeActivity login = Robolectric.buildActivity(LoginWithAuthCodeActivity.class, intent).setup().get();
+        loginScreen = Robolectric.buildActivity(LoginWithAuthCodeActivity.class, intent).setup();
+        LoginWithAuthCodeActivity login = loginScreen.get();
         AbstractButtonEditTextBinding binding = binding(login);
         binding.editText.setText(phone);
         binding.button.performClick();
         Intent codeScreen = shadowOf(login).getNextStartedActivity();
-        return codeScreen == null ? null : Robolectric.buildActivity(InputCodeActivity.class, codeScreen).setup().get();
+        return codeScreen == null ? null : Robolectric.buildActivity(InputCodeActivity.class, codeScreen).setup();
     }
 
     private static void enterCode(InputCodeActivity codeScreen, String code) {
@@ -71,7 +77,7 @@ public class LoginTest extends AppTestCase {
     public void theIssuedCodeLogsInAndTheHomeDrawerUnlocks() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AbstractMainBinding homeBinding = binding(home);
-        InputCodeActivity codeScreen = requestCode(home, "13800138000");
+        InputCodeActivity codeScreen = requestCode(home, "13800138000").get();
         assertEquals("13800138000", codeScreen.phone);
         waitFor(() -> start().lastAuthCode("13800138000") != null);
 
@@ -83,15 +89,28 @@ public class LoginTest extends AppTestCase {
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, homeBinding.drawerLayout.getDrawerLockMode(Gravity.START));
         assertEquals(user.getUserId(), UserInfoManager.getUserInfoFromCache(RuntimeEnvironment.getApplication()).getUserId());
         assertTrue(codeScreen.isFinishing());
-        waitFor(() -> shownHuds().contains("登录成功"));
-        waitFor(() -> shownHuds().contains("+5"));
+    }
+
+    @Test
+    public void eachLoginShowsItsOwnHudsOnceTheCodeScreenHasClosed() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String phone : new String[]{"13800138002", "13800138003"}) {
+            ActivityController<InputCodeActivity> codeScreen = requestCode(home, phone);
+            waitFor(() -> start().lastAuthCode(phone) != null);
+            enterCode(codeScreen.get(), start().lastAuthCode(phone));
+            waitFor(() -> shownHuds().contains("登录成功"));
+            // Android destroys the two screens that the login closed, the HUD on the code screen.
+            codeScreen.pause().stop().destroy();
+            loginScreen.pause().stop().destroy();
+            waitFor(() -> shownHuds().contains("完成登录打卡"));
+        }
     }
 
     @Test
     public void aWrongCodeShowsTheMessageTheGatewayCodeMapsTo() {
         waitFor(() -> "验证码错误".equals(ServiceMessageManager.getInstance().getMessage(1001)));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        InputCodeActivity codeScreen = requestCode(home, "13800138001");
+        InputCodeActivity codeScreen = requestCode(home, "13800138001").get();
         waitFor(() -> start().lastAuthCode("13800138001") != null);
         String wrong = start().lastAuthCode("13800138001").equals("000000") ? "111111" : "000000";
         enterCode(codeScreen, wrong);

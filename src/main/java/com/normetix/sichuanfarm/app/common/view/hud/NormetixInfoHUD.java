@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
@@ -94,6 +95,23 @@ public class NormetixInfoHUD {
         }
     };
 
+    /**
+     * A screen that closes under the HUD never ends its animations, so the HUD is dismissed with
+     * the screen, and its broadcast still lets HudManagementTool show the next entry.
+     */
+    private View.OnAttachStateChangeListener screenClosedListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            if (isShowing) {
+                dismissImmediately();
+            }
+        }
+    };
+
     public NormetixInfoHUD(Context context) {
         this(context, null);
     }
@@ -153,6 +171,7 @@ public class NormetixInfoHUD {
     private void onAttached() {
         this.isShowing = true;
         decorView.addView(rootView);
+        decorView.addOnAttachStateChangeListener(screenClosedListener);
         // Detaches the view from any earlier parent, since addView throws if it already has one.
         if (this.sharedView.getParent() != null) {
             ((ViewGroup) this.sharedView.getParent()).removeView(this.sharedView);
@@ -199,6 +218,7 @@ public class NormetixInfoHUD {
             public void run() {
                 rootView.removeView(sharedView);
                 decorView.removeView(rootView);
+                decorView.removeOnAttachStateChangeListener(screenClosedListener);
                 isShowing = false;
                 isDismissing = false;
                 if (NormetixInfoHUD.this.onDismissListener != null) {
